@@ -1,0 +1,300 @@
+package ad.feed.feedad;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ahgd.mi.R;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdImage;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.mediation.base.slot.AdInfo;
+import ads.mediation.base.AdSlot;
+import ads.mediation.base.AppContextProvider;
+import ad.video.view.NativeAdView;
+import ad.video.view.VideoAdView;
+import ad.mediation.base.view.VideoHolder;
+import app.cache.stats.ActivityHolder;
+import app.assets.crypto.AdQuotaFactory;
+import app.assets.crypto.IntPair;
+import ad.mediation.common.util.helper.Logger2;
+import ad.mediation.common.util.view.ViewHelper;
+import ad.text.codec.strings.decode.StringDecoder;
+import ad.text.codec.strings.decode.StringDecoder2;
+
+public class FeedAdLoader {
+    public int currentAdId;
+    public SparseArray<NativeAdView> nativeAds;
+    public SparseArray<Integer> pendingIds;
+    public int quota;
+    public SparseArray<FrameLayout> layouts = new SparseArray<>();
+
+    public FeedAdLoader() {
+        this.pendingIds = new SparseArray<>();
+        this.nativeAds = new SparseArray<>();
+        this.currentAdId = -2;
+    }
+
+    public boolean initQuota(String... pids) {
+        IntPair iq = AdQuotaFactory.create(ActivityHolder.getInstance().getApplication());
+        this.quota = iq.getFirst();
+        int max = iq.getSecond();
+        int i = this.quota;
+        if (i > max) {
+            this.quota = max;
+        } else {
+            this.quota = i;
+        }
+        if (this.quota > max) {
+            int i2 = (max * 9) / 10;
+        } else {
+            int i3 = (this.quota * 9) / 10;
+        }
+        return true;
+    }
+
+    public void loadAd(final AdSlot adSlot) {
+        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
+        if (activity == null) {
+            Logger2.logMessage(StringDecoder.decode(new byte[0], 11), StringDecoder2.decode(new byte[0], 156));
+            adSlot.reportError(StringDecoder2.decode(new byte[0], 136), StringDecoder2.decode(new byte[0], 92), "", "");
+            return;
+        }
+        MMAdFeed mmAdFeed = new MMAdFeed(activity, adSlot.getPlacementId());
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.adCount = 1;
+        adConfig.setFeedActivity(activity);
+        mmAdFeed.load(adConfig, new MMAdFeed.FeedAdListener() {
+            @Override // com.xiaomi.ad.mediation.feedad.MMAdFeed.FeedAdListener
+            public void onFeedAdLoadError(MMAdError mmAdError) {
+                String tag = StringDecoder.decode(new byte[0], 7);
+                String logMessage = tag + mmAdError.errorCode + StringDecoder.decode(new byte[0], 241) + mmAdError.externalErrorCode + StringDecoder2.decode(new byte[0], 142) + mmAdError.errorMessage;
+                Logger2.logMessage(StringDecoder.decode(new byte[0], 70), logMessage);
+                adSlot.reportLoadError(StringDecoder2.decode(new byte[0], 208), "", mmAdError.errorCode + StringDecoder.decode(new byte[0], 253) + mmAdError.externalErrorCode, StringDecoder.decode(new byte[0], 165) + mmAdError.errorMessage);
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMAdFeed.FeedAdListener
+            public void onFeedAdLoaded(List<MMFeedAd> list) {
+                adSlot.onLoaded();
+                if (list == null || list.size() <= 0 || list.get(0) == null) {
+                    Logger2.logEvent(StringDecoder.decode(new byte[0], 26), StringDecoder2.decode(new byte[0], 6));
+                    adSlot.reportNoFill("", StringDecoder2.decode(new byte[0], 126));
+                    return;
+                }
+                MMFeedAd mmFeedAd = list.get(0);
+                final NativeAdView nativeAd = new NativeAdView(ActivityHolder.getInstance().getApplication(), adSlot);
+                nativeAd.setFeedAd(mmFeedAd);
+                if (mmFeedAd.getAdLogo() != null) {
+                    nativeAd.setAdLogo(mmFeedAd.getAdLogo());
+                } else {
+                    nativeAd.setAdLogo(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.mi_adlogo)).getBitmap());
+                }
+                String ctaText = mmFeedAd.getCTAText();
+                String msg = StringDecoder2.decode(new byte[0], 39) + ctaText + StringDecoder.decode(new byte[0], 196) + mmFeedAd.getBrand();
+                Logger2.logEvent(StringDecoder.decode(new byte[0], 157), msg);
+                nativeAd.setCtaText(mmFeedAd.getCTAText());
+                nativeAd.setTitle(mmFeedAd.getTitle());
+                nativeAd.setDescription(mmFeedAd.getDescription());
+                if (TextUtils.isEmpty(nativeAd.getTitle())) {
+                    nativeAd.setDescription(mmFeedAd.getTitle());
+                }
+                nativeAd.setIconUrl(mmFeedAd.getIcon().getUrl());
+                nativeAd.setAdTag(StringDecoder.decode(new byte[0], 225));
+                List<String> imageUrls = new ArrayList<>();
+                for (MMAdImage image : mmFeedAd.getImageList()) {
+                    imageUrls.add(image.getUrl());
+                }
+                nativeAd.setImageUrls(imageUrls);
+                adSlot.setLayoutCallback(new AdSlot.LayoutCallback() {
+                    @Override // ads.mediation.base.AdSlot.LayoutCallback
+                    public void onLayout() {
+                        FeedAdLoader.this.releaseAd(adSlot);
+                    }
+                });
+                nativeAd.setBindCallback(new VideoAdView.AdLayoutCallback() {
+                    @Override // ad.video.view.VideoAdView.AdLayoutCallback
+                    public void onBind(VideoHolder holder, List<View> list2, FrameLayout.LayoutParams lp) {
+                        if (FeedAdLoader.this.currentAdId != adSlot.getId()) {
+                            FeedAdLoader.this.currentAdId = adSlot.getId();
+                            FeedAdLoader.this.registerNativeView(activity, adSlot, nativeAd, (ViewGroup) holder.getContainer(), list2, lp);
+                        }
+                    }
+                });
+                nativeAd.setLayoutCallback(new VideoAdView.LayoutCallback() {
+                    @Override // ad.video.view.VideoAdView.LayoutCallback
+                    public void onLayout(ViewGroup group, List<View> list2, FrameLayout.LayoutParams lp) {
+                        if (FeedAdLoader.this.currentAdId != adSlot.getId()) {
+                            FeedAdLoader.this.currentAdId = adSlot.getId();
+                            FeedAdLoader.this.registerNativeView(activity, adSlot, nativeAd, group, list2, lp);
+                        }
+                    }
+                });
+                View videoView = mmFeedAd.getVideoView(activity);
+                if (videoView != null) {
+                    nativeAd.setVideoView(videoView);
+                } else {
+                    boolean noMaterial = (nativeAd.getVideoView() != null || nativeAd.getImageUrls().size() != 0 || !TextUtils.isEmpty(nativeAd.getDescription())) ? false : true;
+                    if (noMaterial) {
+                        String tag2 = StringDecoder.decode(new byte[0], 4);
+                        Logger2.logEvent(tag2, StringDecoder2.decode(new byte[0], 75));
+                        adSlot.reportLoadError(StringDecoder.decode(new byte[0], 28), StringDecoder.decode(new byte[0], 101), StringDecoder.decode(new byte[0], 229), StringDecoder.decode(new byte[0], 136));
+                        return;
+                    }
+                }
+                FeedAdLoader.this.nativeAds.put(adSlot.getId(), nativeAd);
+                adSlot.setNativeAd(nativeAd);
+            }
+        });
+    }
+
+    public final void registerNativeView(final Activity activity, final AdSlot adSlot, final NativeAdView nativeAd, ViewGroup adView, List<View> imageViews, FrameLayout.LayoutParams lp) {
+        String str = StringDecoder2.decode(new byte[0], 181);
+        Logger2.logMessage(str, StringDecoder.decode(new byte[0], 202));
+        List<View> clickView = new ArrayList<>();
+        clickView.add(adView);
+        MMFeedAd mmFeedAd = (MMFeedAd) nativeAd.getFeedAd();
+        mmFeedAd.registerView(activity, adView, adView, clickView, imageViews, lp, new MMFeedAd.FeedAdInteractionListener() {
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdInteractionListener
+            public void onAdClicked(MMFeedAd mmFeedAd2) {
+                adSlot.onClick();
+                Logger2.logEvent(StringDecoder.decode(new byte[0], 149), StringDecoder2.decode(new byte[0], 61));
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdInteractionListener
+            public void onAdError(MMFeedAd mmFeedAd2, MMAdError mmAdError) {
+                String msg = StringDecoder2.decode(new byte[0], 185) + mmAdError.errorCode + StringDecoder2.decode(new byte[0], 93) + mmAdError.externalErrorCode + StringDecoder2.decode(new byte[0], 212) + mmAdError.errorMessage;
+                Logger2.logEvent(StringDecoder.decode(new byte[0], 177), msg);
+                adSlot.reportError(StringDecoder2.decode(new byte[0], 192), "", String.valueOf(mmAdError.errorCode), StringDecoder2.decode(new byte[0], 52) + mmAdError.externalErrorCode + StringDecoder2.decode(new byte[0], 50) + mmAdError.errorMessage);
+                AppContextProvider.getInstance().release(adSlot.getCacheKey());
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdInteractionListener
+            public void onAdShown(MMFeedAd mmFeedAd2) {
+                adSlot.onShown();
+                Logger2.logEvent(StringDecoder.decode(new byte[0], 244), StringDecoder.decode(new byte[0], 41));
+            }
+        }, new MMFeedAd.FeedAdVideoListener() {
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
+            public void onVideoStart() {
+                if (nativeAd.getVideoCallback() != null) {
+                    nativeAd.getVideoCallback().onVideoAdStartPlay();
+                }
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
+            public void onVideoPause() {
+                if (nativeAd.getVideoCallback() != null) {
+                    nativeAd.getVideoCallback().onVideoAdPaused();
+                }
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
+            public void onVideoResume() {
+                if (nativeAd.getVideoCallback() != null) {
+                    nativeAd.getVideoCallback().onVideoAdContinuePlay();
+                }
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
+            public void onVideoCompleted() {
+                if (nativeAd.getVideoCallback() != null) {
+                    nativeAd.getVideoCallback().onVideoAdComplete();
+                }
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
+            public void onVideoError(MMAdError error) {
+                if (nativeAd.getVideoCallback() != null) {
+                    nativeAd.getVideoCallback().onVideoError(error.errorCode, StringDecoder2.decode(new byte[0], 87) + error.errorMessage);
+                }
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
+            public void onProgressUpdate(long position, long totalTime) {
+            }
+
+            @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
+            public void onVideoLoaded(int duration) {
+                if (nativeAd.getVideoCallback() != null) {
+                    nativeAd.getVideoCallback().onVideoLoad();
+                }
+            }
+        });
+    }
+
+    public void onAdDestroyed(AdSlot adSlot) {
+        releaseAd(adSlot);
+    }
+
+    public void onAdRequested(AdSlot adSlot) {
+        loadAd(adSlot);
+    }
+
+    public void releaseAd(AdSlot adSlot) {
+        Logger2.logEvent(StringDecoder.decode(new byte[0], 137), StringDecoder2.decode(new byte[0], 81));
+        NativeAdView nativeAdView = null;
+        if (adSlot != null) {
+            nativeAdView = this.nativeAds.get(adSlot.getId());
+        }
+        if (nativeAdView != null) {
+            MMFeedAd mmFeedAd = (MMFeedAd) nativeAdView.getFeedAd();
+            if (mmFeedAd != null) {
+                mmFeedAd.destroy();
+            }
+            if (adSlot != null) {
+                this.nativeAds.remove(adSlot.getId());
+            }
+        }
+    }
+
+    public void onAdAction(AdSlot adSlot) {
+        String action = adSlot.getAction();
+        char c = 65535;
+        int hashCode = action.hashCode();
+        if (hashCode != -2143881299) {
+            if (hashCode != -1733298371) {
+                if (hashCode != -1643404568) {
+                    if (hashCode == 108417 && action.equals(StringDecoder.decode(new byte[0], 36))) {
+                        c = 3;
+                    }
+                } else if (action.equals(StringDecoder2.decode(new byte[0], 10))) {
+                    c = 2;
+                }
+            } else if (action.equals(StringDecoder.decode(new byte[0], 253))) {
+                c = 1;
+            }
+        } else if (action.equals(StringDecoder2.decode(new byte[0], 65))) {
+            c = 0;
+        }
+        if (c == 0 || c == 1 || c == 2 || c == 3) {
+            loadAd(adSlot);
+        }
+    }
+
+    public void onAdCreated(AdSlot adSlot, AdInfo adInfo) {
+    }
+
+    public void removeAdView(AdSlot adSlot) {
+        try {
+            int id = adSlot.getId();
+            this.pendingIds.remove(id);
+            this.nativeAds.remove(id);
+            FrameLayout adLayout = this.layouts.get(id);
+            if (adLayout != null && adLayout.getParent() != null) {
+                ViewHelper.removeView(adLayout);
+                this.layouts.remove(id);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package ad.sdk.ads.view.nativead;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ahgd.mi.R;
+import com.widget.AspectRatioFrameLayout;
+
+import ad.core.res.text.codec.StringCipher;
+import ad.core.res.text.codec.StringDecoder;
+import ads.mediation.base.AdHost;
+import ads.mediation.base.AdSlot;
+import ad.sdk.ads.view.NativeAdBinder;
+import ad.video.view.NativeAdView;
+import ad.video.view.VideoAdView;
+import ad.banner.view.AdInfo;
+import app.core.util.asset.DensityUtil;
+import app.glide.cache.ImageLoader;
+import ad.sdk.util.common.log.Logger2;
+
+public class AdPlugin extends AdInfo {
+
+    class BlockClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+        }
+
+        BlockClickListener() {
+        }
+    }
+
+    class CloseClickListener implements View.OnClickListener {
+        CloseClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            AdPlugin.this.destroy();
+        }
+    }
+
+    class DownloadStateListener implements VideoAdView.Listener {
+        DownloadStateListener() {
+        }
+    }
+
+    public static int BASE_HEIGHT = 100;
+    public RelativeLayout rootLayout;
+    public LinearLayout buttonLayout;
+    public AspectRatioFrameLayout mediaView;
+    public Bitmap cachedBitmap;
+    public TextView ctaTextView;
+    public ViewGroup contentLayout;
+
+    static {
+        // The decoded value is discarded.
+        StringDecoder.decode(new byte[]{}, 96);
+    }
+
+    public AdPlugin(Context context, NativeAdView ad) {
+        super(context, ad);
+    }
+
+    @Override
+    public String getAdType()  {
+        return StringDecoder.decode(new byte[]{}, 90);
+    }
+
+    @Override
+    public void destroy()  {
+        super.destroy();
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            cachedBitmap.recycle();
+            cachedBitmap = null;
+        }
+    }
+
+    @Override
+    public boolean isReady()  {
+        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-1, DensityUtil.Converter.dpToPx(getContext(), BASE_HEIGHT));
+        setLayoutParams(lp);
+        return true;
+    }
+
+    @Override
+    public void initViews()  {
+        contentLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.u5g, null);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
+        containerParams.gravity = 80;
+        addView(contentLayout, containerParams);
+        rootLayout = (RelativeLayout) findViewById(R.id.ro8);
+        ctaTextView = (TextView) findViewById(R.id.m2p);
+        TextView titleTextView = (TextView) findViewById(R.id.title_text);
+        TextView descTextView = (TextView) findViewById(R.id.x44);
+        mediaView = (AspectRatioFrameLayout) findViewById(R.id.ezm);
+        ImageView closeButton = (ImageView) findViewById(R.id.jw7);
+        buttonLayout = new LinearLayout(getContext());
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setId(R.id.xwy);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+        buttonParams.addRule(11);
+        buttonParams.addRule(12);
+        rootLayout.addView(buttonLayout, buttonParams);
+        NativeAdBinder.Builder ad = new NativeAdBinder.Builder(contentLayout);
+        ad.setCtaId(R.id.m2p);
+        ad.setMediaId(R.id.ezm);
+        ad.setButtonId(R.id.xwy);
+        ad.setTitleId(R.id.title_text);
+        ad.setDescId(R.id.x44);
+        adInfo = ad;
+        ViewGroup.LayoutParams lp = this.mediaView.getLayoutParams();
+        lp.width = ((16 * DensityUtil.Converter.dpToPx(getContext(), BASE_HEIGHT)) / 9);
+        this.mediaView.setLayoutParams(lp);
+        childViews.add(rootLayout);
+        childViews.add(mediaView);
+        childViews.add(ctaTextView);
+        childViews.add(titleTextView);
+        String description = !TextUtils.isEmpty(nativeAd.getDescription()) ? this.nativeAd.getDescription() : "";
+        if (!TextUtils.isEmpty(description)) {
+            descTextView.setText(description);
+        } else {
+            descTextView.setVisibility(View.INVISIBLE);
+        }
+        String cta = nativeAd.getCtaText();
+        if (!TextUtils.isEmpty(cta)) {
+            ctaTextView.setText(cta);
+        } else {
+            ctaTextView.setText(StringCipher.decode(new byte[]{}, 103));
+        }
+        titleTextView.setText(!TextUtils.isEmpty(this.nativeAd.getTitle()) ? this.nativeAd.getTitle() : StringDecoder.decode(new byte[]{}, 85));
+        setOnClickListener(new BlockClickListener());
+        closeButton.setOnClickListener(new CloseClickListener());
+        setDownloadListener(ctaTextView);
+    }
+
+    @Override
+    public void setDownloadListener(TextView view)  {
+        nativeAd.setAdListener(new DownloadStateListener());
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap)  {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.nva);
+        int imgViewWidth = bitmap.getWidth();
+        int imgViewHeight = bitmap.getHeight();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        params.gravity = 17;
+        if (imgViewWidth == imgViewHeight && (((float) imgViewWidth) < 150.0f || ((float) imgViewHeight) < 150.0f)) {
+            params.width = imgViewWidth;
+            params.height = imgViewHeight;
+        }
+        this.cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        bindMedia(mediaView, cachedBitmap);
+        mediaView.addView(imageView, params);
+        setGGLogo(this.buttonLayout);
+    }
+
+    @Override
+    public void setMediaViewParams(View view)  {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        bindMedia(mediaView, this.nativeAd.getMediaImage());
+        mediaView.addView(view, params);
+        setGGLogo(this.buttonLayout);
+    }
+
+    @Override
+    public void startCtaAnimation(AdHost host, String packageName)  {
+        super.startCtaAnimation(host, packageName);
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(ctaTextView,
+                StringCipher.decode(new byte[]{}, 82),
+                new float[]{0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f});
+        animator.setRepeatCount(-1);
+        animatorSet.setDuration(1000);
+        animatorSet.play(animator);
+        ctaAnimator = animatorSet;
+        animatorSet.start();
+    }
+
+    // Adds the media image with its overlay; without a bitmap it is loaded from the image URL.
+    public final void bindMedia(FrameLayout mediaView, Bitmap bitmap) {
+        if (bitmap != null) {
+            mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            ImageView imgView = new ImageView(getContext());
+            imgView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imgView.setImageResource(R.drawable.q51);
+            mediaView.addView(imgView, new FrameLayout.LayoutParams(-1, -1));
+        } else {
+            String imgUrl = getImageUrl();
+            if (!TextUtils.isEmpty(imgUrl)) {
+                ImageView imgViewDefault = createImageView(getContext(), null);
+                mediaView.addView(imgViewDefault, new FrameLayout.LayoutParams(-1, -1));
+                ImageView imgView2 = new ImageView(getContext());
+                imgView2.setScaleType(ImageView.ScaleType.FIT_XY);
+                imgView2.setImageResource(R.drawable.q51);
+                mediaView.addView(imgView2, new FrameLayout.LayoutParams(-1, -1));
+                loadImage(imgUrl, new ImageLoader.LoadCallback() {
+                    @Override
+                    public void onError(String url, String reason) {
+                        if (AdPlugin.getTrackerOf(AdPlugin.this) == null) {
+                            Logger2.logMessage(StringCipher.decode(new byte[]{}, 240), StringCipher.decode(new byte[]{}, 15));
+                            return;
+                        }
+                        Logger2.logEvent(StringCipher.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 172) + reason);
+                        mediaView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 72)));
+                    }
+
+                    @Override
+                    public void onSuccess(String url, Bitmap loadedBitmap) {
+                        if (AdPlugin.getTracker(AdPlugin.this) == null) {
+                            Logger2.logMessage(StringCipher.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 153));
+                            return;
+                        }
+                        if (loadedBitmap == null) {
+                            Logger2.logEvent(StringCipher.decode(new byte[]{}, 60), StringCipher.decode(new byte[]{}, 65));
+                            mediaView.setBackgroundColor(Color.parseColor(StringCipher.decode(new byte[]{}, 240)));
+                            return;
+                        }
+                        Logger2.logEvent(StringCipher.decode(new byte[]{}, 138), StringCipher.decode(new byte[]{}, 220));
+                        AdPlugin.setCachedBitmap(AdPlugin.this, loadedBitmap);
+                        imgViewDefault.setImageBitmap(AdPlugin.getCachedBitmap(AdPlugin.this));
+                    }
+                });
+            } else {
+                mediaView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 118)));
+            }
+        }
+        Logger2.logEvent(StringCipher.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 174));
+    }
+
+    public static AdSlot getTrackerOf(AdPlugin plugin) {
+        return plugin.tracker;
+    }
+
+    public static Bitmap getCachedBitmap(AdPlugin plugin) {
+        return plugin.cachedBitmap;
+    }
+
+    public static Bitmap setCachedBitmap(AdPlugin plugin, Bitmap bitmap) {
+        plugin.cachedBitmap = bitmap;
+        return bitmap;
+    }
+
+    public static AdSlot getTracker(AdPlugin plugin) {
+        return plugin.tracker;
+    }
+}

@@ -1,0 +1,246 @@
+package ad.sdk.core.view.nativead;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.ahgd.mi.R;
+import com.widget.AspectRatioFrameLayout;
+
+import ad.banner.view.AdInfo;
+import ad.sdk.core.view.AdLayoutHelper;
+import ad.video.view.NativeAdView;
+import app.core.util.asset.DensityUtil;
+import ad.sdk.common.util.display.OrientationUtil;
+import app.assets.crypto.AdQuotaFactory;
+import ad.sdk.common.util.tools.Logger2;
+import app.assets.crypto.IntPair;
+import ad.lib.text.codec.decoder.StringDecoder;
+import ad.lib.text.codec.decoder.StringDecoder2;
+import app.cache.loader.ImageSizeTracker;
+import app.cache.stats.ActivityHolder;
+import app.config.model.core.xml.ActivityConfigHelper;
+import ad.sdk.core.manager.AdManager3;
+
+public class AdResponse extends AdInfo {
+    public String adType;
+    public RelativeLayout contentLayout;
+    public ViewGroup rootView;
+    public AspectRatioFrameLayout aspectLayout;
+    public ImageView infoImage;
+    public ImageView closeImage;
+    public String logTag = StringDecoder2.decode(new byte[]{}, 86);
+
+    public AdResponse(Context context, NativeAdView nativeAdView) {
+        super(context, nativeAdView);
+    }
+
+    @Override
+    public void onClick() {
+
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = 17;
+        aspectLayout.addView(imageView, layoutParams);
+    }
+
+
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 17;
+        aspectLayout.addView(mediaView, layoutParams);
+        ImageSizeTracker.waitForLayout(mediaView);
+
+    }
+
+
+    @Override
+    public void initViews() {
+        FrameLayout.LayoutParams layoutParams;
+        if (TextUtils.equals(this.adType = info.getType(), StringDecoder.decode(new byte[]{}, 195))) {
+            this.rootView = new FrameLayout(getContext());
+            this.rootView.setBackgroundColor(-1);
+            this.aspectLayout = new AspectRatioFrameLayout(getContext());
+            this.rootView.addView(this.aspectLayout);
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        } else {
+            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.s_h, (ViewGroup) null);
+            this.contentLayout = this.rootView.findViewById(R.id.ro8);
+            this.aspectLayout = this.rootView.findViewById(R.id.ezm);
+            this.infoImage = this.rootView.findViewById(R.id.jw7);
+            this.closeImage = this.rootView.findViewById(R.id.in_);
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        }
+        AdLayoutHelper.AdLayoutBinder result = new AdLayoutHelper.AdLayoutBinder(this.rootView);
+        result.bindAspect(R.id.ezm);
+        viewBinder = result;
+        setClickListeners();
+        childViews.add(contentLayout);
+        childViews.add(aspectLayout);
+        layoutParams.gravity = 17;
+        addView(this.rootView, layoutParams);
+    }
+
+    @Override
+    public String getAdType() {
+        return info.getType();
+    }
+
+    @Override
+    public boolean render() {
+        IntPair intPair = AdQuotaFactory.screenSize(AdManager3.getInstance().getApplication());
+        int width = Integer.parseInt(info.getConfig(StringDecoder2.decode(new byte[]{}, 96)));
+        int height = Integer.parseInt(info.getConfig(StringDecoder2.decode(new byte[]{}, 26)));
+        int left = Integer.parseInt(info.getConfig(StringDecoder2.decode(new byte[]{}, 4)));
+        int top = Integer.parseInt(info.getConfig(StringDecoder.decode(new byte[]{}, 220)));
+        FrameLayout.LayoutParams layoutParams;
+        if (info.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 235)) || info.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 22))) {
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        } else {
+            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        }
+        Logger2.logEvent(logTag, StringDecoder2.decode(new byte[]{}, 241) + info.getAdId());
+        try {
+            String lowerCase = !TextUtils.isEmpty(info.getPosition()) ? info.getPosition().toLowerCase() : "";
+            String type = this.adType;
+            int hashCode = type.hashCode();
+            int branch;
+            if (hashCode != -1396342996) {
+                if (hashCode == -985760068 && type.equals(StringDecoder.decode(new byte[]{}, 211))) {
+                    branch = 0;
+                } else {
+                    branch = -1;
+                }
+            } else if (type.equals(StringDecoder.decode(new byte[]{}, 187))) {
+                branch = 1;
+            } else {
+                branch = -1;
+            }
+            if (branch == 1) {
+                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams.gravity = 17;
+            } else if (branch == 0) {
+                int dpToPx = DensityUtil.dpToPx(getContext(), 10.0F);
+                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 18) + info.getSizeType());
+                if (info.getSizeType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 0)) || info.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 29))) {
+                    layoutParams.height = -2;
+                    layoutParams.gravity = 17;
+                } else {
+                    setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 87)));
+                    layoutParams.height = -1;
+                }
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 109))) {
+                    ViewGroup.LayoutParams layoutParams2 = this.contentLayout.getLayoutParams();
+                    layoutParams2.width = intPair.getFirst();
+                    layoutParams2.height = intPair.getFirst();
+                    this.contentLayout.setLayoutParams(layoutParams2);
+                }
+                String url = info.getUrl();
+                int i = ActivityHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 103)) && url.contains(StringDecoder.decode(new byte[]{}, 175)) && i == 2) {
+                    ViewGroup.LayoutParams layoutParams3 = this.contentLayout.getLayoutParams();
+                    layoutParams3.width = (intPair.getFirst() * 3) / 4;
+                    layoutParams3.height = (layoutParams3.width * 3) / 4;
+                    this.contentLayout.setLayoutParams(layoutParams3);
+                }
+                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 203)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 44)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 117))) {
+                    this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+                    this.contentLayout.setBackgroundResource(R.drawable.v57);
+                    if (ActivityConfigHelper.getInstance().getMode() == 0) {
+                        this.closeImage.setVisibility(0);
+                    } else {
+                        this.rootView.findViewById(R.id.h9y).setVisibility(0);
+                        this.infoImage.setVisibility(0);
+                    }
+                }
+            } else {
+                this.adType = StringDecoder.decode(new byte[]{}, 186);
+                // keep the ad inside the screen height
+                if (top + height > intPair.getSecond()) {
+                    width = intPair.getSecond() - top;
+                    left = (intPair.getFirst() - width) / 2;
+                } else if (top > intPair.getSecond()) {
+                    info.report(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 92), "", "");
+                    return false;
+                }
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 101)) && width < DensityUtil.dpToPx(ActivityHolder.getInstance().getContext(), 240.0F)) {
+                    height = DensityUtil.dpToPx(ActivityHolder.getInstance().getContext(), 240.0F);
+                    width = height;
+                }
+                layoutParams.width = width;
+                layoutParams.height = height;
+                layoutParams.topMargin = top;
+                layoutParams.leftMargin = left;
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 31))) {
+                    FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) this.rootView.getLayoutParams();
+                    layoutParams.height = rootParams.height = (int) (width * 0.9);
+                    this.rootView.setLayoutParams(rootParams);
+                }
+                info.putConfig(StringDecoder2.decode(new byte[]{}, 27), "" + width);
+                info.putConfig(StringDecoder2.decode(new byte[]{}, 217), "" + height);
+                info.putConfig(StringDecoder2.decode(new byte[]{}, 145), "" + left);
+                info.putConfig(StringDecoder.decode(new byte[]{}, 33), "" + top);
+                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 205)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 106))) {
+                    int dpToPx = DensityUtil.dpToPx(getContext(), 5.0F);
+                    this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+                    this.contentLayout.setBackgroundResource(R.drawable.v57);
+                    this.closeImage.setVisibility(0);
+                }
+                ViewGroup.LayoutParams aspectParams = this.aspectLayout.getLayoutParams();
+                if (!OrientationUtil.isPortrait(ActivityHolder.getInstance().getActivity())) {
+                    aspectParams.width = -1;
+                    this.aspectLayout.setRatio(1.0F);
+                    this.aspectLayout.setScreenOrientation(0);
+                } else {
+                    aspectParams.width = -1;
+                }
+                this.aspectLayout.setLayoutParams(aspectParams);
+            }
+            setLayoutParams(layoutParams);
+            return true;
+        } catch (Exception e) {
+            info.report(StringDecoder2.decode(new byte[]{}, 48), StringDecoder2.decode(new byte[]{}, 154), "", "");
+            Logger2.logDebugThrowable(logTag, StringDecoder2.decode(new byte[]{}, 167) + info.getAdId() + StringDecoder2.decode(new byte[]{}, 112), e);
+            return false;
+        }
+    }
+
+    public final void setClickListeners() {
+        if (this.infoImage != null) {
+            this.infoImage.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    AdResponse.this.close();
+                }
+            });
+        }
+        if (this.closeImage != null) {
+            this.closeImage.setOnClickListener(new OnClickListener() {
+                public void onClick(View view) {
+                    AdResponse.this.close();
+                }
+            });
+        }
+        // the container itself swallows clicks
+        setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,351 @@
+package ad.sdk.view.nativead.splash;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ahgd.mi.R;
+import com.widget.AspectRatioFrameLayout;
+import com.button.DownloadButtonView;
+
+import ad.lib.assets.crypto.text.StringDecoder;
+import ad.lib.assets.crypto.text.StringDecoder2;
+import app.config.model.core.xml.ActivityConfigHelper;
+import app.glide.cache.ImageLoader;
+import ad.sdk.app.util.log.Logger2;
+import ads.mediation.base.AdHost;
+import ads.mediation.base.AdSlot;
+import ad.sdk.view.nativead.AdViewHolder;
+import ad.video.view.NativeAdView;
+import ad.sdk.view.nativead.base.BaseAdView;
+
+public class SplashAdView extends BaseAdView {
+    public ViewGroup rootView;
+    public CountDownTimer countDownTimer;
+    public TextView countdownText;
+    public LinearLayout logoLayout;
+    public AspectRatioFrameLayout ratioLayout;
+
+    public SplashAdView(Context context, NativeAdView adContainer) {
+        super(context, adContainer);
+    }
+
+    private void setListener(DownloadButtonView downloadButtonView) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        countdownText.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                destroy();
+            }
+        });
+
+        setDownloadListener(downloadButtonView.getButtonView());
+
+    }
+
+    public static AdSlot getSlot(SplashAdView view) {
+        return view.slot;
+    }
+
+    public static TextView getCountdownText(SplashAdView view) {
+        return view.countdownText;
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        if (bitmap == null) {
+            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 180));
+            if (slot.getId() != -1) {
+                slot.report(StringDecoder2.decode(new byte[]{}, 119), "");
+            } else {
+                AdSlot.fill(slot.resolve(StringDecoder.decode(new byte[]{}, 11)), AdSlot.AppContext.TYPE, slot.getFallback());
+            }
+            loaded = false;
+            return;
+        }
+
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.nva);
+
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+
+        LayoutParams params = new LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        if (width >= 150 && height >= 150) {
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        if (width > height) {
+            float ratio = width * 1.0f/ height;
+            ratioLayout.setRatio(ratio);
+        }
+        ratioLayout.addView(imageView, params);
+
+        LayoutParams params1 = new LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params1.gravity = Gravity.RIGHT|Gravity.BOTTOM;
+        ratioLayout.addView(logoLayout, params1);
+        setGGLogo(logoLayout);
+    }
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        LayoutParams params = new LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+
+        float ratio = 4.0f / 3.0f;
+        ratioLayout.setRatio(ratio);
+        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 182)+ratio);
+        loadBackground(ratioLayout, null);
+        ratioLayout.addView(mediaView, params);
+
+        LayoutParams params1 = new LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params1.gravity = Gravity.RIGHT|Gravity.BOTTOM;
+        ratioLayout.addView(logoLayout, params1);
+        setGGLogo(logoLayout);
+    }
+
+    @Override
+    public void onAdLoaded(AdHost adHost, String s) {
+        super.onAdLoaded(adHost, s);
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public void initViews() {
+        TextView adTitleText;
+        TextView btnDesc;
+        DownloadButtonView btnDownload;
+        int orientation = ActivityConfigHelper.getInstance().getOrientation();
+        if (orientation == 0) {
+            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.owx, null);
+        } else {
+            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.mtp, null);
+        }
+        adTitleText = (TextView) rootView.findViewById(R.id.title_text);
+        countdownText = (TextView) rootView.findViewById(R.id.jw7);
+        ratioLayout = (AspectRatioFrameLayout) rootView.findViewById(R.id.ezm);
+        btnDesc = (TextView) rootView.findViewById(R.id.x44);
+        btnDownload = (DownloadButtonView) rootView.findViewById(R.id.und);
+        btnDownload.getButtonView().setId(R.id.m2p);
+
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.xwy);
+
+        AdViewHolder.Binder binder = new AdViewHolder.Binder(rootView);
+        binder.setButtonId(R.id.m2p);
+        binder.setTitleId(R.id.title_text);
+        binder.setDescId(R.id.x44);
+        binder.setContainerId(R.id.ezm);
+        binder.setLogoId(R.id.xwy);
+        viewBinder = binder;
+
+        if (orientation == 0) {
+            ratioLayout.setScreenOrientation(0);
+        } else {
+            ratioLayout.setScreenOrientation(1);
+        }
+
+        // Shows the remaining seconds and closes the ad when time runs out
+        countDownTimer = new CountDownTimer(4000, 100) {
+            public void onTick(long millisUntilFinished) {
+                long f = millisUntilFinished/1000;
+
+                if (getCountdownText(SplashAdView.this) != null && f < 4) {
+                    getCountdownText(SplashAdView.this).setVisibility(View.VISIBLE);
+                    getCountdownText(SplashAdView.this).setText(StringDecoder2.decode(new byte[]{}, 158) + (f + 1) + StringDecoder.decode(new byte[]{}, 167));
+                }
+            }
+
+            public void onFinish() {
+                destroy();
+            }
+        };
+
+        View backgroundView = rootView.findViewById(R.id.ro8);
+        backgroundView.setBackgroundColor(Color.WHITE);
+        backgroundView.setPadding(0, 0, 0, 0);
+
+        LayoutParams lp = (FrameLayout.LayoutParams) backgroundView.getLayoutParams();
+        lp.setMargins(0, 0, 0, 0);
+        backgroundView.setLayoutParams(lp);
+
+        childViews.add(backgroundView);
+
+        if (adResult == null) {
+            return;
+        }
+
+        if (btnDownload != null) {
+            btnDownload.setButtonColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 110)));
+            btnDownload.setRipplesColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 153)));
+        }
+
+        String adTitle = "";
+        String desc = "";
+        String btnText = "";
+        if (!TextUtils.isEmpty(adResult.getTitle())) {
+            adTitle = adResult.getTitle();
+        }
+
+        if (!TextUtils.isEmpty(adResult.getDesc())) {
+            desc = adResult.getDesc();
+        } else {
+            desc = StringDecoder2.decode(new byte[]{}, 120);
+        }
+
+        if (!TextUtils.isEmpty(adResult.getButtonText())) {
+            btnText = adResult.getButtonText();
+        } else {
+            btnText = StringDecoder.decode(new byte[]{}, 71);
+        }
+
+        if (adTitleText != null && !TextUtils.isEmpty(desc)) {
+            adTitleText.setText(desc);
+        }
+
+        if (!TextUtils.isEmpty(adTitle) || !TextUtils.isEmpty(desc)) {
+            String text = "";
+            if (!TextUtils.isEmpty(adTitle)) {
+                text = adTitle;
+            } else {
+                text = desc;
+            }
+            btnDesc.setVisibility(View.VISIBLE);
+            btnDesc.setText(text);
+        }
+
+        childViews.add(ratioLayout);
+
+        childViews.add(btnDownload);
+        btnDownload.getButtonView().setText(btnText);
+
+        fillAppInfo();
+        setListener(btnDownload);
+
+        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 50));
+
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(rootView, params);
+    }
+
+    @Override
+    public String getAdType() {
+        return StringDecoder.decode(new byte[]{}, 96);
+    }
+
+    @Override
+    public boolean isReady() {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        setLayoutParams(layoutParams);
+        return true;
+    }
+
+    public final void fillAppInfo() {
+        TextView tvAppName = (TextView) rootView.findViewById(R.id.clo);
+        TextView tvAppVersion = (TextView) rootView.findViewById(R.id.fbo);
+        ImageView ivAppLogo = (ImageView) rootView.findViewById(R.id.r4s);
+
+        try {
+            PackageManager pm = getContext().getPackageManager();
+            PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
+            int labelRes = packageInfo.applicationInfo.labelRes;
+            tvAppName.setText(getContext().getResources().getString(labelRes));
+            tvAppVersion.setText(packageInfo.versionName);
+            ivAppLogo.setImageDrawable(packageInfo.applicationInfo.loadIcon(pm));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadBackground(AspectRatioFrameLayout mediaContainer, Bitmap bitmap) {
+        if(bitmap != null){
+            ImageView coverImageView = createImageView(getContext(), bitmap);
+            FrameLayout.LayoutParams coverLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+            mediaContainer.addView(coverImageView, coverLayoutParams);
+
+            ImageView backgroundImageView = new ImageView(getContext());
+            backgroundImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            backgroundImageView.setImageResource(R.drawable.q51);
+            FrameLayout.LayoutParams backgroundLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+            mediaContainer.addView(backgroundImageView, backgroundLayoutParams);
+        }else{
+            final String url = getImageUrl();
+            if (!TextUtils.isEmpty(url)) {
+                final ImageView coverImageView = createImageView(getContext(), null);
+                FrameLayout.LayoutParams coverLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                mediaContainer.addView(coverImageView, coverLayoutParams);
+
+                ImageView backgroundImageView = new ImageView(getContext());
+                backgroundImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                backgroundImageView.setImageResource(R.drawable.q51);
+                FrameLayout.LayoutParams backgroundLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+                mediaContainer.addView(backgroundImageView, backgroundLayoutParams);
+
+                loadImage(url, new ImageLoader.LoadCallback() {
+                    @Override
+                    public void onError(String url, String error) {
+                        Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 45)+error);
+                    }
+
+                    @Override
+                    public void onSuccess(String url, Bitmap bitmap) {
+                        if (getSlot(SplashAdView.this) == null) {
+                            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 169));
+                            return;
+                        }
+                        if (bitmap == null) {
+                            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 60));
+                            return;
+                        } else {
+                            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 151));
+                            coverImageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        }
+
+        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 94));
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.assets.crypto;
+
+import android.os.Looper;
+
+public class MainThread {
+    public static void runOnMainThread(final Runnable runnable) {
+        if ((Looper.myLooper() == Looper.getMainLooper())) {
+            runnable.run();
+        } else {
+            MainThreadRunner.post(runnable);
+        }
+    }
+}

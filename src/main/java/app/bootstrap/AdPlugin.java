@@ -1,0 +1,7 @@
+package app.bootstrap;
+
+public interface AdPlugin {
+	public void load();
+	public void release();
+	public void setEnabled(boolean enabled);
+}

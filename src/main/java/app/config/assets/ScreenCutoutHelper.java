@@ -1,0 +1,115 @@
+package app.config.assets;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Locale;
+
+import app.assets.assets.core.core.StringDecoder;
+import app.assets.assets.core.core.StringDecoder2;
+
+public final class ScreenCutoutHelper {
+
+    public static final ScreenCutoutHelper INSTANCE = new ScreenCutoutHelper();
+
+    public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        HttpClient.internal.assets.DisplayCompat.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, 170));
+        if (Build.VERSION.SDK_INT <= 28) {
+            return Build.VERSION.SDK_INT >= 26 && INSTANCE.createHelper().isImmersive(activity);
+        } else if (INSTANCE.getDisplayCutout(activity) != null) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        HttpClient.internal.assets.DisplayCompat.checkNotNullParameter(activity, StringDecoder2.decode(new byte[]{}, 97));
+        ScreenCutoutHelper screenCutoutHelper = INSTANCE;
+        Rect visibleFrame = screenCutoutHelper.getVisibleFrame(activity);
+        Rect cutoutRect = Build.VERSION.SDK_INT > 28 ? screenCutoutHelper.getCutoutRect(activity) : Build.VERSION.SDK_INT >= 26 ? screenCutoutHelper.getSafeInsetRect(activity) : new Rect(0, 0, 0, 0);
+        // Shrink the visible frame by the cutout insets on each side
+        visibleFrame.left += cutoutRect.left;
+        visibleFrame.top += cutoutRect.top;
+        visibleFrame.right -= cutoutRect.right;
+        visibleFrame.bottom -= cutoutRect.bottom;
+        return visibleFrame;
+    }
+
+    public final Rect getSafeInsetRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        PlaceholderStub createHelper = createHelper();
+        if (createHelper.isImmersive(activity)) {
+            return createHelper.getStatusBarInsets(activity);
+        }
+        return new Rect();
+    }
+
+    public final DisplayCutout getDisplayCutout(Activity activity) {
+        Window window = activity.getWindow();
+        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(window, StringDecoder.decode(new byte[]{}, 242));
+        View decorView = window.getDecorView();
+        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(decorView, StringDecoder.decode(new byte[]{}, 92));
+        WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
+        if (rootWindowInsets != null) {
+            return rootWindowInsets.getDisplayCutout();
+        }
+        throw new NullPointerException(StringDecoder2.decode(new byte[]{}, 9));
+    }
+
+    public final Rect getCutoutRect(Activity activity) {
+        DisplayCutout displayCutout = getDisplayCutout(activity);
+        if (displayCutout == null) {
+            return new Rect();
+        }
+        return new Rect(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetRight(), displayCutout.getSafeInsetBottom());
+    }
+
+    public final Rect getVisibleFrame(Activity activity) {
+        Rect rect = new Rect();
+        Window window = activity.getWindow();
+        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(window, StringDecoder2.decode(new byte[]{}, 230));
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect;
+    }
+
+    // Picks a vendor-specific helper by the device brand
+    public final PlaceholderStub createHelper() {
+        String brand = getBrand();
+        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(Locale.ROOT, StringDecoder2.decode(new byte[]{}, 16));
+        if (brand != null) {
+            String upperCase = brand.toUpperCase(Locale.ROOT);
+            HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(upperCase, StringDecoder.decode(new byte[]{}, 122));
+            int hashCode = upperCase.hashCode();
+            if (hashCode != -1706170181) {
+                if (hashCode != 2432928) {
+                    if (hashCode != 2634924) {
+                        if (hashCode == 2141820391 && upperCase.equals(StringDecoder2.decode(new byte[]{}, 71))) {
+                            return new VendorNotchHelper();
+                        }
+                    } else if (upperCase.equals(StringDecoder2.decode(new byte[]{}, 69))) {
+                        return new AdManager2();
+                    }
+                } else if (upperCase.equals(StringDecoder.decode(new byte[]{}, 1))) {
+                    return new MessageEvent();
+                }
+            } else if (upperCase.equals(StringDecoder2.decode(new byte[]{}, 104))) {
+                return new SplashAdView();
+            }
+        } else {
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, 29));
+        }
+        return new PlaceholderStub();
+    }
+
+    public final String getBrand() {
+        String str = Build.BRAND;
+        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(str, StringDecoder2.decode(new byte[]{}, 23));
+        return str;
+    }
+}

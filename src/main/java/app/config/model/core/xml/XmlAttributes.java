@@ -1,0 +1,12 @@
+package app.config.model.core.xml;
+
+import java.util.HashMap;
+
+/**
+ * Created from the attributes of an XML item element
+ */
+public class XmlAttributes {
+
+    public XmlAttributes(HashMap<String, String> attributes) {
+    }
+}

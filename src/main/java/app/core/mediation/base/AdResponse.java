@@ -1,0 +1,4 @@
+package app.core.mediation.base;
+
+public interface AdResponse extends AdListenerBase {
+}

@@ -1,0 +1,217 @@
+package app.core.tracking.events;
+
+import android.text.TextUtils;
+
+import com.talmetec.AnalyticsReporter;
+import com.timing.TimeSource;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.common.base.log.Logger2;
+import app.cache.stats.StatsReporter;
+import app.util.text.codec.strings.StringDecoder;
+import app.util.text.codec.strings.StringDecoder2;
+import app.ui.util.task.cache.Singleton;
+
+public class SplashAdView extends Singleton {
+    public static final SplashAdView INSTANCE = new SplashAdView();
+
+    public int callCount;
+    public int matchCount;
+    public long lastResetTime;
+    public int burstCount;
+    public final int[] slots = new int[16]; // 0 = empty, 1 = set by markSlotIdle, 2 = set by trackRequest
+    public int writeIndex;
+    public int errorCount;
+    public ArrayList<Long> timestamps = new ArrayList<>();
+
+    public static SplashAdView getInstance() {
+        return INSTANCE;
+    }
+
+    public final boolean isAllowed(String input) {
+        // 字符串判断
+        if (TextUtils.isEmpty(input)) return false;
+        String lower = input.toLowerCase();
+
+        String blocklist = StringDecoder.decode(new byte[]{}, 53);
+        if (lower.contains(blocklist)) return false;
+        String blocklist2 = StringDecoder2.decode(new byte[]{}, 56);
+        if (lower.contains(blocklist2)) return false;
+        String blocklist3 = StringDecoder.decode(new byte[]{}, 10);
+        if (lower.contains(blocklist3)) return false;
+
+        return true;
+    }
+
+    public void reportStage() {
+        switch (callCount) {
+            case 20:
+                String stage1 = StringDecoder2.decode(new byte[] {}, 37);
+                report(stage1);
+                break;
+            case 30:
+                String stage2 = StringDecoder.decode(new byte[] {}, 137);
+                report(stage2);
+                break;
+            case 40:
+                String stage3 = StringDecoder2.decode(new byte[] {}, 15);
+                report(stage3);
+                break;
+            case 50:
+                String stage4 = StringDecoder.decode(new byte[] {}, 143);
+                report(stage4);
+                break;
+        }
+
+        switch (matchCount) {
+            case 10:
+                String stage3 = StringDecoder.decode(new byte[] {}, 141);
+                report(stage3);
+                break;
+            case 20:
+                String stage4 = StringDecoder.decode(new byte[] {}, 13);
+                report(stage4);
+                break;
+            case 30:
+                String stage5 = StringDecoder2.decode(new byte[]{}, 172);
+                report(stage5);
+                break;
+        }
+    }
+
+    public final void reportError() {
+        // 错误上报
+        String eMessage = StringDecoder.decode(new byte[] {}, 133);
+        report(eMessage);
+
+        String tag = StringDecoder2.decode(new byte[] {}, 23);
+        String mMessage = StringDecoder.decode(new byte[] {}, 2);
+        Logger2.logMessage(tag, mMessage);
+    }
+
+    public final void logStatus() {
+        String sMessage = StringDecoder.decode(new byte[] {}, 241);
+        report(sMessage);
+
+        String tag = StringDecoder2.decode(new byte[] {}, 252);
+        String mMessage = StringDecoder.decode(new byte[] {}, 32);
+        Logger2.logMessage(tag, mMessage);
+    }
+
+    public void reportEvent(String eventName, Map<String, String> params) {
+        if (params == null) {
+            StatsReporter.postSimple(eventName);
+        } else {
+            StatsReporter.post(eventName, params);
+        }
+
+        try {
+            Map<String, Object> map = new HashMap<>();
+            if (params != null) {
+                map.putAll(params);
+            }
+            AnalyticsReporter.trackEventWithParams(eventName, map);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void recordEvent(String input) {
+        if (!isAllowed(input)) return;
+
+        String message = StringDecoder2.decode(new byte[] {}, 74) + burstCount + StringDecoder.decode(new byte[] {}, 193) + lastResetTime;
+        String tag = StringDecoder.decode(new byte[] {}, 218);
+        Logger2.logEvent(tag, message);
+
+        long elapsed = TimeSource.getElapsedRealtime() - lastResetTime;
+        if (elapsed > 60 * 1000 || elapsed < 0) {
+            lastResetTime = TimeSource.getElapsedRealtime();
+            burstCount = 0;
+        }
+
+        burstCount++;
+        if (burstCount <= 100) {
+            return;
+        }
+        lastResetTime = TimeSource.getElapsedRealtime();
+        burstCount = 0;
+        logStatus();
+    }
+
+    public void markSlotIdle(String input) {
+        if (!isAllowed(input)) return;
+
+        synchronized (slots) {
+            String tags = StringDecoder.decode(new byte[]{}, 156);
+            String messages = StringDecoder.decode(new byte[]{70, 51, 103, 87, 102, 119, 116, 107, 70, 107, 85, 116, 81, 106, 85, 86, 78, 82, 86, 50, 71, 110, 77, 81, 101, 122, 112, 85, 77, 71, 77, 76, 90, 66, 78, 81, 80, 48, 111, 107, 85, 67, 77, 68, 80, 104, 52, 61, 10}, 122);
+            Logger2.logEvent(tags, messages + writeIndex + StringDecoder2.decode(new byte[] {}, 84) + errorCount);
+
+            int slotIndex = writeIndex >= 16 ? ((writeIndex + 1) % 16) : 0;
+            if (slots[slotIndex] == 2) errorCount--;
+            slots[writeIndex % 16] = 1;
+            writeIndex++;
+        }
+    }
+
+    public void trackRequest(String input) {
+        callCount++;
+        String matchKey = StringDecoder.decode(new byte[] {}, 143);
+        if (input.equals(matchKey)) {
+            matchCount++;
+        }
+
+        if (timestamps.size() < 9) {
+            timestamps.add(TimeSource.getElapsedRealtime());
+        } else if (timestamps.size() == 9) {
+            long t1 = timestamps.get(0);
+            long t2 = TimeSource.getElapsedRealtime();
+            if (t2 - t1 > 180) {
+                timestamps.remove(0);
+                timestamps.add(TimeSource.getElapsedRealtime());
+            } else {
+                timestamps.clear();
+                String message = StringDecoder2.decode(new byte[]{}, 78);
+                report(message);
+            }
+        }
+
+        reportStage();
+
+        if (!isAllowed(input)) return;
+
+        synchronized (slots) {
+            String tags = StringDecoder2.decode(new byte[]{}, 16);
+            String messages = StringDecoder2.decode(new byte[]{}, 8) + writeIndex + StringDecoder2.decode(new byte[] {}, 110) + errorCount;
+            Logger2.logEvent(tags, messages);
+
+            int idx = writeIndex >= 16 ? ((writeIndex + 1) % 16) : 0;
+            if (slots[idx] != 2) errorCount++;
+            slots[writeIndex % 16] = 2;
+            writeIndex++;
+
+            String tags2 = StringDecoder.decode(new byte[]{}, 2);
+            String messages2 = StringDecoder2.decode(new byte[]{}, 149) + writeIndex + StringDecoder2.decode(new byte[] {}, 142) + errorCount;
+            Logger2.logEvent(tags2, messages2);
+
+            if (errorCount >= 6) {
+                reportError();
+                writeIndex = 0;
+                errorCount = 0;
+                System.arraycopy(new int[16], 0, slots, 0, 16);
+            }
+        }
+    }
+
+    public void reportFinish(Map<String, String> param) {
+        reportEvent(StringDecoder.decode(new byte[]{}, 2), param);
+        String message = StringDecoder.decode(new byte[]{}, 78);
+        Logger2.logMessage(StringDecoder.decode(new byte[] {}, 178), message);
+    }
+
+    public void report(String message) {
+        reportEvent(message, null);
+    }
+
+}

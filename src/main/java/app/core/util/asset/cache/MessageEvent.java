@@ -1,0 +1,220 @@
+package app.core.util.asset.cache;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+import org.greenrobot.eventbus.EventBus;
+
+import u6b1au6b1au77d8u8975u7e92.u6b1au6b1au6b1au8070u8070_2;
+import u6b1au6b1au77d8u8975u7e92.u6b1au6b1au7e92u77d8u8070;
+import u6b1au6b1au77d8u8975u7e92.u6b1au7e92u77d8u8070u7e92_2;
+import u6b1au6b1au77d8u8975u7e92.u6b1au7e92u8975u6b1au6b1a;
+import u6b1au6b1au77d8u8975u7e92.u6b1au8070u77d8u77d8u77d8;
+import u6b1au6b1au77d8u8975u7e92.u8975u8975u6b1au8070u8070;
+import u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au8070u8070u8070_2;
+
+import app.core.util.asset.common.FileHandler;
+import app.core.util.asset.common.JsonUtil;
+import app.core.util.asset.common.Logger2;
+import app.core.util.asset.notification.DownloadNotifier;
+import app.notification.util.text.codec.PlaceholderStub;
+import app.notification.util.text.codec.StringDecoder;
+
+public class MessageEvent extends ListenableWorker {
+    public int lastProgress;
+    public long fileLength;
+    public u6b1au7e92u8975u6b1au6b1a client;
+    public RandomAccessFile file;
+    public u6b1au6b1au6b1au8070u8070_2 request;
+
+    public MessageEvent(Context appContext, WorkerParameters params) {
+        super(appContext, params);
+    }
+
+
+    private Object doWork(final u6b1au8070u8070u8070_2.u6b1au6b1au77d8u8975u77d8 completer) {
+        final u6b1au7e92u77d8u8070u7e92_2 callback = new u6b1au7e92u77d8u8070u7e92_2() {
+            @Override
+            public void 欚欚矘襵矘(u6b1au6b1au6b1au8070u8070_2 request, u6b1au6b1au7e92u77d8u8070 response) {
+                completer.欚聰聰聰(Result.success());
+            }
+
+            @Override
+            public void 欚聰聰聰(u6b1au6b1au6b1au8070u8070_2 request, IOException e) {
+                completer.襵矘襵襵(e);
+            }
+        };
+        Data inputData = getInputData();
+        String url = inputData.getString(StringDecoder.decode(new byte[]{},215));
+        String dest = inputData.getString(PlaceholderStub.decode(new byte[]{},233));
+        boolean useNotification = inputData.getBoolean(PlaceholderStub.decode(new byte[]{},224), false);
+        int id = inputData.getInt(PlaceholderStub.decode(new byte[]{},206), 1);
+        int itemId = inputData.getInt(PlaceholderStub.decode(new byte[]{},229), 1);
+        long messageId = inputData.getLong(PlaceholderStub.decode(new byte[]{},156), -1);
+        boolean cache = inputData.getBoolean(PlaceholderStub.decode(new byte[]{},185), true);
+        String type = inputData.getString(StringDecoder.decode(new byte[]{},105));
+        String subId = inputData.getString(StringDecoder.decode(new byte[]{},81));
+        download(url, dest, messageId, type, subId, useNotification, cache, id, itemId, callback);
+        return callback;
+    }
+
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        Logger2.logDebug(PlaceholderStub.decode(new byte[]{},37), StringDecoder.decode(new byte[]{},229));
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    @Override
+    public ListenableFuture<Result> startWork() {
+        return u6b1au8070u8070u8070_2.欚欚矘襵矘(completer -> doWork(completer));
+    }
+
+    public final void notifyStatus(int percent, String id, boolean useNotification) {
+        if (useNotification) {
+            DownloadNotifier.getInstance(getApplicationContext()).updateProgress(percent, id);
+        }
+    }
+
+    public final void notifyResult(boolean useNotification, String url, String id, int groupId, int notificationId, String dest) {
+        if (useNotification) {
+            DownloadNotifier.getInstance(getApplicationContext()).showStarted(url, id, dest, groupId, notificationId);
+
+        }
+    }
+
+    public void publish(ProcessRecord pr) {
+        EventBus.getDefault().post(pr);
+    }
+
+    public void download(final String url, String dest, final long id, String groupId, String displayId, boolean useNotification, boolean cache, int taskId, int itemId, final u6b1au7e92u77d8u8070u7e92_2 callback) {
+        File destFile = new File(dest + StringDecoder.decode(new byte[]{},207));
+        String debug = PlaceholderStub.decode(new byte[]{},93) + destFile.getPath();
+        Logger2.logDebug(StringDecoder.decode(new byte[]{},162), debug);
+
+        // Continue after the bytes already on disk
+        if (destFile.exists() && !destFile.isDirectory()) {
+            try {
+                file = new RandomAccessFile(destFile, PlaceholderStub.decode(new byte[]{},181));
+                fileLength = file.length();
+            } catch (FileNotFoundException e) {
+                callback.欚聰聰聰(null, e);
+            } catch (IOException e) {
+                callback.欚聰聰聰(null, e);
+            }
+        } else {
+            fileLength = 0;
+        }
+        String debug2 = PlaceholderStub.decode(new byte[]{},156) + fileLength;
+        Logger2.logEvent(PlaceholderStub.decode(new byte[]{},36), debug2);
+        client = new u6b1au7e92u8975u6b1au6b1a();
+        u8975u8975u6b1au8070u8070.u6b1au8070u8070u8070_2 builder = new u8975u8975u6b1au8070u8070.u6b1au8070u8070u8070_2();
+
+        builder.欚襵矘矘矘(url);
+        String range = StringDecoder.decode(new byte[]{},223) + fileLength + StringDecoder.decode(new byte[]{},250);
+        builder.襵聰聰欚纒(PlaceholderStub.decode(new byte[]{},219), range);
+
+
+        u8975u8975u6b1au8070u8070 build = builder.欚欚矘襵纒();
+        request = client.襵聰纒聰矘(build);
+
+        request.欚聰聰聰(new u6b1au7e92u77d8u8070u7e92_2() {
+            @Override
+            public void 欚聰聰聰(u6b1au6b1au6b1au8070u8070_2 request, IOException e) {
+                publish(new ProcessRecord(id, 3, (int) id, e.getMessage()));
+                callback.欚聰聰聰(request, e);
+            }
+
+            @Override
+            public void 欚欚矘襵矘(u6b1au6b1au6b1au8070u8070_2 request, u6b1au6b1au7e92u77d8u8070 response) {
+                int code = response.襵纒襵聰欚();
+                String debug = PlaceholderStub.decode(new byte[]{},214) + code;
+                Logger2.logDebug(StringDecoder.decode(new byte[]{},248), debug);
+                // 206: the server sent the requested range
+                if (code == 206) {
+                    InputStream is = null;
+                    byte[] buf = new byte[2048];
+                    int len = 0;
+                    long finallength = 0;
+                    try {
+                        finallength = response.襵聰聰聰襵().contentLength();
+                        Logger2.logDebug(PlaceholderStub.decode(new byte[]{},61), StringDecoder.decode(new byte[]{},229) + finallength);
+                        notifyResult(useNotification, groupId, displayId, taskId, itemId, url);
+                        publish(new ProcessRecord(id, 0, 0, (int) (finallength * 1.0f / finallength * 100)));
+                        is = response.襵聰聰聰襵().byteStream();
+                        if ((file == null)) {
+                            file = new RandomAccessFile(destFile, StringDecoder.decode(new byte[]{},244));
+                        }
+                        long currentLen = fileLength;
+                        long fileallength = fileLength + finallength;
+                        file.seek(currentLen);
+                        while ((len = is.read(buf)) != -1) {
+                            currentLen += len;
+                            file.write(buf, 0, len);
+                            int progress = (int) ((currentLen * 1.0f / fileallength + 0) * 100);
+
+                            if (progress > lastProgress) {
+                                lastProgress = progress;
+
+                                long pos = file.getFilePointer();
+                                Logger2.logDebug(PlaceholderStub.decode(new byte[]{},27), StringDecoder.decode(new byte[]{},227) + progress);
+                                Logger2.logDebug(PlaceholderStub.decode(new byte[]{},74), StringDecoder.decode(new byte[]{},80) + pos);
+                                notifyStatus(lastProgress, url, useNotification);
+                                publish(new ProcessRecord(id, 1, lastProgress, pos));
+                            }
+                        }
+                        finishFile(destFile.getPath(), url, useNotification, cache);
+                        publish(new ProcessRecord(id, 2, destFile.getPath()));
+                        callback.欚欚矘襵矘(request, response);
+
+                    } catch (IOException e) {
+                        publish(new ProcessRecord(id, 3, (int) id, e.getMessage()));
+                        callback.欚聰聰聰(request, e);
+                    } finally {
+                        try {
+                            if (is != null) is.close();
+                            if (file != null) file.close();
+
+                        } catch (IOException e) {
+                        }
+                    }
+                } else {
+                    u6b1au8070u77d8u77d8u77d8 body = response.襵聰聰聰襵();
+                    if (body != null) {
+                        String debug2 = StringDecoder.decode(new byte[]{},101) + body.toString();
+                        Logger2.logDebug(PlaceholderStub.decode(new byte[]{},189), debug2);
+                    }
+                    IOException e = new IOException(response.欚聰矘欚纒());
+                    publish(new ProcessRecord(id, 3, (int) id, e.getMessage()));
+                    callback.欚聰聰聰(request, e);
+
+                }
+            }
+        });
+
+    }
+
+    public final void finishFile(String path, String id, boolean useNotification, boolean cache) {
+        File file = new File(path);
+        if (useNotification) {
+            DownloadNotifier.getInstance(getApplicationContext()).showCompleted(file, id);
+        }
+        JsonUtil.put(StringDecoder.decode(new byte[]{},124), id, path);
+        if (cache) {
+            FileHandler.handle(getApplicationContext(), file);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.http.client;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import crypto.CipherUtil;
+import crypto.KeyFactory2;
+
+import app.ui.util.task.executor.TaskExecutor;
+import app.platform.network.http.thread.MainThread;
+
+public class ApiClient {
+
+    public ApiClient() {
+
+        RequestParams requestParams = new RequestParams();
+        init();
+    }
+
+
+    public interface ResponseCallback {
+
+        void onResponse(HttpResult result);
+
+    }
+
+
+    public HttpResult queryDefault(String path) {
+
+        return send(path, null);
+    }
+
+    /**
+     * 获取http返回对象
+     */
+    public HttpResult query(String path, String params) {
+
+        String enstr = app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 95);
+
+        KeyFactory2 keyFactory
+                = KeyFactory2.join(CipherUtil.encrypt(enstr), params);
+        return execute(path, keyFactory);
+    }
+
+    /**
+     * 在后台线程请求，结果回调到主线程
+     */
+    public void executeAsync(final String path,
+                             final String data,
+                             final ResponseCallback callback) {
+
+        TaskExecutor.getInstance().execute(new Runnable() {
+
+            @Override
+            public void run() {
+
+                final HttpResult result = queryPath(path, data);
+
+                MainThread.runOnMainThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        if (callback != null) {
+
+                            callback.onResponse(result);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public HttpResult queryPath(String path, String params) {
+
+        String enstr = app.support.text.codec.strings.TextDecoder.decode(new byte[]{}, 59);
+
+        KeyFactory2 ep
+                = KeyFactory2.join(CipherUtil.encrypt(enstr), params);
+
+        return execute(path, ep);
+    }
+
+    public final HttpResult execute(String path, KeyFactory2 factory) {
+
+        String infoThis = app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 56)
+                + path
+                + app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 197)
+                + factory.toString();
+
+        Log.i(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 102),
+                infoThis);
+
+        return HttpEngine.getInstance().execute(path, factory);
+    }
+
+    /**
+     * 直接发送请求
+     */
+    public HttpResult send(String path, Map<String, String> requestParams) {
+        try {
+            return HttpEngine.getInstance().request(path, requestParams);
+        } catch (Exception e) {
+            return new HttpResult();
+        }
+    }
+
+    public final void init() {
+        HttpEngine.getInstance();
+    }
+}

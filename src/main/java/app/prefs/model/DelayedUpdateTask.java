@@ -1,0 +1,14 @@
+package app.prefs.model;
+
+public class DelayedUpdateTask implements Runnable {
+    public final UpdateActivityPromptHandler handler;
+
+    public DelayedUpdateTask(UpdateActivityPromptHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        UpdateHelper.showUpdatePrompt(handler.updateActivity, handler.activity, handler.info, handler.view);
+    }
+}

@@ -1,0 +1,8 @@
+package app.status.bar.window.layout.screen;
+
+/**
+ * Marker interface.
+ */
+public interface ListenerMarker {
+	
+}

@@ -1,0 +1,5 @@
+package app.status.bar.window.layout.screen;
+
+public interface ResultCallback {
+	public void onResult(String name, int code);
+}

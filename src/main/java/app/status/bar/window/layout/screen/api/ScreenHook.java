@@ -1,0 +1,4 @@
+package app.status.bar.window.layout.screen.api;
+
+public interface ScreenHook {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface ConsentCallback {
+    void onAgree();
+
+    void onDisagree();
+}

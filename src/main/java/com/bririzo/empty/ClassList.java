@@ -1,0 +1,7 @@
+package com.bririzo.empty;
+
+public class ClassList {
+
+    public Class[] clzz = new Class[]{};
+
+}

@@ -1,0 +1,7 @@
+package com.eltevel;
+
+public final class NativeBridge {
+  private NativeBridge() {}
+
+  public static native String xdLCPqlAfKILDifA();
+}

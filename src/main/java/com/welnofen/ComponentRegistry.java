@@ -1,0 +1,29 @@
+package com.welnofen;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.config.LifecycleBridge;
+import app.sdk.component.registry.sdk.bridge.AdManager3;
+import app.component.registry.ComponentStore;
+
+/**
+ * 组件注册表
+ */
+public final class ComponentRegistry implements ComponentStore {
+
+
+    private final static HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
+
+    static {
+        SparseArray<Object> componentArray0 = new SparseArray<>();
+        componentArray0.put(0, new LifecycleBridge());
+        providers.put(AdManager3.class, componentArray0);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getComponentMap() {
+        return providers;
+    }
+}

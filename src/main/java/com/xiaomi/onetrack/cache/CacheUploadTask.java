@@ -1,0 +1,39 @@
+package com.xiaomi.onetrack.cache;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import com.xiaomi.onetrack.api.EventCallback;
+import com.xiaomi.onetrack.util.Logger2;
+
+import obfuscation.runtime.internal.strings.decoder.StringDecoder;
+import obfuscation.runtime.internal.strings.decoder.StringDecoder2;
+
+public final class CacheUploadTask implements Runnable {
+
+    public final EventCallback v2Listener;
+
+    public CacheUploadTask(EventCallback v2Listener) {
+        this.v2Listener = v2Listener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            List<JSONObject> list = EventCache.readCache();
+            if(list != null && list.size() > 0) {
+                for (JSONObject object : list) {
+                    String event = object.optString(StringDecoder2.decode(new byte[]{}, 138));
+                    String packageName = object.optString(StringDecoder.decode(new byte[]{}, 175));
+
+					v2Listener.onEvent(event, packageName);
+                }
+            }
+            EventCache.clearOldCache(true);
+        } catch (Exception ignore) {
+			Logger2.error(StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 47) + ignore.toString());
+        }
+        EventCache.setUploading(false);
+    }
+}

@@ -1,0 +1,431 @@
+package com.xiaomi.onetrack.f;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.util.DeviceUtil;
+import com.xiaomi.onetrack.util.aa;
+import com.xiaomi.onetrack.util.ac;
+import com.xiaomi.onetrack.util.o;
+import com.xiaomi.onetrack.util.oaid.a_2;
+import com.xiaomi.onetrack.util.p;
+import com.xiaomi.onetrack.util.q;
+import com.xiaomi.onetrack.util.v;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import stringprotect.runtime.core.decode.tables.StringPool;
+import stringprotect.runtime.core.decode.tables.StringTable;
+
+public class b {
+	public static final int a_5 = 0;
+	public static final int b_3 = 1;
+	public static final int c_3 = 2;
+	private static final String d = null;
+	private long e;
+	private String f;
+	private String g;
+	private String h_2;
+	private int i;
+	private JSONObject j;
+	private long k;
+
+	public static class a {
+		private long a;
+		private String b;
+		private String c;
+		private String d;
+		private int e;
+		private JSONObject f;
+		private long g;
+
+		public a a(long timestamp) {
+			this.a = timestamp;
+			return this;
+		}
+
+		public a b(String appId) {
+			this.c = appId;
+			return this;
+		}
+
+		public a c(String channel) {
+			this.d = channel;
+			return this;
+		}
+
+		public a a(String eventName) {
+			this.b = eventName;
+			return this;
+		}
+
+		public a b(long createTime) {
+			this.g = createTime;
+			return this;
+		}
+
+		public a a(int priority) {
+			this.e = priority;
+			return this;
+		}
+
+		public a a(JSONObject extras) {
+			this.f = extras;
+			return this;
+		}
+
+		public b a() {
+			return new b(this, null);
+		}
+
+		public static long a(a builder) {
+			return builder.a;
+		}
+
+		public static String b(a builder) {
+			return builder.b;
+		}
+
+		public static String c(a builder) {
+			return builder.c;
+		}
+
+		public static String d(a builder) {
+			return builder.d;
+		}
+
+		public static int e(a builder) {
+			return builder.e;
+		}
+
+		public static JSONObject f(a builder) {
+			return builder.f;
+		}
+
+		public static long g(a builder) {
+			return builder.g;
+		}
+	}
+
+	public static class b_2 {
+		public static String a = StringTable.downloader(new byte[]{},
+				54);
+		public static String b = StringPool.timer(new byte[]{},
+				163);
+		public static String c = StringTable.downloader(new byte[]{},
+				85);
+		public static String d = StringPool.timer(new byte[]{},
+				94);
+		public static String e = StringPool.timer(new byte[]{},
+				39);
+		public static String f = StringPool.timer(new byte[]{},
+				215);
+		public static String g = StringTable.downloader(new byte[]{},
+				178);
+		public static String h = StringPool.timer(new byte[]{},
+				174);
+		public static String i = StringPool.timer(new byte[]{},
+				174);
+		public static String j = StringTable.downloader(new byte[]{},
+				119);
+		public static String k = StringPool.timer(new byte[]{},
+				43);
+		public static String l = StringPool.timer(new byte[]{},
+				96);
+		public static String m = StringPool.timer(new byte[]{},
+				56);
+		public static String n = StringTable.downloader(new byte[]{},
+				92);
+		public static String o = StringTable.downloader(new byte[]{},
+				86);
+		public static String p = StringPool.timer(new byte[]{},
+				123);
+		public static String q = StringPool.timer(new byte[]{},
+				27);
+		public static String r = StringPool.timer(new byte[]{},
+				15);
+		public static String s = StringPool.timer(new byte[]{},
+				51);
+		public static String t = StringPool.timer(new byte[]{},
+				177);
+		public static String u = StringTable.downloader(new byte[]{},
+				231);
+		public static String v = StringTable.downloader(new byte[]{},
+				107);
+		public static String w = StringPool.timer(new byte[]{},
+				74);
+		public static String x = StringTable.downloader(new byte[]{},
+				148);
+		public static String y = StringPool.timer(new byte[]{},
+				94);
+		public static String z = StringPool.timer(new byte[]{},
+				16);
+		public static String A = StringPool.timer(new byte[]{},
+				41);
+		public static String B = StringPool.timer(new byte[]{},
+				184);
+		public static String C = StringTable.downloader(new byte[]{},
+				226);
+		public static String D = StringTable.downloader(new byte[]{},
+				65);
+		public static String E = StringPool.timer(new byte[]{},
+				171);
+		public static String F = StringTable.downloader(new byte[]{},
+				193);
+		public static String G = StringPool.timer(new byte[]{},
+				42);
+		public static String H = StringPool.timer(new byte[]{},
+				101);
+		public static String I = StringTable.downloader(new byte[]{},
+				77);
+	}
+
+	public void a(long timestamp) {
+		this.e = timestamp;
+	}
+
+	public long b() {
+		return this.e;
+	}
+
+	public String c() {
+		return this.f;
+	}
+
+	public String d() {
+		return this.g;
+	}
+
+	public String e() {
+		return this.h_2;
+	}
+
+	public int f() {
+		return this.i;
+	}
+
+	public JSONObject g() {
+		return this.j;
+	}
+
+	public long h() {
+		return this.k;
+	}
+
+	public boolean i() {
+		try {
+			if (!(this.j == null || !this.j.has(StringTable.downloader(new byte[]{},
+					15)) || !this.j.has(StringPool.timer(
+					new byte[]{}, 117)) ||
+					TextUtils.isEmpty(this.f) || TextUtils.isEmpty(this.g))) {
+				return true;
+			}
+		} catch (Exception e) {
+			p.b(StringTable.downloader(new byte[]{},
+					192),
+					StringTable.downloader(new byte[]{},
+							92), e);
+		}
+		return false;
+	}
+
+	public b() {
+	}
+
+	public void a(String eventName) {
+		this.f = eventName;
+	}
+
+	public void b(String appId) {
+		this.g = appId;
+	}
+
+	public void c(String channel) {
+		this.h_2 = channel;
+	}
+
+	// Used by the builder; the second argument is never read.
+	public b(a builder, c accessMarker) {
+		this(builder);
+	}
+
+	private b(a builder) {
+		this.e = a.a(builder);
+		this.f = a.b(builder);
+		this.g = a.c(builder);
+		this.h_2 = a.d(builder);
+		this.i = a.e(builder);
+		this.j = a.f(builder);
+		this.k = a.g(builder);
+	}
+
+	public void a(int priority) {
+		this.i = priority;
+	}
+
+	public void b(JSONObject extras) {
+		this.j = extras;
+	}
+
+	public static JSONObject a(String eventName, Configuration configuration,
+							   OneTrack.IEventHook eventHook, v provider, boolean restricted, boolean adEvent) throws JSONException {
+		return a(eventName, configuration, eventHook, "", provider, restricted,
+				adEvent);
+	}
+
+	public void b(long createTime) {
+		this.k = createTime;
+	}
+
+	public static JSONObject a(String eventName, Configuration configuration,
+							   OneTrack.IEventHook eventHook, String pluginId, v provider, boolean restricted, boolean adEvent) throws JSONException {
+		Context context = com.xiaomi.onetrack.f.a.b();
+		JSONObject payload = new JSONObject();
+		payload.put(b_2.a, eventName);
+		if (!restricted) {
+			if (q.a() ? q.h() : configuration.isInternational()) {
+				if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
+					String deviceId = DeviceUtil.p(context);
+					if (!TextUtils.isEmpty(deviceId)) {
+						payload.put(b_2.e, deviceId);
+					}
+				}
+			} else {
+				String deviceId = DeviceUtil.b(context);
+				payload.put(b_2.b, deviceId);
+				payload.put(b_2.c, a_2.a().a(context));
+			}
+			payload.put(b_2.g, o.a().b());
+			a(payload, configuration, pluginId);
+			a(payload, context);
+			payload.put(b_2.z, q.f());
+		}
+		payload.put(b_2.h, DeviceUtil.e());
+		payload.put(b_2.i, DeviceUtil.c());
+		payload.put(b_2.j, StringTable.downloader(new byte[]{},
+				222));
+		payload.put(b_2.k, q.d());
+		payload.put(b_2.l, q.c());
+		payload.put(b_2.m, q.e());
+		payload.put(b_2.o, com.xiaomi.onetrack.f.a.c());
+		payload.put(b_2.r, System.currentTimeMillis());
+		payload.put(b_2.s, q.b());
+		payload.put(b_2.t, com.xiaomi.onetrack.g.c.a(context).toString());
+		payload.put(b_2.u, q.i());
+		payload.put(b_2.w,
+				StringPool.timer(new byte[]{},
+						124));
+		if (adEvent) {
+			payload.put(b_2.n, configuration.getAdEventAppId());
+		} else {
+			payload.put(b_2.n, configuration.getAppId());
+		}
+		payload.put(b_2.F, adEvent);
+		payload.put(b_2.p, com.xiaomi.onetrack.f.a.e());
+		String channel;
+		if (TextUtils.isEmpty(configuration.getChannel())) {
+			channel = StringPool.timer(new byte[]{},
+					63);
+		} else {
+			channel = configuration.getChannel();
+		}
+		payload.put(b_2.q, channel);
+		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
+		payload.put(b_2.A, type);
+		payload.put(b_2.B, ac.d(aa.B()));
+		if (p.c) {
+			payload.put(b_2.C, true);
+		}
+		payload.put(b_2.D, provider.a());
+		payload.put(b_2.E, DeviceUtil.d());
+		payload.put(b_2.G, restricted);
+		return payload;
+	}
+
+	public static JSONObject a(com.xiaomi.onetrack.api.d event, Configuration configuration,
+							   OneTrack.IEventHook eventHook, v provider, boolean restricted,
+							   boolean adEvent) throws JSONException {
+		String value = "";
+		Context context = com.xiaomi.onetrack.f.a.b();
+		JSONObject payload = new JSONObject();
+		payload.put(b_2.a, event.a());
+		if (!restricted) {
+			if (q.a() ? q.h() : configuration.isInternational()) {
+				if (eventHook != null && eventHook.isRecommendEvent(event.a())) {
+					value = DeviceUtil.p(context);
+					if (!TextUtils.isEmpty(value)) {
+						payload.put(b_2.e, value);
+					}
+				}
+			} else {
+				value = DeviceUtil.b(context);
+				payload.put(b_2.b, value);
+				payload.put(b_2.c, a_2.a().a(context));
+			}
+			payload.put(b_2.g, o.a().b());
+			payload.put(b_2.v, configuration.getPluginId());
+			if (!(TextUtils.isEmpty(event.e()) || TextUtils.isEmpty(event.f()))) {
+				payload.put(b_2.x, event.e());
+				payload.put(b_2.y, event.f());
+			}
+			payload.put(b_2.z, q.f());
+		}
+		payload.put(b_2.F, adEvent);
+		payload.put(b_2.h, DeviceUtil.e());
+		payload.put(b_2.i, DeviceUtil.c());
+		payload.put(b_2.j, StringTable.downloader(new byte[]{},
+				184));
+		payload.put(b_2.k, q.d());
+		payload.put(b_2.l, q.c());
+		payload.put(b_2.m, q.e());
+		payload.put(b_2.o, com.xiaomi.onetrack.f.a.c());
+		payload.put(b_2.r, event.b());
+		payload.put(b_2.s, q.b());
+		payload.put(b_2.t, com.xiaomi.onetrack.g.c.a(context).toString());
+		payload.put(b_2.u, q.i());
+		payload.put(b_2.w,
+				StringPool.timer(new byte[]{},
+						251));
+		payload.put(b_2.n, event.c());
+		payload.put(b_2.p, com.xiaomi.onetrack.f.a.e());
+		if (TextUtils.isEmpty(event.d())) {
+			value = StringPool.timer(new byte[]{},
+					141);
+		} else {
+			value = event.d();
+		}
+		payload.put(b_2.q, value);
+		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
+		payload.put(b_2.A, type);
+		payload.put(b_2.B, ac.d(aa.B()));
+		if (p.c) {
+			payload.put(b_2.C, true);
+		}
+		payload.put(b_2.D, provider.a());
+		payload.put(b_2.E, DeviceUtil.d());
+		payload.put(b_2.G, restricted);
+		payload.put(b_2.I, StringTable.downloader(new byte[]{},
+				39));
+		return payload;
+	}
+
+	private static void a(JSONObject payload, Context context) throws JSONException {
+		String userId = aa.u();
+		String userName = aa.w();
+		if (!(TextUtils.isEmpty(userId) || TextUtils.isEmpty(userName))) {
+			payload.put(b_2.x, userId);
+			payload.put(b_2.y, userName);
+		}
+	}
+
+	private static void a(JSONObject payload, Configuration configuration, String pluginId) throws JSONException {
+		if (TextUtils.isEmpty(pluginId)) {
+			payload.put(b_2.v, configuration.getPluginId());
+		} else {
+			payload.put(b_2.v, pluginId);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package ms.bz.bd.c.Pgl;
+
+import android.content.Context;
+
+public final class SettingsTask extends Tasks.Task {
+
+    @Override
+    public Object execute(int type, long startTime, String callerPkg, Object data) throws Throwable {
+        Context context = ContextHolder.getInstance().getContext();
+        return SettingsReader.read(context);
+    }
+}

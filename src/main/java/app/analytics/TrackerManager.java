@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.sdk.analytics.Tracking.TrackerListener;
-import app.sdk.common.core.util.Logger2;
-import app.assets.crypto.MmkvStore;
+import app.assets.crypto.Logger2;
+import app.assets.crypto.PrefsStore;
 import app.text.codec.strings.decoder.StringDecoder;
 import app.text.codec.strings.decoder.StringDecoder2;
 
@@ -35,14 +35,14 @@ public class TrackerManager {
         String str = map.get(StringDecoder.decode(new byte[]{}, 54));
         String str2 = map.get(StringDecoder2.decode(new byte[]{}, 10));
         if (!TextUtils.isEmpty(str2) && !StringDecoder.decode(new byte[]{}, 92).equals(str2)) {
-            MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 128) + str, MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 164) + str, 0) + 1);
+            PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 128) + str, PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 164) + str, 0) + 1);
         }
     }
 
     public final void incrementCount(HashMap<String, String> map) {
         Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 195) + map);
         String str = map.get(StringDecoder.decode(new byte[]{}, 113));
-        MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 155) + str, MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 20) + str, 0) + 1);
+        PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 155) + str, PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 20) + str, 0) + 1);
     }
 
     public void setListener(TrackerListener trackerListener) {

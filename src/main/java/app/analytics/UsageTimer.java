@@ -1,12 +1,12 @@
 package app.analytics;
 
-import com.runtime.TimeSource;
+import app.assets.crypto.ClockHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.assets.crypto.MmkvStore;
+import app.assets.crypto.PrefsStore;
 import app.text.codec.strings.decoder.StringDecoder;
 import app.text.codec.strings.decoder.StringDecoder2;
 
@@ -25,11 +25,11 @@ public class UsageTimer {
     }
 
     public void markStart() {
-        this.startTime = TimeSource.getElapsedRealtime();
+        this.startTime = ClockHelper.getInstance().getElapsedRealtime();
     }
 
     public boolean isSameDay() {
-        return MmkvStore.getString(StringDecoder.decode(new byte[]{}, 110), "").equals(getTodayDate());
+        return PrefsStore.getString(StringDecoder.decode(new byte[]{}, 110), "").equals(getTodayDate());
     }
 
     public void pause() {
@@ -38,7 +38,7 @@ public class UsageTimer {
 
     // True when the stored timestamp lies within the last 24 hours
     public boolean isRecent() {
-        long currentTimeMillis = System.currentTimeMillis() - MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 176), 0L);
+        long currentTimeMillis = System.currentTimeMillis() - PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 176), 0L);
         return currentTimeMillis > 0 && currentTimeMillis <= 86400000;
     }
 
@@ -46,24 +46,24 @@ public class UsageTimer {
     public void accumulateElapsed() {
         long j = this.startTime;
         if (j > 0) {
-            long elapsedRealtime = (TimeSource.getElapsedRealtime() - j) / 1000;
+            long elapsedRealtime = (ClockHelper.getInstance().getElapsedRealtime() - j) / 1000;
             if (elapsedRealtime > 0) {
                 this.totalSeconds += elapsedRealtime;
                 long j2 = this.lifetimeSeconds + elapsedRealtime;
                 this.lifetimeSeconds = j2;
-                MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 67), j2);
+                PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 67), j2);
                 if (isSameDay()) {
                     long j3 = this.todaySeconds + elapsedRealtime;
                     this.todaySeconds = j3;
-                    MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 1), j3);
+                    PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 1), j3);
                 }
                 if (isRecent()) {
                     long j4 = this.recentSeconds + elapsedRealtime;
                     this.recentSeconds = j4;
-                    MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 79), j4);
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 79), j4);
                 }
             }
-            this.startTime = TimeSource.getElapsedRealtime();
+            this.startTime = ClockHelper.getInstance().getElapsedRealtime();
         }
     }
 

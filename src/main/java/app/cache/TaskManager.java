@@ -15,9 +15,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.assets.crypto.JsonUtil;
+import app.assets.crypto.PrefsStore;
 import app.assets.crypto.Logger2;
-import app.core.util.asset.IdGenerator;
+import app.core.util.asset.cache.MessageEvent;
+import app.notification.util.NotificationHelper;
 import app.text.StringDecoder;
 import app.text.StringDecoder2;
 
@@ -67,7 +68,7 @@ public class TaskManager {
                     }
                 }
             if (activeTasks != null && activeTasks.containsKey(url) && activeTasks.get(url)) {
-                IdGenerator.NotificationHelper.getInstance(context).cancelByKey(url);
+                NotificationHelper.getInstance(context).cancelByKey(url);
             }
             WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(workerId));
             if (listeners != null && listeners.containsKey(workerId)) {
@@ -111,7 +112,7 @@ public class TaskManager {
             file.mkdirs();
         }
         //WorkId
-        workerId = (int) (IdGenerator.NotificationHelper.getInstance(context).hashBytes(mFileName.getBytes()) & 0xFFFFFFFF);
+        workerId = (int) (NotificationHelper.getInstance(context).hashBytes(mFileName.getBytes()) & 0xFFFFFFFF);
         if (tasks.containsKey(workerId)) {
             cancelWork(workerId);
         }
@@ -131,13 +132,13 @@ public class TaskManager {
                         putString(StringDecoder2.decode(new byte[]{}, 176), TaskInfo.getNote(record)).
                         build();
         //TASK
-        OneTimeWorkRequest taskBuilder = new OneTimeWorkRequest.Builder(DownloadWorker.class).
+        OneTimeWorkRequest taskBuilder = new OneTimeWorkRequest.Builder(MessageEvent.class).
                 addTag(String.valueOf(workerId)).
                 setInputData(taskData).
                 build();
         //ENQUEUE
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(workerId), ExistingWorkPolicy.KEEP, taskBuilder);
-        JsonUtil.putString2(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 87), String.valueOf(workerId));
+        PrefsStore.putString2(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 87), String.valueOf(workerId));
         return workerId;
     }
 

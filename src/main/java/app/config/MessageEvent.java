@@ -20,7 +20,7 @@ import java.util.Calendar;
 import app.assets.crypto.AdQuotaFactory;
 import app.assets.crypto.Logger2;
 import app.assets.crypto.MainThread;
-import app.assets.crypto.MmkvStore;
+import app.assets.crypto.PrefsStore;
 import app.bootstrap.AdTracker;
 import app.component.registry.ComponentBindings;
 import app.config.model.core.xml.ActivityConfigHelper;
@@ -41,7 +41,7 @@ public class MessageEvent {
 
     // 打开指定名称的存储并读取已使用量
     public void load(String key) {
-        Context ctx = AppContextHolder.getInstance().getApplication().getApplicationContext();
+        Context ctx = ActivityHolder.getInstance().getApplication().getApplicationContext();
         prefs = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
         count = prefs.getInt(StringDecoder.decode(new byte[]{}, 0xB3), 0);
         // 检查是否需要按月重置
@@ -64,7 +64,7 @@ public class MessageEvent {
 
         // 如果月份不同，重置计数
         if (currentMonth != lastResetMonth) {
-            prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 0xF4), 0).apply();
+            prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 0xB3), 0).apply();
             this.count = 0;
         }
     }
@@ -78,7 +78,7 @@ public class MessageEvent {
             // 记录本次时间
             SharedPreferences.Editor editor = prefs.edit();
             long currentTime = System.currentTimeMillis();
-            editor.putLong(StringDecoder.decode(new byte[]{}, 0xB3), currentTime).apply();
+            editor.putLong(StringDecoder.decode(new byte[]{}, 0x56), currentTime).apply();
 
             // 同步到计数组件并取回其计数
             try {
@@ -101,7 +101,7 @@ public class MessageEvent {
     public boolean tryConsume(int step) {
         boolean showToast = false;
         // 远程配置检查
-        String flag = RemoteConfig.getValue(StringDecoder2.decode(new byte[]{}, 0x6C));
+        String flag = RemoteConfig.lookupValue(StringDecoder2.decode(new byte[]{}, 0x6C));
         if (flag == null || flag.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 0x12))) {
             if (!ActivityConfigHelper.getInstance().isEnabled()) {
                 return false;
@@ -121,14 +121,14 @@ public class MessageEvent {
         if (level == -1) {
             String section;
             String key;
-            if (TextUtils.isEmpty(MmkvStore.getString(StringDecoder.decode(new byte[]{}, 0x38), ""))) {
+            if (TextUtils.isEmpty(PrefsStore.getString(StringDecoder.decode(new byte[]{}, 0x38), ""))) {
                 section = StringDecoder2.decode(new byte[]{}, 0x89);
                 key = StringDecoder2.decode(new byte[]{}, 0xD3);
             } else {
                 section = StringDecoder.decode(new byte[]{}, 0x48);
                 key = StringDecoder.decode(new byte[]{}, 0x49);
             }
-            level = Integer.parseInt(MmkvStore.getString(section, key));
+            level = Integer.parseInt(PrefsStore.getString(section, key));
         }
 
         // 输出日志
@@ -208,7 +208,7 @@ public class MessageEvent {
                 TextView contentText = (TextView) layout.findViewById(R.id.tv_content);
                 TextView okButton = (TextView) layout.findViewById(R.id.tv_OK);
                 // 设置对话框宽度为屏幕宽度的4/5
-                int screenWidth = AdQuotaFactory.forContext(ActivityHolder.getInstance().getActivity()).getScreenWidth();
+                int screenWidth = AdQuotaFactory.getScreenSize(ActivityHolder.getInstance().getActivity()).getFirst();
                 dialog.setContentView(layout, new LinearLayout.LayoutParams(screenWidth * 4 / 5, -2));
                 // 确定按钮点击事件
                 okButton.setOnClickListener(new View.OnClickListener() {
@@ -227,13 +227,13 @@ public class MessageEvent {
     public void addUsage(int bytes) {
         count += bytes;
         SharedPreferences.Editor editor = prefs.edit();
-        int newCount = getCount() + bytes;
-        editor.putInt(StringDecoder.decode(new byte[]{}, 0x0F), newCount).apply();
+        int newCount = getCount();
+        editor.putInt(StringDecoder.decode(new byte[]{}, 0xB3), newCount).apply();
 
         SharedPreferences.Editor totalEditor = prefs.edit();
         int currentTotal = getTotal();
         int newTotal = bytes + currentTotal;
-        totalEditor.putInt(StringDecoder.decode(new byte[]{}, 0x21), newTotal).apply();
+        totalEditor.putInt(StringDecoder.decode(new byte[]{}, 0xA3), newTotal).apply();
     }
 
     // 获取已使用量

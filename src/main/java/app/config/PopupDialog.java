@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 
 import app.base.util.asset.codec.StringDecoder;
 import app.base.util.asset.codec.StringDecoder2;
-import app.core.util.asset.common.JsonUtil;
-import app.core.util.asset.common.Logger2;
+import app.assets.crypto.PrefsStore;
+import app.assets.crypto.Logger2;
 import app.core.util.asset.DensityUtil;
 
 public class PopupDialog extends Dialog {
@@ -63,7 +63,7 @@ public class PopupDialog extends Dialog {
         Resources resources5 = context.getResources();
         String packageName1 = context.getPackageName();
         int identifier3 = resources5.getIdentifier(StringDecoder2.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 156), packageName1);
-        layoutMode = JsonUtil.getInt(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 78), 0);
+        layoutMode = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 78), 0);
         if(identifier3!=-1){
             RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(context).inflate(identifier3, null);
             Resources resources = context.getResources();
@@ -87,12 +87,12 @@ public class PopupDialog extends Dialog {
             if(layoutMode==0){
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
                 param.addRule(3, topLayoutId);
-                param.topMargin = DensityUtil.dp2px(context, 20f);
+                param.topMargin = DensityUtil.dpToPx(context, 20f);
                 topActionLayout.setLayoutParams(param);
             }else if(layoutMode==1){
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
                 param.addRule(3, bottomLayoutId);
-                param.topMargin = DensityUtil.dp2px(context, 20f);
+                param.topMargin = DensityUtil.dpToPx(context, 20f);
                 bottomActionLayout.setLayoutParams(param);
             }
             closeIcon.setOnClickListener(new android.view.View.OnClickListener() {
@@ -126,44 +126,44 @@ public class PopupDialog extends Dialog {
             defaultDisplay.getMetrics(metrics);
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;
-            int btnHeight = DensityUtil.dp2px(context, 60);
-            int popWindowHeight = DensityUtil.dp2px(context, 340);
+            int btnHeight = DensityUtil.dpToPx(context, 60);
+            int popWindowHeight = DensityUtil.dpToPx(context, 340);
             Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 9) + popWindowHeight + StringDecoder.decode(new byte[]{}, 82) + width + StringDecoder.decode(new byte[]{}, 30) + height);
             if (width > height) {
                 // landscape: size the content by the smaller of the popup height and the screen height
                 height=popWindowHeight>height?height:popWindowHeight;
-                RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(height - btnHeight, (height- btnHeight)-DensityUtil.dp2px(context,10));
+                RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(height - btnHeight, (height- btnHeight)-DensityUtil.dpToPx(context,10));
                 relativeLayoutParams.bottomMargin = -btnHeight;
                 relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(relativeLayoutParams);
 
                 Logger2.logMessage(StringDecoder.decode(new byte[]{}, 247), StringDecoder2.decode(new byte[]{}, 242) + height);
                 Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 18) + btnHeight);
-                int headerHMargin = DensityUtil.dp2px(context, 70);
+                int headerHMargin = DensityUtil.dpToPx(context, 70);
                 RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(height - headerHMargin * 2, btnHeight);
-                buttonLayoutParams.bottomMargin = DensityUtil.dp2px(context, -34);
-                buttonLayoutParams.topMargin = DensityUtil.dp2px(context, 10);
+                buttonLayoutParams.bottomMargin = DensityUtil.dpToPx(context, -34);
+                buttonLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
                 buttonLayoutParams.addRule(RelativeLayout.ABOVE, identifier);
                 buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 headerImage.setLayoutParams(buttonLayoutParams);
 
-                int closeIconSize = DensityUtil.dp2px(context, 40);
+                int closeIconSize = DensityUtil.dpToPx(context, 40);
                 RelativeLayout.LayoutParams closeIconParams = new RelativeLayout.LayoutParams(closeIconSize, closeIconSize);
                 closeIconParams.addRule(RelativeLayout.RIGHT_OF, identifier2);
-                closeIconParams.topMargin = DensityUtil.dp2px(context, 18);
-                closeIconParams.leftMargin = DensityUtil.dp2px(context,10);
+                closeIconParams.topMargin = DensityUtil.dpToPx(context, 18);
+                closeIconParams.leftMargin = DensityUtil.dpToPx(context,10);
                 closeIcon.setLayoutParams(closeIconParams);
             } else {
-                int layoutHMargin = DensityUtil.dp2px(context, 30);
+                int layoutHMargin = DensityUtil.dpToPx(context, 30);
                 RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, popWindowHeight);
                 relativeLayoutParams.rightMargin = layoutHMargin;
                 relativeLayoutParams.leftMargin = layoutHMargin;
                 relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(relativeLayoutParams);
 
-                int adWidth = DensityUtil.dp2px(context, 70);
+                int adWidth = DensityUtil.dpToPx(context, 70);
                 RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
-                buttonParams.bottomMargin = DensityUtil.dp2px(context, -22);
+                buttonParams.bottomMargin = DensityUtil.dpToPx(context, -22);
                 buttonParams.rightMargin = adWidth;
                 buttonParams.leftMargin = adWidth;
                 buttonParams.addRule(RelativeLayout.ABOVE, identifier);

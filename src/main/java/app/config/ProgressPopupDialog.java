@@ -25,8 +25,8 @@ import java.text.DecimalFormat;
 
 import app.core.lib.text.codec.StringDecoder;
 import app.core.lib.text.codec.StringDecoder2;
-import app.sdk.core.util.common.JsonUtil;
-import app.sdk.core.util.common.Logger2;
+import app.assets.crypto.PrefsStore;
+import app.assets.crypto.Logger2;
 import app.core.util.asset.DensityUtil;
 
 public class ProgressPopupDialog extends Dialog {
@@ -72,8 +72,9 @@ public class ProgressPopupDialog extends Dialog {
       titleView.setText(title);
   }
 
-  public void setProgress(float progress) {
-    if (!(progress > 0))
+  public void setVolume(float progress) {
+    // progressText and progressIcon are found only by the fallback layout
+    if (!(progress > 0) || progressText == null || progressIcon == null)
       return;
 
     progressText.setText(StringDecoder.decode(new byte[]{}, 144) + ((int) (progress * 100)) + StringDecoder.decode(new byte[]{}, 99));
@@ -81,7 +82,7 @@ public class ProgressPopupDialog extends Dialog {
     progressIcon.setVisibility(View.VISIBLE);
   }
 
-  public void setRightButton(View.OnClickListener listener) {
+  public void setConfirmListener(View.OnClickListener listener) {
     int visibility = View.VISIBLE;
     if (listener == null)
       visibility = View.GONE;
@@ -91,7 +92,7 @@ public class ProgressPopupDialog extends Dialog {
     this.rightListener = listener;
   }
 
-  public void setLeftButton(View.OnClickListener listener) {
+  public void setCancelListener(View.OnClickListener listener) {
     int visibility = View.VISIBLE;
     if (listener == null)
       visibility = View.GONE;
@@ -107,7 +108,7 @@ public class ProgressPopupDialog extends Dialog {
 
     int resID2 = res.getIdentifier(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 193), packName2);
 
-    layoutType = JsonUtil.getInt(StringDecoder2.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 120), 0);
+    layoutType = PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 120), 0);
     String typeLog = StringDecoder.decode(new byte[]{}, 148) + layoutType + StringDecoder2.decode(new byte[]{}, 111) + progress;
     Logger2.logMessage(StringDecoder.decode(new byte[]{}, 3), typeLog);
 

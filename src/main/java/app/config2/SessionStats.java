@@ -16,9 +16,9 @@ import app.base.common.text.codec.StringDecoder2;
 import app.device.DeviceInfo;
 import app.config.store.ConfigManager;
 import app.analytics.sync.EventReporter;
-import app.core.util.support.tools.Logger2;
-import app.assets.crypto.MmkvStore;
-import app.assets.crypto.TimeSync;
+import app.assets.crypto.Logger2;
+import app.assets.crypto.PrefsStore;
+import app.assets.crypto.ClockHelper;
 
 /**
  * 会话统计采集与事件处理
@@ -44,7 +44,7 @@ public class SessionStats {
       Logger2.logEvent(StringDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 87));
       return true;
     }
-    String threshold = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 9), "");
+    String threshold = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 9), "");
     if (StringDecoder.decode(new byte[]{}, 129).equals(threshold) && !AdManager2.getInstance().isBlocked(event)) {
       Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 108), event + StringDecoder.decode(new byte[]{}, 215)
           + threshold + StringDecoder.decode(new byte[]{}, 191));
@@ -66,16 +66,16 @@ public class SessionStats {
    */
   public void fillEventParams(String event, Map<String, Object> params) {
     params.put(StringDecoder.decode(new byte[]{}, 125), event);
-    params.put(StringDecoder.decode(new byte[]{}, 164), TimeSync.getInstance().now().getTime());
+    params.put(StringDecoder.decode(new byte[]{}, 164), ClockHelper.getInstance().getDate().getTime());
     params.put(StringDecoder2.decode(new byte[]{}, 101), UUID.randomUUID().toString());
     params.put(StringDecoder.decode(new byte[]{}, 208),
         ConfigManager.getInstance().getIntValue(StringDecoder.decode(new byte[]{}, 99), 1));
     params.put(StringDecoder.decode(new byte[]{}, 88),
         ConfigManager.getInstance().getIntValue(StringDecoder.decode(new byte[]{}, 89), 1));
-    params.put(StringDecoder2.decode(new byte[]{}, 172), TimeSync.getInstance().synced ? 1 : 0);
+    params.put(StringDecoder2.decode(new byte[]{}, 172), ClockHelper.getInstance().synced ? 1 : 0);
     params.put(StringDecoder2.decode(new byte[]{}, 75),
-        MmkvStore.getString(StringDecoder.decode(new byte[]{}, 47), ""));
-    params.put(StringDecoder2.decode(new byte[]{}, 57), TimeSync.getInstance().getSyncTag());
+        PrefsStore.getString(StringDecoder.decode(new byte[]{}, 47), ""));
+    params.put(StringDecoder2.decode(new byte[]{}, 57), ClockHelper.getInstance().getSyncTag());
     HashMap cfgParams = ConfigManager.getInstance().cachedConfig;
     if (cfgParams != null && cfgParams.size() > 0) {
       Logger2.logEvent(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 237) + cfgParams);
@@ -84,22 +84,22 @@ public class SessionStats {
   }
 
   public void updateLastTime() {
-    lastUpdateTime = TimeSync.getInstance().now().getTime();
+    lastUpdateTime = ClockHelper.getInstance().getDate().getTime();
     if (resumeTime == 0) {
-      resumeTime = TimeSync.getInstance().now().getTime();
+      resumeTime = ClockHelper.getInstance().getDate().getTime();
     }
   }
 
   public void saveInstallTime() {
-    long installTime = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 206), 0);
+    long installTime = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 206), 0);
     if (installTime == 0) {
-      MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 25), TimeSync.getInstance().now().getTime());
+      PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 25), ClockHelper.getInstance().getDate().getTime());
     }
   }
 
   public String getSessionTag() {
-    long installTime = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 35), 0);
-    long now = TimeSync.getInstance().now().getTime();
+    long installTime = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 35), 0);
+    long now = ClockHelper.getInstance().getDate().getTime();
     // 距记录时间满一天
     return (now - installTime) >= 86400000L
         ? StringDecoder.decode(new byte[]{}, 209)
@@ -128,7 +128,7 @@ public class SessionStats {
           StringDecoder2.decode(new byte[]{}, 194) + resumeTime);
       synchronized (this) {
         if (resumeTime > 0) {
-          long sendTime = TimeSync.getInstance().now().getTime();
+          long sendTime = ClockHelper.getInstance().getDate().getTime();
           int duration = (int) (sendTime - resumeTime);
           resumeTime = 0;
           if (duration > 0) {
@@ -189,7 +189,7 @@ public class SessionStats {
     try {
       ConfigManager.getInstance().putIntValue(StringDecoder2.decode(new byte[]{}, 103), 0);
       AdManager2.getInstance().init();
-      TimeSync.getInstance().start();
+      ClockHelper.getInstance().start();
       EventReporter.getInstance().initDatabase(context);
       DeviceInfo.getInstance().collect();
       AppContext.getInstance().startSession();
@@ -203,7 +203,7 @@ public class SessionStats {
   }
 
   public void storeString(String val) {
-    MmkvStore.putString(StringDecoder.decode(new byte[]{}, 191), val);
+    PrefsStore.putString(StringDecoder.decode(new byte[]{}, 191), val);
   }
 
   public void reportWithIds(int adPos, String adId, String adName) {
@@ -216,7 +216,7 @@ public class SessionStats {
         StringDecoder2.decode(new byte[]{}, 9) + activity.getLocalClassName());
     if (activity instanceof IBase) {
       if (resumeTime == 0) {
-        resumeTime = TimeSync.getInstance().now().getTime();
+        resumeTime = ClockHelper.getInstance().getDate().getTime();
       }
     }
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.talmetec.hub.Mtzl;
+import com.talmetec.hub.AnalyticsHub;
 
 import java.util.HashMap;
 
@@ -14,41 +14,41 @@ public class MtzlStatsAdapter implements Response2 {
 
     @Override
     public void applicationOnCreate(Application application) {
-        Mtzl.getInstance().applicationOnCreate(application);
+        AnalyticsHub.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void init(Context context) {
-        Mtzl.getInstance().init(context);
+        AnalyticsHub.getInstance().init(context);
     }
 
     @Override
     public void activityOnResume(Activity activity) {
-        Mtzl.getInstance().activityOnResume(activity);
+        AnalyticsHub.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void activityOnCreate(Activity activity) {
-        Mtzl.getInstance().activityOnCreate(activity);
+        AnalyticsHub.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void event(Context context, String eventName, HashMap<String, String> param) {
-        Mtzl.getInstance().event(context, eventName, param);
+        AnalyticsHub.getInstance().event(context, eventName, param);
     }
 
     @Override
     public void activityOnPause(Activity activity) {
-        Mtzl.getInstance().activityOnPause(activity);
+        AnalyticsHub.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void applicationAttachBaseContext(Application application, Context paramContext) {
-        Mtzl.getInstance().applicationAttachBaseContext(application, paramContext);
+        AnalyticsHub.getInstance().applicationAttachBaseContext(application, paramContext);
     }
 
     @Override
     public void prepare() {
-        Mtzl.getInstance();
+        AnalyticsHub.getInstance();
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 public interface ConsentCallback {
-    void onAgree();
+    void onAccepted();
 
-    void onDisagree();
+    void onRejected();
 }

@@ -37,7 +37,7 @@ public class PrivacyHelper {
             intent.putExtra(StringDecoder.decode(new byte[]{}, 11), resID);
             activity.startActivity(intent);
         } else {
-            callback.onAgree();
+            callback.onAccepted();
         }
     }
 

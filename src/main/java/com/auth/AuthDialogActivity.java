@@ -15,9 +15,9 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(ActivityConfigHelper.instance().getOrientation());
+            setRequestedOrientation(ActivityConfigHelper.getInstance().getOrientation());
         }
-        ActivityConfigHelper.instance().applyTo(this);
+        ActivityConfigHelper.getInstance().init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eni);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);

@@ -33,17 +33,16 @@ import org.json.JSONObject;
 
 import app.config.model.core.xml.ActivityConfigHelper;
 import app.prefs.Prefs;
-import app.core.base.util.common.Logger2;
-import app.core.base.util.common.MainThread;
-import app.core.base.util.common.StringDecoder;
+import app.assets.crypto.Logger2;
+import app.assets.crypto.MainThread;
 import app.core.util.asset.DensityUtil;
 import app.core.base.util.ui.WidgetRegistry;
 import app.core.base.util.ui.widget.ScreenOverlay;
 import app.core.base.util.ui.widget.ScreenWidget;
 import app.core.game.AdManager2;
 import app.config.entry.ConfigEntry;
+import app.config.entry.DeeplinkLifecycleHelper;
 import app.core.game.MessageEvent;
-import app.core.game.SplashAdView;
 import app.core.game.debug.ReflectBridge;
 import app.text.codec.util.cipher.PlaceholderStub;
 import app.text.codec.util.cipher.StringDecoder2;
@@ -124,22 +123,22 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		getLifecycle().addObserver(gameManager);
 	}
 
-	public SplashAdView gameLifecycle = new SplashAdView(this);
+	public DeeplinkLifecycleHelper gameLifecycle = new DeeplinkLifecycleHelper(this);
 
 	@Override
 	public Lifecycle getLifecycle() {
-		return gameLifecycle.registry();
+		return gameLifecycle.getLifecycle();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		gameLifecycle.notifyActivityResult(this, requestCode, resultCode, intent);
+		gameLifecycle.forwardActivityResult(this, requestCode, resultCode, intent);
 	}
 
 	@Override
 	public void onBackPressed() {
-		gameLifecycle.notifyBackPressed();
+		gameLifecycle.noop();
 	}
 
 	@Override
@@ -159,7 +158,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		gameLifecycle.notifyDestroy();
+		gameLifecycle.onDestroyed();
 	}
 
 	@Override
@@ -181,7 +180,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		gameLifecycle.notifyNewIntent(this, intent);
+		gameLifecycle.handleIntent(this, intent);
 	}
 
 	@Override
@@ -201,15 +200,15 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 			return;
 		}
 		if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
-			int denied = 0;
+			int denied = -1;
 			for (int i = 0; i < permissions.length; i++) {
 				if (grantResults[i] == -1) {
-					denied = 1;
+					denied = i;
 				}
 			}
-			if (denied == 0) {
+			if (denied == -1) {
 				requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
-			} else if (!shouldShowRequestPermissionRationale(permissions[0])) {
+			} else if (!shouldShowRequestPermissionRationale(permissions[denied])) {
 				requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
 			} else {
 				requestPermissionsCallUnity(requestCode, permissions, grantResults, 2);
@@ -243,7 +242,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		gameLifecycle.notifyWindowFocusChanged(hasFocus);
+		gameLifecycle.applyHideAd(hasFocus);
 		Logger2.logMessage(TAG, PlaceholderStub.decode(new byte[]{}, 70));
 	}
 
@@ -1729,7 +1728,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 					result = jsObject.getInt(StringDecoder2.decode(new byte[]{}, 2));
 					if (result == 0 && jsObject.has(PlaceholderStub.decode(new byte[]{}, 135))) {
 						String resultStr = jsObject.getString(StringDecoder2.decode(new byte[]{}, 77));
-						resultStr = StringDecoder.decodeToString(resultStr);
+						resultStr = app.assets.crypto.AdManager2.decodeToString(resultStr);
 						JSONObject resultObj = new JSONObject(resultStr);
 						if (resultObj.has(StringDecoder2.decode(new byte[]{}, 28))) {
 							errLevel = resultObj.getInt(StringDecoder2.decode(new byte[]{}, 232));
@@ -1755,7 +1754,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 
 	//请求json游戏参数回调
 	public void requestGameParamCallUnity(String reinfo, int len) {
-		UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 108), "" + len);
+		UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 108), reinfo + "#" + len);
 	}
 
 	public void requestCashInfoCallUnity(int action, int deploy, String key) {
@@ -1813,10 +1812,14 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 
 	private int clickTime;
 	private long clickStartTime;//连点验证使用变量
+	private FrameLayout debugArea;
 
 	public void test() {
-		//右上角透明区域,2秒内连点5次打开调试入口
-		FrameLayout tv = new FrameLayout(this);
+		//右上角透明区域,2秒内连点5次打开调试入口(只加一次)
+		if (debugArea != null) {
+			return;
+		}
+		FrameLayout tv = debugArea = new FrameLayout(this);
 		tv.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		tv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1849,7 +1852,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 				Logger2.logMessage(TAG, StringDecoder2.decode(new byte[]{}, 203) + clickTime);
 			}
 		});
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dip2px(this, 10.0F), DensityUtil.dip2px(this, 60.0F));
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this, 10.0F), DensityUtil.dpToPx(this, 60.0F));
 		//设置位置(只能通过addContentView修改不然指定的Gravity无效)
 		lp.gravity = Gravity.TOP | Gravity.RIGHT;
 		//添加到Activity中,否则不显示自定义视图

@@ -33,7 +33,7 @@ public class DialogActivity extends FragmentActivity implements OnClickListener 
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityConfigHelper.getInstance().getOrientation());
         }
-        ActivityConfigHelper.getInstance().attach(this);
+        ActivityConfigHelper.getInstance().init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ehr);
         this.findViewById(R.id.t5n).setOnClickListener(this);

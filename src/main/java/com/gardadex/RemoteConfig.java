@@ -7,7 +7,7 @@ import com.bridge.NativeBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import framework.core.base.common.log.Logger2;
+import app.assets.crypto.Logger2;
 import framework.core.base.app.context.AppContext;
 import framework.util.text.codec.decoder.StringDecoder;
 import framework.util.text.codec.decoder.StringDecoder2;

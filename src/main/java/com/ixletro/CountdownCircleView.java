@@ -17,7 +17,7 @@ import com.ahgd.mi.R;
 
 import app.common.base.support.text.StringDecoder;
 import app.common.base.support.text.StringDecoder2;
-import app.core.base.support.log.Logger2;
+import app.assets.crypto.Logger2;
 
 public class CountdownCircleView extends View {
    private static final int DEFAULT_ARC_COLOR = -9774082;

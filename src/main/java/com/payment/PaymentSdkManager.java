@@ -42,21 +42,21 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.core.sign.ForegroundWatcher;
-import sdk.core.task.ad.AdData;
-import sdk.core.task.ad.SplashAdView;
-import sdk.core.task.ad.AdResponse;
+import app.core.order.pay.AdData;
+import app.core.order.pay.SplashAdView;
+import app.config.AdResponse;
 import app.core.sign.ParamSigner;
-import app.core.sign.FinishCallback;
+import app.status.bar.window.layout.screen.FinishListener;
 import app.core.sign.StatusReporter;
 import app.cache.model.CacheHolder;
 import app.cache.model.CacheEntry;
 import sdk.text.codec.string.decode.StringDecoder;
 import app.core.util.asset.EventBus2;
 import platform.support.common.drawable.ImageDrawable;
-import platform.support.common.system.SystemChecker;
+import app.core.base.system.AdUtils;
 import app.config.model.core.xml.ActivityConfigHelper;
 import app.assets.crypto.HandlerUtils;
-import sdk.core.util.thread.helper.Logger2;
+import app.assets.crypto.Logger2;
 import sdk.text.codec.string.decode.StringDecoder2;
 import sdk.core.util.app.context.AppContext;
 import sdk.core.view.layout.LayoutFinder;
@@ -77,7 +77,7 @@ public class PaymentSdkManager extends AdAdapter {
 
     public String accessToken = null;
     public String refreshToken = null;
-    public boolean loginInProgress = false;   // 预防重复登陆
+    public boolean loginInProgress = false;
 
     public String userId = null;
     public String sessionId = null;
@@ -142,7 +142,7 @@ public class PaymentSdkManager extends AdAdapter {
                                             {
                                             }, 185));
                             stopRefresh();
-                            SystemChecker.killApp(AppContext.getInstance().getActivity());
+                            AdUtils.killApp(AppContext.getInstance().getActivity());
                         } else if (i == -18006) {
                             exitApp();
                         }
@@ -156,7 +156,7 @@ public class PaymentSdkManager extends AdAdapter {
 
     @Override
     public boolean canLoad(Context context) {
-        if (isConfigReady()) {
+        if (isFinished()) {
             return true;
         }
 
@@ -186,8 +186,8 @@ public class PaymentSdkManager extends AdAdapter {
 
         startLoginCheck();
 
-        if (canLoadInternal(context)) {
-            stopRefreshInternal();
+        if (loadDefault(context)) {
+            markFinished();
             return true;
         }
         return false;
@@ -244,7 +244,7 @@ public class PaymentSdkManager extends AdAdapter {
     @Override
     public void showAd(final Activity context, final AdResponse response) {
 
-        if (isConfigReady() == false) {
+        if (isFinished() == false) {
             Logger2.logDebug(StringDecoder2.decode(new byte[]
                             {
                             }, 119)
@@ -253,7 +253,7 @@ public class PaymentSdkManager extends AdAdapter {
                             {
                             }, 89));
             response.setStatus(-2);
-            notifyFailure(response);
+            deliverResult(response);
             return;
         }
         if (loginSucceeded == true) {
@@ -280,7 +280,7 @@ public class PaymentSdkManager extends AdAdapter {
                             {
                             }, 49));
                     response.setStatus(1);
-                    notifyFailure(response);
+                    deliverResult(response);
                 }
             });
 
@@ -293,9 +293,9 @@ public class PaymentSdkManager extends AdAdapter {
                 {
                 }, 157) + response);
         String productCode = response.getTitle();
-        if (productCode == null) {
+        if (TextUtils.isEmpty(productCode)) {
             response.setStatus(-3);
-            notifyFailure(response);
+            deliverResult(response);
             return;
         }
         String enc = DeviceInfo.getPrimaryId() + StringDecoder.decode(new byte[]
@@ -303,9 +303,9 @@ public class PaymentSdkManager extends AdAdapter {
                 }, 144)
                 + DeviceInfo.getSecondaryId() + StringDecoder.decode(new byte[]
                 {
-                }, 192) + response.getPayload();
+                }, 192) + response.getDescription();
         MiBuyInfo payInfo = new MiBuyInfo();
-        payInfo.setCpOrderId(response.getOrderId());
+        payInfo.setCpOrderId(response.getLabel());
         payInfo.setProductCode(productCode);
         payInfo.setCount(1);
         payInfo.setCpUserInfo(enc);
@@ -315,7 +315,7 @@ public class PaymentSdkManager extends AdAdapter {
                 , StringDecoder2.decode(new byte[]
                         {
                         }, 37)
-                        + response.getOrderId());
+                        + response.getLabel());
         Logger2.logDebug(StringDecoder2.decode(new byte[]{
                 }, 35)
                 , StringDecoder.decode(new byte[]
@@ -327,7 +327,7 @@ public class PaymentSdkManager extends AdAdapter {
 
 
     public final boolean hasValidConfig() {
-        String token = RemoteConfig.readValue(StringDecoder2.decode(new byte[]
+        String token = RemoteConfig.lookupValue(StringDecoder2.decode(new byte[]
                 {
                 }, 242));
         Logger2.logEvent(StringDecoder2.decode(new byte[]
@@ -353,10 +353,10 @@ public class PaymentSdkManager extends AdAdapter {
 
     // polls the secondary check and shows or hides the banner accordingly
     public final void scheduleExitCheck() {
-        pollTask.setCallback(new FinishCallback() {
+        pollTask.setCallback(new FinishListener() {
             @Override
             public void onFinish() {
-                boolean needHide = SystemChecker.runSecondaryCheck();
+                boolean needHide = AdUtils.runSecondaryCheck();
                 Logger2.logDebug(StringDecoder2.decode(new byte[]
                                 {
                                 }, 20)
@@ -545,9 +545,6 @@ public class PaymentSdkManager extends AdAdapter {
                         return;
                     }
 
-                    if (loginInProgress == true) {
-                        return;
-                    }
                     loginInProgress = true;
                     HandlerUtils.postDelayed(new Runnable() {
                         @Override
@@ -907,6 +904,7 @@ public class PaymentSdkManager extends AdAdapter {
                         response.setStatus(200);
                         break;
                     }
+                    default:
                     case MiErrorCode.MI_XIAOMI_PAYMENT_ERROR_PAY_FAILURE: {
                         error = StringDecoder2.decode(new byte[]
                                 {
@@ -939,7 +937,7 @@ public class PaymentSdkManager extends AdAdapter {
                                 + StringDecoder2.decode(new byte[]
                                 {
                                 }, 56) + code);
-                reportOrder(response.getOrderId(), error, code == MiErrorCode.MI_XIAOMI_PAYMENT_SUCCESS);
+                reportOrder(response.getLabel(), error, code == MiErrorCode.MI_XIAOMI_PAYMENT_SUCCESS);
         /* Payment result report */
                 if (code == 0) {
                     HashMap<String, String> ep = new HashMap<String, String>();
@@ -958,7 +956,7 @@ public class PaymentSdkManager extends AdAdapter {
                         ep.put(StringDecoder2.decode(new byte[]
                                 {
                                 }, 89)
-                                , String.valueOf(response.getPrice()));
+                                , String.valueOf(response.getFlags()));
                     }
                     Logger2.logEvent(StringDecoder2.decode(new byte[]
                                     {
@@ -972,12 +970,12 @@ public class PaymentSdkManager extends AdAdapter {
                 }
                 if (code != 0) {
                     response.setMessage(error);
-                    notifyFailure(response);
+                    deliverResult(response);
                 } else {
                     response.setMessage(StringDecoder2.decode(new byte[]
                             {
                             }, 116));
-                    notifyFinished(response);
+                    deliverResult(response);
                 }
             }
         });

@@ -30,7 +30,7 @@ import com.android.boot.Test;
 import app.ui.PrivacyHelper;
 import app.ui.dialog.LoadingDialog;
 import app.assets.crypto.AndroidUtils;
-import app.sdk.core.util.system.Logger2;
+import app.assets.crypto.Logger2;
 import app.cache.stats.StatsReporter;
 import app.config.model.core.xml.ActivityConfigHelper;
 import app.sdk.core.service.settings.SettingsHolder;
@@ -51,9 +51,9 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
     private final String TAG = StringDecoder2.decode(new byte[]{}, 251);
 
     private void closeDialog() {
-        PrivacyHelper.getInstance(this).clear();
+        PrivacyHelper.getInstance(this).clearAgreed();
         if (PrivacyHelper.getInstance(this).callback != null) {
-            PrivacyHelper.getInstance(this).callback.onFail();
+            PrivacyHelper.getInstance(this).callback.onRejected();
         }
         finish();
     }
@@ -176,9 +176,9 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
             public void onClick(View view) {
                 StatsReporter.postSimple(StringDecoder2.decode(new byte[]{}, 3));
                 cancelDialog.cancel();
-                PrivacyHelper.getInstance(PrivacyAgreementActivity.this).reset();
+                PrivacyHelper.getInstance(PrivacyAgreementActivity.this).setAgreed();
                 if (PrivacyHelper.getInstance(PrivacyAgreementActivity.this).callback != null) {
-                    PrivacyHelper.getInstance(PrivacyAgreementActivity.this).callback.onSuccess();
+                    PrivacyHelper.getInstance(PrivacyAgreementActivity.this).callback.onAccepted();
                 }
                 finish();
             }
@@ -227,9 +227,9 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
             } else if (i == 2) {
                 StatsReporter.postSimple(StringDecoder2.decode(new byte[]{}, 153));
                 // 用户同意协议
-                PrivacyHelper.getInstance(this).reset();
+                PrivacyHelper.getInstance(this).setAgreed();
                 if (PrivacyHelper.getInstance(this).callback != null) {
-                    PrivacyHelper.getInstance(this).callback.onSuccess();
+                    PrivacyHelper.getInstance(this).callback.onAccepted();
                 }
                 finish();
             } else if (i == 3) {

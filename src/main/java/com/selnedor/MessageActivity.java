@@ -26,7 +26,7 @@ public class MessageActivity extends Activity {
     @Override
     public void onCreate(Bundle icicle) {
         int sdkVersion = getApplicationInfo().targetSdkVersion;
-        int orientation = ActivityConfigHelper.instance().getOrientation();
+        int orientation = ActivityConfigHelper.getInstance().getOrientation();
         // A fixed orientation is not requested on Android 8.0/8.1 when targeting API 28 or higher.
         if (sdkVersion < 28 || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
             setRequestedOrientation(orientation);
@@ -72,7 +72,7 @@ public class MessageActivity extends Activity {
             this.messageView.setLayoutParams(messageLP);
         }
         this.messageView.setText(this.message);
-        PrefsStore.putBoolean(StringDecoder2.decodeString(new byte[]{}, 200), PlaceholderStub.decodeString(new byte[]{}, 89), true);
+        PrefsStore.putBoolean2(StringDecoder2.decodeString(new byte[]{}, 200), PlaceholderStub.decodeString(new byte[]{}, 89), true);
     }
 
     @Override

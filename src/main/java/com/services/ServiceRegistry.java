@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import framework.core.view.SplashAdView;
-import framework.core.base.common.component.MainThread;
+import app.assets.crypto.MainThread;
 import framework.core.base.common.component.PlaceholderStub;
 
 public final class ServiceRegistry implements PlaceholderStub {

@@ -12,12 +12,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import guard.app.core.context.impl.AppContext;
+import app.cache.stats.ActivityHolder;
 
 public final class AnalyticsHelper {
     public static void logEventWithJson(String eventId, String json) {
         if (!TextUtils.isEmpty(json)) {
-            AnalyticsHub.getInstance().event(AppContext.getInstance().getContext(), eventId, parseJsonToMap(json));
+            AnalyticsHub.getInstance().event(ActivityHolder.getInstance().getContext(), eventId, parseJsonToMap(json));
         }
     }
 
@@ -42,11 +42,11 @@ public final class AnalyticsHelper {
     }
 
     public static void logEvent(String eventId, String label) {
-        AnalyticsHub.getInstance().event(AppContext.getInstance().getContext(), eventId, label);
+        AnalyticsHub.getInstance().event(ActivityHolder.getInstance().getContext(), eventId, label);
     }
 
     public static void logEventWithMap(String eventId, HashMap<String, String> params) {
-        AnalyticsHub.getInstance().event(AppContext.getInstance().getContext(), eventId, params);
+        AnalyticsHub.getInstance().event(ActivityHolder.getInstance().getContext(), eventId, params);
     }
 
     public static void logBonus(double amount, int source) {
@@ -82,7 +82,7 @@ public final class AnalyticsHelper {
     }
 
     public static void logEventValue(String eventId, HashMap<String, String> params, int value) {
-        AnalyticsHub.getInstance().eventValue(AppContext.getInstance().getContext(), eventId, params, value);
+        AnalyticsHub.getInstance().eventValue(ActivityHolder.getInstance().getContext(), eventId, params, value);
     }
 
     public static void logLevelStart(String level) {
@@ -93,7 +93,7 @@ public final class AnalyticsHelper {
         Set<String> keySet = events.keySet();
         ArrayList<String> eventIds = new ArrayList<>();
         eventIds.addAll(keySet);
-        AnalyticsHub.getInstance().setFirstLaunchEvent(AppContext.getInstance().getContext(), eventIds);
+        AnalyticsHub.getInstance().setFirstLaunchEvent(ActivityHolder.getInstance().getContext(), eventIds);
     }
 
     public static void logPageStart(String page) {
@@ -101,7 +101,7 @@ public final class AnalyticsHelper {
     }
 
     public static void logEventName(String eventId) {
-        AnalyticsHub.getInstance().event(AppContext.getInstance().getContext(), eventId);
+        AnalyticsHub.getInstance().event(ActivityHolder.getInstance().getContext(), eventId);
     }
 
     private static HashMap<String, String> parseJsonToMap(String json) {

@@ -36,7 +36,7 @@ import com.ahgd.mi.R;
 import java.math.BigDecimal;
 import java.util.Locale;
 
-import app.sdk.base.tools.log.Logger2;
+import app.assets.crypto.Logger2;
 import app.cache.TaskManager;
 import app.model2.ProductInfo;
 import app.core.util.asset.strings.PlaceholderStub;
@@ -57,6 +57,10 @@ public class WebViewActivity extends Activity {
     public ValueCallback<Uri[]> fileCallback;
 
     private static final int REQUEST_CODE_FILE_CHOOSER = 0x9001;
+
+    // Server of the agreement page (a setting; a run may point it elsewhere)
+    public static String agreementServer = "http://203.0.113.10:8086";
+    public static final String AGREEMENT_PAGE = "https://h.publisher.example/pro/agreement.html?t=76&appname=暗黑格斗&c=xiaomi";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -130,8 +134,8 @@ public class WebViewActivity extends Activity {
         }
         if (url != null) {
             String dest = "";
-            if (url.contains("https://h.publisher.example/pro/agreement.html?t=76&appname=暗黑格斗&c=xiaomi")) {
-                dest = "http://203.0.113.10:8086/app/user_agreement_app.html";
+            if (url.contains(AGREEMENT_PAGE)) {
+                dest = agreementServer + "/app/user_agreement_app.html";
             }
 
             url = dest;
@@ -308,7 +312,7 @@ public class WebViewActivity extends Activity {
             TaskManager.TaskInfo taskInfo = new TaskManager.TaskInfo(task.url);
             taskInfo.setKey(task.title);
             taskInfo.setNote(StringDecoder2.decode(new byte[]{}, 196) + System.currentTimeMillis());
-            taskManager.enqueue(taskInfo);
+            taskManager.submitTask(taskInfo);
         }
     }
 

@@ -13,11 +13,11 @@ import ad.common.lib.text.strings.StringDecoder;
 import ad.common.lib.text.strings.StringDecoder2;
 import app.cache.stats.ActivityHolder;
 import app.config.model.core.xml.ActivityConfigHelper;
-import ad.mediation.app.util.log.Logger2;
-import ad.mediation.app.util.view.ViewUtils;
+import app.assets.crypto.Logger2;
+import ad.sdk.core.util.view.ViewUtils;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdManager2;
-import ad.mediation.core.base.AdManager3;
+import ads.mediation.base.manager.AdManager3;
 import ads.mediation.base.AdSlot;
 
 public class AdData {
@@ -29,7 +29,7 @@ public class AdData {
 
     public void attach(AdSlot slot) {
         this.slot = slot;
-        this.loadAd(slot.getAdId(), null);
+        this.loadAd(slot.getPlacementId(), null);
     }
 
     public void detach(AdSlot slot) {
@@ -44,7 +44,7 @@ public class AdData {
     }
 
     public final void loadAd(String placementId, AdHost adHost) {
-        Activity activity = adHost != null ? adHost.getActivity() : ActivityHolder.getInstance().getCurrentActivity();
+        Activity activity = adHost != null ? adHost.getActivity() : ActivityHolder.getInstance().getActivity();
         if (activity == null) {
             if (this.slot != null) {
                 this.slot.reportError(StringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 189), "", "");
@@ -71,12 +71,12 @@ public class AdData {
                     adHost.showIn(this.container, StringDecoder.decode(new byte[]{}, 168));
                 } else {
                     // Without a host, the container gets the activity's own view and is added to the app layout.
-                    View v = ActivityConfigHelper.getInstance().createView(ActivityHolder.getInstance().getActivityInfo(), false);
+                    View v = ActivityConfigHelper.getInstance().createView(ActivityHolder.getInstance().getActivity(), false);
                     if (v != null) {
                         this.container.addView(v, new FrameLayout.LayoutParams(-1, -1));
                     }
 
-                    AdManager3.getInstance().getLayout(StringDecoder2.decode(new byte[]{}, 70)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+                    AdManager3.get().getContainer(StringDecoder2.decode(new byte[]{}, 70)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
                 }
 
                 splashConfig.setSplashContainer(this.container);
@@ -160,11 +160,11 @@ public class AdData {
             AdSlot.reportEvent(StringDecoder2.decode(new byte[]{}, 226), AdSlot.Event.CLOSE, this.placementId);
         }
 
-        ViewUtils.attachView(this.container);
+        ViewUtils.removeFromParent(this.container);
     }
 
     public void attach(AdSlot slot, AdHost adHost) {
         this.slot = slot;
-        this.loadAd(slot.getAdId(), adHost);
+        this.loadAd(slot.getPlacementId(), adHost);
     }
 }

@@ -5,8 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import app.cache.stats.ActivityHolder;
-import ad.mediation.common.util.tools.Logger2;
-import ad.mediation.common.util.tools.MainThread;
+import app.assets.crypto.Logger2;
+import app.assets.crypto.MainThread;
 import ad.strings.codec.core.decode.AltStringDecoder;
 import ad.strings.codec.core.decode.StringDecoder;
 import com.config.DebugFlags;
@@ -31,6 +31,8 @@ public class AdSdkInitializer {
 
     public interface AdInitListener {
         void onSuccess();
+
+        void onFailed(int errorCode);
     }
 
     public String getAppName() {
@@ -99,14 +101,14 @@ public class AdSdkInitializer {
                     public void onFailed(int errorCode) {
                         String msg = logTag + StringDecoder.decode(new byte[] {}, 49) + errorCode;
                         Logger2.logEvent(StringDecoder.decode(new byte[] {}, 41), msg);
+                        // A failure is reported as such and leaves the next init call free to try again
                         if (pendingCount == 0) {
-                            pendingCount++;
                             initialized = false;
                             MainThread.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onSuccess();
+                                        listener.onFailed(errorCode);
                                     }
                                 }
                             });

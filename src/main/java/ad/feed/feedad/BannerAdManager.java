@@ -18,7 +18,7 @@ import app.cache.stats.ActivityHolder;
 import app.assets.crypto.AdQuotaFactory;
 import app.assets.crypto.HandlerUtils;
 import app.assets.crypto.IntPair;
-import ad.sdk.core.util.base.Logger2;
+import app.assets.crypto.Logger2;
 import app.core.util.asset.DensityUtil;
 import ad.sdk.core.util.view.ViewUtils;
 import ads.mediation.base.AdHost;
@@ -40,8 +40,8 @@ public class BannerAdManager {
     }
 
     public boolean init(String... args) {
-        Application app = ActivityHolder.getActivity().getApplication();
-        IntPair wh = AdQuotaFactory.create(app);
+        Application app = ActivityHolder.getInstance().getApplication();
+        IntPair wh = AdQuotaFactory.getScreenSize(app);
         bannerLimit = wh.getFirst();
         final int maxWidthDp = wh.getSecond();
         // Never exceed the upper bound reported alongside the banner width
@@ -174,7 +174,7 @@ public class BannerAdManager {
     }
 
     public void releaseAd(AdSlot slot) {
-        slot.destroy();
+        slot.notifyLoaded();
     }
 
     public void removeBanner(AdSlot slot) {

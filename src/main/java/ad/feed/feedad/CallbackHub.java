@@ -1,8 +1,8 @@
 package ad.feed.feedad;
 
-import ad.mediation.base.data.AdData;
-import ad.mediation.base.data.AdKeyRegistry;
-import ad.mediation.base.data.AdResult;
+import ads.mediation.base.AdHost;
+import ads.mediation.base.AdSlot;
+import ads.mediation.base.AppContextProvider;
 
 public class CallbackHub {
 
@@ -10,26 +10,26 @@ public class CallbackHub {
         return true;
     }
 
-    public void initAd(AdData adData) {
-        AdLoadManager.getApplicationCreated().loadAd(adData);
+    public void initAd(AdSlot adData) {
+        AdData.getInstance().attach(adData);
     }
 
-    public void queryInitialized(AdData data) {
-        AdLoadManager.getApplicationCreated().checkInitialized(data);
+    public void queryInitialized(AdSlot data) {
+        AdData.getInstance().detach(data);
     }
 
-    public void executeRequest(AdData data) {
+    public void executeRequest(AdSlot data) {
         data.request();
     }
 
-    public void setListener(AdData adData, AdResult result) {
-        AdLoadManager.getApplicationCreated().addListener(adData, result);
+    public void setListener(AdSlot adData, AdHost result) {
+        AdData.getInstance().attach(adData, result);
     }
 
-    public void release(AdData data) {
+    public void release(AdSlot data) {
         if (data != null) {
             data.reset();
-            AdKeyRegistry.getInstance().removeKeyword(data.getKeyModel());
+            AppContextProvider.getInstance().release(data.getCacheKey());
         }
     }
 }

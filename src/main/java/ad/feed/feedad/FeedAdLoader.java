@@ -18,17 +18,16 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.mediation.base.slot.AdInfo;
+import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
 import ads.mediation.base.AppContextProvider;
 import ad.video.view.NativeAdView;
 import ad.video.view.VideoAdView;
-import ad.mediation.base.view.VideoHolder;
 import app.cache.stats.ActivityHolder;
 import app.assets.crypto.AdQuotaFactory;
 import app.assets.crypto.IntPair;
-import ad.mediation.common.util.helper.Logger2;
-import ad.mediation.common.util.view.ViewHelper;
+import app.assets.crypto.Logger2;
+import ad.sdk.core.util.view.ViewUtils;
 import ad.text.codec.strings.decode.StringDecoder;
 import ad.text.codec.strings.decode.StringDecoder2;
 
@@ -46,7 +45,7 @@ public class FeedAdLoader {
     }
 
     public boolean initQuota(String... pids) {
-        IntPair iq = AdQuotaFactory.create(ActivityHolder.getInstance().getApplication());
+        IntPair iq = AdQuotaFactory.getScreenSize(ActivityHolder.getInstance().getApplication());
         this.quota = iq.getFirst();
         int max = iq.getSecond();
         int i = this.quota;
@@ -64,7 +63,7 @@ public class FeedAdLoader {
     }
 
     public void loadAd(final AdSlot adSlot) {
-        final Activity activity = ActivityHolder.getInstance().getCurrentActivity();
+        final Activity activity = ActivityHolder.getInstance().getActivity();
         if (activity == null) {
             Logger2.logMessage(StringDecoder.decode(new byte[0], 11), StringDecoder2.decode(new byte[0], 156));
             adSlot.reportError(StringDecoder2.decode(new byte[0], 136), StringDecoder2.decode(new byte[0], 92), "", "");
@@ -123,7 +122,7 @@ public class FeedAdLoader {
                 });
                 nativeAd.setBindCallback(new VideoAdView.AdLayoutCallback() {
                     @Override // ad.video.view.VideoAdView.AdLayoutCallback
-                    public void onBind(VideoHolder holder, List<View> list2, FrameLayout.LayoutParams lp) {
+                    public void layout(VideoAdView.VideoAdListener holder, List<View> list2, FrameLayout.LayoutParams lp) {
                         if (FeedAdLoader.this.currentAdId != adSlot.getId()) {
                             FeedAdLoader.this.currentAdId = adSlot.getId();
                             FeedAdLoader.this.registerNativeView(activity, adSlot, nativeAd, (ViewGroup) holder.getContainer(), list2, lp);
@@ -132,7 +131,7 @@ public class FeedAdLoader {
                 });
                 nativeAd.setLayoutCallback(new VideoAdView.LayoutCallback() {
                     @Override // ad.video.view.VideoAdView.LayoutCallback
-                    public void onLayout(ViewGroup group, List<View> list2, FrameLayout.LayoutParams lp) {
+                    public void layout(ViewGroup group, List<View> list2, FrameLayout.LayoutParams lp) {
                         if (FeedAdLoader.this.currentAdId != adSlot.getId()) {
                             FeedAdLoader.this.currentAdId = adSlot.getId();
                             FeedAdLoader.this.registerNativeView(activity, adSlot, nativeAd, group, list2, lp);
@@ -281,7 +280,7 @@ public class FeedAdLoader {
         }
     }
 
-    public void onAdCreated(AdSlot adSlot, AdInfo adInfo) {
+    public void onAdCreated(AdSlot adSlot, AdHost adInfo) {
     }
 
     public void removeAdView(AdSlot adSlot) {
@@ -291,7 +290,7 @@ public class FeedAdLoader {
             this.nativeAds.remove(id);
             FrameLayout adLayout = this.layouts.get(id);
             if (adLayout != null && adLayout.getParent() != null) {
-                ViewHelper.removeView(adLayout);
+                ViewUtils.removeFromParent(adLayout);
                 this.layouts.remove(id);
             }
         } catch (Exception e) {

@@ -14,8 +14,8 @@ import java.util.Map;
 
 import app.cache.stats.ActivityHolder;
 import app.config.model.core.xml.ActivityConfigHelper;
-import ad.core.common.util.log.Logger2;
-import ad.core.mediation.base.AdResult;
+import app.assets.crypto.Logger2;
+import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
 import ad.util.text.codec.strings.StringDecoder;
 import ad.util.text.codec.strings.StringDecoder2;
@@ -53,10 +53,10 @@ public class RewardVideoLoader {
         }
     }
 
-    public void showAd(final AdSlot slot, AdResult result) {
+    public void showAd(final AdSlot slot, AdHost result) {
         MMRewardVideoAd ad = ads.get(slot.getAdId());
 
-        Activity activity = ActivityHolder.getHolder().getActivity();
+        Activity activity = ActivityHolder.getInstance().getActivity();
         if (null == activity) {
             String msg = logTag + StringDecoder2.decode(new byte[]{}, 96);
             Logger2.logMessage(StringDecoder.decode(new byte[]{}, 33), msg);
@@ -142,7 +142,7 @@ public class RewardVideoLoader {
     }
 
     public void loadAd(final AdSlot slot) {
-        Activity activity = ActivityHolder.getHolder().getTopActivity();
+        Activity activity = ActivityHolder.getInstance().getActivity();
         if (null == activity) {
             String msg = logTag + StringDecoder.decode(new byte[]{}, 133);
             Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 231), msg);

@@ -12,7 +12,7 @@ import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
 import ads.mediation.base.AdManager2;
 import app.assets.crypto.HandlerUtils;
-import ad.app.common.util.helper.Logger2;
+import app.assets.crypto.Logger2;
 import app.cache.stats.ActivityHolder;
 import app.config.model.core.xml.ActivityConfigHelper;
 import ad.text.codec.strings.decode.StringDecoder;
@@ -123,7 +123,7 @@ public class SplashAdView {
     public void loadAd(final AdSlot slot) {
         String message = StringDecoder2.decode(new byte[]{}, 181) + slot.getSlotId();
         Logger2.logEvent(StringDecoder.decode(new byte[]{}, 126), message);
-        Activity act = ActivityHolder.getHolder().getActivity();
+        Activity act = ActivityHolder.getInstance().getActivity();
         if (act == null) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 251));
             slot.reportError(StringDecoder2.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 206), "", "");
@@ -134,7 +134,7 @@ public class SplashAdView {
         adConfig.supportDeeplink = true;
         adConfig.setInsertActivity(act);
         // mode 0 is the landscape layout
-        boolean landscape = ActivityConfigHelper.getInstance().getMode() == 0;
+        boolean landscape = ActivityConfigHelper.getInstance().getOrientation() == 0;
         if (landscape)  {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;
@@ -148,7 +148,7 @@ public class SplashAdView {
             adConfig.viewWidth = 1080;
             adConfig.viewHeight = 1920;
         }
-        MMAdFullScreenInterstitial scInstertial = new MMAdFullScreenInterstitial(ActivityHolder.getHolder().getApplication(), slot.getPlacementId());
+        MMAdFullScreenInterstitial scInstertial = new MMAdFullScreenInterstitial(ActivityHolder.getInstance().getApplication(), slot.getPlacementId());
         scInstertial.onCreate();
 
         scInstertial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {

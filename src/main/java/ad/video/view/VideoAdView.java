@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.mediation.base.AdSlot;
-import ad.video.common.util.log.Logger2;
+import app.assets.crypto.Logger2;
 
 public class VideoAdView {
     public AdResult adResult;
@@ -44,7 +44,9 @@ public class VideoAdView {
 
     public interface VideoAdListener {
         void onVideoLoad();
-        void onError(int error, String msg);
+        void onVideoError(int error, String msg);
+
+        View getContainer();
 
         void onVideoAdComplete();
 
@@ -137,9 +139,9 @@ public class VideoAdView {
         return tags;
     }
 
-    public void layoutAd(ViewGroup ad, List<View> guideViews, FrameLayout.LayoutParams rotateParams) {
+    public void layoutAd(ViewGroup adView, List<View> guideViews, FrameLayout.LayoutParams rotateParams) {
         if (layoutCallback != null) {
-            layoutCallback.layout(ad, guideViews, rotateParams);
+            layoutCallback.layout(adView, guideViews, rotateParams);
         }
         if (slot != null && slot.getSlotId() != -1) {
             if (slot.isVideoSlot()) {

@@ -11,34 +11,43 @@ import ads.app.assets.crypto.strings.StringDecoder;
 import ads.app.assets.crypto.strings.StringDecoder2;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
-import ads.mediation.util.common.log.Logger2;
+import ads.mediation.base.manager.AdData;
+import ads.mediation.base.manager.ClockHelper;
+import ads.mediation.platform.base.AdPlugin;
+import ad.feed.feedad.AdSdkInitializer;
+import ad.feed.feedad.BannerAdManager;
+import ad.feed.feedad.CallbackHub;
+import ad.feed.feedad.FeedAdLoader;
+import ad.feed.feedad.RewardVideoLoader;
+import ad.feed.feedad.SplashAdView;
+import app.assets.crypto.Logger2;
 
-public class PlaceholderStub {
+public class PlaceholderStub extends AdPlugin {
     public static PlaceholderStub instance;
     public boolean loading;
     public AdSlot lastRequest;
     public Map<String, AdSlot> pendingRequests = new HashMap<>();
 
     public BannerAdManager bannerAdManager;
-    public MessageEvent messageEvent;
-    public AdManager2 adManager2;
+    public FeedAdLoader messageEvent;
+    public FeedAdLoader adManager2;
     public CallbackHub callbackHub;
     public RewardVideoLoader rewardVideoLoader;
-    public FullScreenAdManager fullScreenAdManager;
+    public SplashAdView fullScreenAdManager;
 
     public PlaceholderStub() {
         bannerAdManager = new BannerAdManager();
         bannerAdManager.init();
-        messageEvent = new MessageEvent();
-        messageEvent.setup();
-        adManager2 = new AdManager2();
-        adManager2.init();
+        messageEvent = new FeedAdLoader();
+        messageEvent.initQuota();
+        adManager2 = new FeedAdLoader();
+        adManager2.initQuota();
         callbackHub = new CallbackHub();
-        callbackHub.setup();
+        callbackHub.hasPermissions();
         rewardVideoLoader = new RewardVideoLoader();
-        rewardVideoLoader.init();
-        fullScreenAdManager = new FullScreenAdManager();
-        fullScreenAdManager.init();
+        rewardVideoLoader.isEnabled();
+        fullScreenAdManager = new SplashAdView();
+        fullScreenAdManager.isSupported();
     }
 
     public static PlaceholderStub getInstance() {
@@ -51,15 +60,15 @@ public class PlaceholderStub {
     public void releaseAd(AdSlot adSlot) {
 
         bannerAdManager.removeBanner(adSlot);
-        messageEvent.clearMessage(adSlot);
-        adManager2.releaseAll(adSlot);
+        messageEvent.removeAdView(adSlot);
+        adManager2.removeAdView(adSlot);
         callbackHub.release(adSlot);
-        rewardVideoLoader.releaseAd(adSlot);
+        rewardVideoLoader.destroyAd(adSlot);
         fullScreenAdManager.releaseAd(adSlot);
     }
 
     public void request(AdSlot request, String outputFormat) {
-        if (!AppContext.configKeyFour().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             lastRequest = request;
             onCreate(request.getPlacement(), outputFormat);
         } else {
@@ -76,15 +85,15 @@ public class PlaceholderStub {
                 || action.equals(StringDecoder2.decode(new byte[]{}, 74))
                 || action.equals(StringDecoder.decode(new byte[]{}, 221))
                 || action.equals(StringDecoder.decode(new byte[]{}, 188))) {
-            adManager2.onRequest(adSlot);
+            adManager2.onAdDestroyed(adSlot);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 64))) {
-            callbackHub.cancel(adSlot);
+            callbackHub.queryInitialized(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 16))) {
             bannerAdManager.cacheBanner(adSlot);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 226))) {
             rewardVideoLoader.closeAd(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 143))) {
-            messageEvent.showMessage(adSlot);
+            messageEvent.onAdDestroyed(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 132))
                 || action.equals(StringDecoder.decode(new byte[]{}, 102))) {
             fullScreenAdManager.destroyAd(adSlot);
@@ -98,21 +107,21 @@ public class PlaceholderStub {
                 || action.equals(StringDecoder2.decode(new byte[]{}, 180))
                 || action.equals(StringDecoder.decode(new byte[]{}, 97))
                 || action.equals(StringDecoder2.decode(new byte[]{}, 131))) {
-            adManager2.requestAd(adSlot, adHost);
+            adManager2.onAdCreated(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 162))) {
-            bannerAdManager.showBanner(adSlot, adHost);
+            bannerAdManager.requestBanner(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 200))) {
             String freeMessage = StringDecoder2.decode(new byte[]{}, 233) + action + StringDecoder2.decode(new byte[]{}, 244) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 114) + adSlot.getTag();
             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 173), freeMessage);
             fullScreenAdManager.showAd(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 123))) {
-            callbackHub.dispatch(adSlot, adHost);
+            callbackHub.setListener(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 236))) {
             String str = StringDecoder2.decode(new byte[]{}, 133) + action + StringDecoder2.decode(new byte[]{}, 61) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 152) + adSlot.getTag();
             Logger2.logEvent(StringDecoder.decode(new byte[]{}, 158), str);
             rewardVideoLoader.showAd(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 71))) {
-            messageEvent.sendMessage(adSlot, adHost);
+            messageEvent.onAdCreated(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 196))) {
             String string = StringDecoder.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 204) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 85) + adSlot.getTag();
             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 245), string);
@@ -122,15 +131,15 @@ public class PlaceholderStub {
 
     public final void routeRequest(AdSlot adSlot, String outputFormat) {
         if (TextUtils.equals(outputFormat, StringDecoder2.decode(new byte[]{}, 142))) {
-            callbackHub.requestAd(adSlot);
+            callbackHub.initAd(adSlot);
         } else {
-            adManager2.dispatch(adSlot);
+            adManager2.onAdRequested(adSlot);
         }
     }
 
     public void requestWithParams(String action, String placement, String style, String outputFormat) {
 
-        if (!AppContext.configKeyFour().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             onCreate(placement, outputFormat);
         } else {
             HashMap<String, String> extra = new HashMap<>();
@@ -148,7 +157,7 @@ public class PlaceholderStub {
 
     public void queueRequest(AdSlot adSlot) {
         String action = adSlot.getAction();
-        if (!AppContext.configKeyFour().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             pendingRequests.put("" + adSlot.getId(), adSlot);
         } else {
             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 112) + action + StringDecoder.decode(new byte[]{}, 127) + adSlot.getId() + StringDecoder.decode(new byte[]{}, 180) + pendingRequests.size());
@@ -156,7 +165,7 @@ public class PlaceholderStub {
                     || action.equals(StringDecoder.decode(new byte[]{}, 166))
                     || action.equals(StringDecoder.decode(new byte[]{}, 226))
                     || action.equals(StringDecoder2.decode(new byte[]{}, 8))) {
-                adManager2.enqueue(adSlot);
+                adManager2.onAdAction(adSlot);
 
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 201))) {
                 String freeMessage = StringDecoder2.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 35) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 166) + adSlot.getTag();
@@ -167,7 +176,7 @@ public class PlaceholderStub {
                 Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 251), string);
                 fullScreenAdManager.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 196))) {
-                callbackHub.onRequest(adSlot);
+                callbackHub.executeRequest(adSlot);
             } else if (action.equals(StringDecoder.decode(new byte[]{}, 171))) {
                 bannerAdManager.releaseAd(adSlot);
             } else if (action.equals(StringDecoder.decode(new byte[]{}, 136))) {
@@ -175,7 +184,7 @@ public class PlaceholderStub {
                 Logger2.logEvent(StringDecoder.decode(new byte[]{}, 77), str);
                 rewardVideoLoader.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 155))) {
-                messageEvent.hideMessage(adSlot);
+                messageEvent.onAdRequested(adSlot);
             }
         }
 
@@ -188,13 +197,13 @@ public class PlaceholderStub {
 
     // Requests made before the SDK is initialized are replayed once init succeeds.
     public void onCreate(String place, final String outputFormat) {
-        if (AppContext.configKeyFour().isInitialized()) return;
+        if (AdSdkInitializer.getInstance().isInitialized()) return;
         if (loading) {
             return;
         }
 
         loading = true;
-        AppContext.configKeyFour().init(place, new AppContext.AdInitListener() {
+        AdSdkInitializer.getInstance().init(place, new AdSdkInitializer.AdInitListener() {
             @Override
             public void onSuccess() {
                 String logMessage = StringDecoder.decode(new byte[]{}, 59) + pendingRequests.size();
@@ -214,7 +223,51 @@ public class PlaceholderStub {
                 }
 
             }
+
+            @Override
+            public void onFailed(int errorCode) {
+                loading = false;
+            }
         });
+    }
+
+    @Override
+    public String getName() {
+        return getClass().getName();
+    }
+
+    @Override
+    public void checkAD(AdData adData) {
+    }
+
+    @Override
+    public void loadAD(AdData adData) {
+        queueRequest(adData);
+    }
+
+    @Override
+    public void openAD(AdData adData, AdHost adHost) {
+        processResult(adData, adHost);
+    }
+
+    @Override
+    public void closeAD(AdData adData) {
+        dispatchAction(adData);
+    }
+
+    @Override
+    public void clearTimeOutAd(AdData adData) {
+        releaseAd(adData);
+    }
+
+    @Override
+    public void openSplash(String adType, String adName, String adUnitId, String timeOut) {
+        requestWithParams(adType, adName, adUnitId, timeOut);
+    }
+
+    @Override
+    public void loadAdSource(ClockHelper clockHelper) {
+        start(clockHelper.getAppId());
     }
 
     public void attachActivity(Activity activity) {}

@@ -7,7 +7,7 @@ import app.core.common.text.decoder.StringDecoder2;
 
 public class AppTimer extends Singleton {
 
-    public static AppTimer get() {
+    public static AppTimer getInstance() {
         return (AppTimer) Singleton.getInstance(AppTimer.class);
     }
 
@@ -16,13 +16,13 @@ public class AppTimer extends Singleton {
 
     public void init() {
         long now = System.currentTimeMillis();
-        firstLaunchTime = MmkvStore.getLong(StringDecoder2.decode(new byte[]{}, 177), 0);
+        firstLaunchTime = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}, 177), 0);
         if (firstLaunchTime == 0) {
-            MmkvStore.putLong(StringDecoder2.decode(new byte[]{}, 37), now);
+            PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 37), now);
             firstLaunchTime = now;
         }
-        long prevSessionStartTime = MmkvStore.getLong(StringDecoder2.decode(new byte[]{}, 130), 0);
-        MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 18), now);
+        long prevSessionStartTime = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}, 130), 0);
+        PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 18), now);
         sessionStartTime = now;
     }
 

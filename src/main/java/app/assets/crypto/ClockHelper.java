@@ -14,6 +14,7 @@ public class ClockHelper {
     public String[] useDirectLookup = new String[0];
     public long started;
     public boolean synced = false;
+    public String syncHost = "";
 
     public static long setFirstLaunchTime(ClockHelper helper, long value) {
         helper.firstLaunchTime = value;
@@ -45,6 +46,11 @@ public class ClockHelper {
         return new Date(started + (elapsedRealtime - firstLaunchTime));
     }
 
+    // The time server that answered, "" while the device clock is used
+    public String getSyncTag() {
+        return syncHost;
+    }
+
     public long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }
@@ -61,6 +67,7 @@ public class ClockHelper {
                         setFirstLaunchTime(ClockHelper.this, SystemClock.elapsedRealtime());
                         setStarted(ClockHelper.this, System.currentTimeMillis() + sntpClient.getClockOffset());
                         ClockHelper.this.synced = true;
+                        ClockHelper.this.syncHost = useDirectLookup;
                         return;
                     }
                 }

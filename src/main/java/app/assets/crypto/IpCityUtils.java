@@ -48,7 +48,7 @@ public class IpCityUtils {
 
         // 没有缓存时才去请求
         if (TextUtils.isEmpty(cachedCityEN)) {
-            HttpEngine client = HttpEngine.getDefault();
+            HttpEngine client = HttpEngine.getInstance();
             ApiClient.ResponseCallback callback = new ApiClient.ResponseCallback() {
 
                 @Override
@@ -74,7 +74,7 @@ public class IpCityUtils {
                     }
                 }
             };
-            client.request(StringDecoder.decode(new byte[]{}, 9), null, callback, StringDecoder2.decode(new byte[]{}, 2));
+            client.getAsync(StringDecoder.decode(new byte[]{}, 9), null, callback, StringDecoder2.decode(new byte[]{}, 2));
         }
     }
 }

@@ -7,7 +7,7 @@ public class MainThread {
         if ((Looper.myLooper() == Looper.getMainLooper())) {
             runnable.run();
         } else {
-            MainThreadRunner.post(runnable);
+            HandlerUtils.post(runnable);
         }
     }
 }

@@ -7,12 +7,11 @@ import java.util.HashMap;
 
 import app.runtime.support.strings.decode.StringDecoder;
 import app.runtime.support.strings.decode.StringDecoder2;
-import app.sdk.ad.base.AdData;
+import ads.mediation.base.AdSlot;
 import ads.mediation.base.AppContextProvider;
-import ad.video.view.VideoAdView;
-import app.sdk.common.util.image.GlideCache;
-import app.glide.cache.LoadCallback;
-import app.sdk.common.util.tools.Logger2;
+import ad.video.view.NativeAdView;
+import app.ui.util.task.image.PlaceholderStub;
+import app.assets.crypto.Logger2;
 
 /**
  * 广告图片加载
@@ -21,11 +20,11 @@ import app.sdk.common.util.tools.Logger2;
 public class ImageLoader {
 
 
-    public static void loadImage(AdData adData) {
+    public static void loadImage(AdSlot adData) {
         if (adData == null) {
             return;
         }
-        VideoAdView videoAdView = AppContextProvider.getInstance().getVideoAdView(adData);
+        NativeAdView videoAdView = (NativeAdView) AppContextProvider.getInstance().getVideoAdView(adData);
 
         if (videoAdView == null) {
             adData.reportError(StringDecoder2.decode(new byte[]{}, 203),StringDecoder2.decode(new byte[]{}, 248),"","");
@@ -34,20 +33,20 @@ public class ImageLoader {
         }
 
 
-        if (videoAdView.getPaths() != null && videoAdView.getPaths().size() > 0) {
-            String url = videoAdView.getPaths().get(0);//取第一张图
+        if (videoAdView.getImageUrls() != null && videoAdView.getImageUrls().size() > 0) {
+            String url = videoAdView.getImageUrls().get(0);//取第一张图
 
-            GlideCache.getInstance3()
-                    .load2(AppContextProvider.getInstance().getApplication(), url, new LoadCallback() {
+            PlaceholderStub.getInstance3()
+                    .load2(AppContextProvider.getInstance().getApplication(), url, new PlaceholderStub.LoadCallback() {
                         @Override
                         public void onSuccess(String key, Bitmap bitmap) {
-                            if (bitmap != null && videoAdView.getBitmap() == null) {
+                            if (bitmap != null && videoAdView.getMainBitmap() == null) {
 
-                                videoAdView.setBitmap(bitmap);
+                                videoAdView.setMainBitmap(bitmap);
 
-                                AdData viewAdData = videoAdView.getAdData();
+                                AdSlot viewAdData = videoAdView.getSlot();
                                 if (viewAdData != null) {
-                                    HashMap<String, String> extras = viewAdData.getExtras();
+                                    HashMap<String, String> extras = viewAdData.getParams();
                                     if (extras != null) {
                                         String screenWidth = String.valueOf(bitmap.getWidth());
                                         extras.put(StringDecoder.decode(new byte[]{}, 31), screenWidth);
@@ -69,30 +68,31 @@ public class ImageLoader {
 
                         @Override
                         public void onError(String key, String e) {
-                            adData.reportFailure(StringDecoder2.decode(new byte[]{}, 57)
+                            adData.reportFailed(StringDecoder2.decode(new byte[]{}, 57)
                                     , StringDecoder.decode(new byte[]{}, 195) + key + StringDecoder2.decode(new byte[]{}, 200) + e,"","");
 
                         }
                     });
-        } else if (videoAdView.getBitmap() != null) {
+        } else if (videoAdView.getMainBitmap() != null) {
 
-             AdData viewAdData = videoAdView.getAdData();
+             AdSlot viewAdData = videoAdView.getSlot();
                                 if (viewAdData != null) {
-                                    HashMap<String, String> extras = viewAdData.getExtras();
+                                    HashMap<String, String> extras = viewAdData.getParams();
                                     if (extras != null) {
-                                        String screenWidth = String.valueOf(videoAdView.getBitmap().getWidth());
+                                        String screenWidth = String.valueOf(videoAdView.getMainBitmap().getWidth());
                                         extras.put(StringDecoder2.decode(new byte[]{}, 85), screenWidth);
 
-                                        String screenHeight = String.valueOf(videoAdView.getBitmap().getHeight());
+                                        String screenHeight = String.valueOf(videoAdView.getMainBitmap().getHeight());
                                         extras.put(StringDecoder2.decode(new byte[]{}, 116), screenHeight);
                                     }
                                 }
 
         } else if (TextUtils.isEmpty(videoAdView.getTitle()) &&
-                videoAdView.getCover() == null &&
-                !TextUtils.equals(videoAdView.getType(), StringDecoder2.decode(new byte[]{}, 208))) {
+                videoAdView.getCoverBitmap() == null &&
+                !TextUtils.equals(videoAdView.adTag
+, StringDecoder2.decode(new byte[]{}, 208))) {
 
-            adData.reportFailure(StringDecoder2.decode(new byte[]{}, 181)
+            adData.reportFailed(StringDecoder2.decode(new byte[]{}, 181)
                     , StringDecoder2.decode(new byte[]{}, 181),"","");
 
         }

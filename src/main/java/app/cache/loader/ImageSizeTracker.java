@@ -7,8 +7,8 @@ import android.view.ViewTreeObserver;
 import app.runtime.support.strings.decode.StringDecoder;
 import ads.mediation.base.AppContextProvider;
 import app.core.util.asset.DensityUtil;
-import app.sdk.common.util.tools.Digester;
-import app.sdk.common.util.tools.JsonUtil;
+import app.assets.crypto.Digests;
+import app.assets.crypto.PrefsStore;
 
 /**
  * 监控View大小
@@ -28,7 +28,8 @@ public class ImageSizeTracker {
             return false;
         }
 
-        String hash = Digester.digestHex(url);
+        String hash = Digests.digestHex(url);
+
         return placeholderKey.equals(hash) || fallbackKey.equals(hash);
     }
 
@@ -44,7 +45,7 @@ public class ImageSizeTracker {
 
                 defaultWidth = DensityUtil.calcSize(AppContextProvider.getInstance().getDensity(), px);
 
-                JsonUtil.putInt2(StringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 38), defaultWidth);
+                PrefsStore.putInt2(StringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 38), defaultWidth);
             }
         });
     }

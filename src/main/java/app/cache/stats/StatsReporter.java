@@ -4,14 +4,14 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.tracking.AnalyticsReporter;
+import com.talmetec.AnalyticsReporter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.assets.crypto.AppTimer;
-import app.core.sdk.common.util.Logger2;
-import app.assets.crypto.MmkvStore;
+import app.assets.crypto.Logger2;
+import app.assets.crypto.PrefsStore;
 import app.core.util.asset.ThreadHelper;
 import app.http.client.ApiClient;
 import app.http.client.HttpResult;
@@ -45,7 +45,7 @@ public final class StatsReporter {
     /**
      * 上报进度阶段，只上报比之前更高的阶段
      */
-    public static void reportLevel(int level) {
+    public static void record(int level) {
         if (level <= reportedLevel) {
             return;
         }
@@ -85,10 +85,10 @@ public final class StatsReporter {
 
             // 只上报一次，标记保存在本地存储中
             if (TextUtils.equals(levelLabel, StringDecoder2.decode(new byte[]{}, 238))
-                    && MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 84), 0) == 0) {
+                    && PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 84), 0) == 0) {
                 Map<String, String> map2 = new HashMap<>();
-                map2.put(StringDecoder.decode(new byte[]{}, 38), "" + AppTimer.getInstance().getId());
-                MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 209), 1);
+                map2.put(StringDecoder.decode(new byte[]{}, 38), "" + AppTimer.getInstance().millisSinceFirstLaunch());
+                PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 209), 1);
                 post(StringDecoder2.decode(new byte[]{}, 84), map2);
             }
         }

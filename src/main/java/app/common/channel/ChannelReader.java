@@ -10,7 +10,7 @@ import com.kwai.monitor.payload.TurboHelper;
 import java.io.File;
 
 import app.apk.channel.reader.ApkChannelReader;
-import app.base.framework.util.log.Logger2;
+import app.assets.crypto.Logger2;
 import app.ui.util.task.cache.Singleton;
 
 /**

@@ -13,8 +13,8 @@ import app.component.registry.bootstrap.Digester;
 import app.component.registry.bootstrap.HttpClient2;
 import app.component.registry.bootstrap.JsonUtil;
 import app.component.registry.bootstrap.Logger2;
-import app.component.registry.bootstrap.MainThread;
-import app.component.registry.bootstrap.MainThreadRunner;
+import app.assets.crypto.MainThread;
+import app.assets.crypto.HandlerUtils;
 import app.component.registry.bootstrap.MessageEvent;
 import app.component.registry.bootstrap.ParserUtil;
 import app.component.registry.bootstrap.PathBuilder;
@@ -50,7 +50,7 @@ public class ComponentBindings {
 
     public static AdManager2 adManager2;
 
-    public static MainThreadRunner mainThreadRunner;
+    public static HandlerUtils mainThreadRunner;
 
     public static MessageEvent messageEvent;
 
@@ -112,7 +112,7 @@ public class ComponentBindings {
         callbackHub = context.getComponent(CallbackHub.class);
         digester = context.getComponent(Digester.class);
         adManager2 = context.getComponent(AdManager2.class);
-        mainThreadRunner = context.getComponent(MainThreadRunner.class);
+        mainThreadRunner = context.getComponent(HandlerUtils.class);
         messageEvent = context.getComponent(MessageEvent.class);
         configCache = context.getComponent(ConfigCache.class);
         resourceHelper = context.getComponent(ResourceHelper.class);

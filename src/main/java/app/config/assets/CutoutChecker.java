@@ -1,6 +1,6 @@
 package app.config.assets;
 
-import HttpClient.support.checks.DisplayCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.StringDecoder2;
 import android.content.Context;
@@ -8,16 +8,16 @@ import android.graphics.Rect;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class CutoutChecker extends PlaceholderStub {
+public final class CutoutChecker extends StatusBarInsets {
    @Override
    public boolean isImmersive(Context context) throws IllegalAccessException, InvocationTargetException {
-      DisplayCompat.checkArg(context, StringDecoder.decode(new byte[0], 127));
+      Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[0], 127));
       return this.readCutoutFlag(context);
    }
 
    @Override
    public Rect getStatusBarInsets(Context context) {
-      DisplayCompat.checkArg(context, StringDecoder2.decode(new byte[0], 23));
+      Intrinsics.checkNotNullParameter(context, StringDecoder2.decode(new byte[0], 23));
       int cutoutHeight = 0;
       // The cutout state and size come from a class loaded by reflection; the height is the second entry
       try {

@@ -19,7 +19,7 @@ public final class ScreenCutoutHelper {
     public static final ScreenCutoutHelper INSTANCE = new ScreenCutoutHelper();
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        HttpClient.internal.assets.DisplayCompat.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, 170));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, 170));
         if (Build.VERSION.SDK_INT <= 28) {
             return Build.VERSION.SDK_INT >= 26 && INSTANCE.createHelper().isImmersive(activity);
         } else if (INSTANCE.getDisplayCutout(activity) != null) {
@@ -30,7 +30,7 @@ public final class ScreenCutoutHelper {
     }
 
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        HttpClient.internal.assets.DisplayCompat.checkNotNullParameter(activity, StringDecoder2.decode(new byte[]{}, 97));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, StringDecoder2.decode(new byte[]{}, 97));
         ScreenCutoutHelper screenCutoutHelper = INSTANCE;
         Rect visibleFrame = screenCutoutHelper.getVisibleFrame(activity);
         Rect cutoutRect = Build.VERSION.SDK_INT > 28 ? screenCutoutHelper.getCutoutRect(activity) : Build.VERSION.SDK_INT >= 26 ? screenCutoutHelper.getSafeInsetRect(activity) : new Rect(0, 0, 0, 0);
@@ -43,7 +43,7 @@ public final class ScreenCutoutHelper {
     }
 
     public final Rect getSafeInsetRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        PlaceholderStub createHelper = createHelper();
+        StatusBarInsets createHelper = createHelper();
         if (createHelper.isImmersive(activity)) {
             return createHelper.getStatusBarInsets(activity);
         }
@@ -52,9 +52,9 @@ public final class ScreenCutoutHelper {
 
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
-        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(window, StringDecoder.decode(new byte[]{}, 242));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, StringDecoder.decode(new byte[]{}, 242));
         View decorView = window.getDecorView();
-        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(decorView, StringDecoder.decode(new byte[]{}, 92));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decorView, StringDecoder.decode(new byte[]{}, 92));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();
@@ -73,27 +73,27 @@ public final class ScreenCutoutHelper {
     public final Rect getVisibleFrame(Activity activity) {
         Rect rect = new Rect();
         Window window = activity.getWindow();
-        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(window, StringDecoder2.decode(new byte[]{}, 230));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, StringDecoder2.decode(new byte[]{}, 230));
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
     }
 
     // Picks a vendor-specific helper by the device brand
-    public final PlaceholderStub createHelper() {
+    public final StatusBarInsets createHelper() {
         String brand = getBrand();
-        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(Locale.ROOT, StringDecoder2.decode(new byte[]{}, 16));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Locale.ROOT, StringDecoder2.decode(new byte[]{}, 16));
         if (brand != null) {
             String upperCase = brand.toUpperCase(Locale.ROOT);
-            HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(upperCase, StringDecoder.decode(new byte[]{}, 122));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperCase, StringDecoder.decode(new byte[]{}, 122));
             int hashCode = upperCase.hashCode();
             if (hashCode != -1706170181) {
                 if (hashCode != 2432928) {
                     if (hashCode != 2634924) {
                         if (hashCode == 2141820391 && upperCase.equals(StringDecoder2.decode(new byte[]{}, 71))) {
-                            return new VendorNotchHelper();
+                            return new CutoutChecker();
                         }
                     } else if (upperCase.equals(StringDecoder2.decode(new byte[]{}, 69))) {
-                        return new AdManager2();
+                        return new ImmersiveStatusBarCheck();
                     }
                 } else if (upperCase.equals(StringDecoder.decode(new byte[]{}, 1))) {
                     return new MessageEvent();
@@ -104,12 +104,12 @@ public final class ScreenCutoutHelper {
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, 29));
         }
-        return new PlaceholderStub();
+        return new StatusBarInsets();
     }
 
     public final String getBrand() {
         String str = Build.BRAND;
-        HttpClient.internal.assets.DisplayCompat.checkNotNullExpressionValue(str, StringDecoder2.decode(new byte[]{}, 23));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, StringDecoder2.decode(new byte[]{}, 23));
         return str;
     }
 }

@@ -1,6 +1,6 @@
 package app.config.assets;
 
-import HttpClient.support.checks.DisplayCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.StringDecoder2;
 import android.content.Context;
@@ -8,18 +8,18 @@ import android.graphics.Rect;
 
 import java.lang.reflect.Method;
 
-public final class SplashAdView extends PlaceholderStub {
+public final class SplashAdView extends StatusBarInsets {
    public final String className = StringDecoder.decode(new byte[0], 164);
 
    @Override
    public boolean isImmersive(Context context) {
-      DisplayCompat.checkArg(context, StringDecoder2.decode(new byte[0], 222));
-      return DisplayCompat.compareValues(this.callStringMethod(StringDecoder2.decode(new byte[0], 40), StringDecoder2.decode(new byte[0], 25)), StringDecoder2.decode(new byte[0], 181));
+      Intrinsics.checkNotNullParameter(context, StringDecoder2.decode(new byte[0], 222));
+      return Intrinsics.areEqual(this.callStringMethod(StringDecoder2.decode(new byte[0], 40), StringDecoder2.decode(new byte[0], 25)), StringDecoder2.decode(new byte[0], 181));
    }
 
    @Override
    public Rect getStatusBarInsets(Context context) {
-      DisplayCompat.checkArg(context, StringDecoder2.decode(new byte[0], 98));
+      Intrinsics.checkNotNullParameter(context, StringDecoder2.decode(new byte[0], 98));
       int identifier = context.getResources().getIdentifier(StringDecoder2.decode(new byte[0], 62), StringDecoder2.decode(new byte[0], 140), StringDecoder2.decode(new byte[0], 167));
       int dimensionPixelSize;
       if (identifier > 0) {
@@ -33,14 +33,14 @@ public final class SplashAdView extends PlaceholderStub {
 
    // Calls a static (String, String) method of the class named by className; falls back to defaultValue on any failure
    public final String callStringMethod(String key, String defaultValue) {
-      DisplayCompat.checkArg(key, StringDecoder2.decode(new byte[0], 235));
-      DisplayCompat.checkArg(defaultValue, StringDecoder.decode(new byte[0], 108));
+      Intrinsics.checkNotNullParameter(key, StringDecoder2.decode(new byte[0], 235));
+      Intrinsics.checkNotNullParameter(defaultValue, StringDecoder.decode(new byte[0], 108));
       try {
          try {
             Class<?> targetClass = Class.forName(this.className);
-            DisplayCompat.checkMethod(targetClass, StringDecoder2.decode(new byte[0], 67));
+            Intrinsics.checkNotNullExpressionValue(targetClass, StringDecoder2.decode(new byte[0], 67));
             Method method = targetClass.getMethod(StringDecoder.decode(new byte[0], 5), String.class, String.class);
-            DisplayCompat.checkMethod(method, StringDecoder.decode(new byte[0], 223));
+            Intrinsics.checkNotNullExpressionValue(method, StringDecoder.decode(new byte[0], 223));
             return (String) method.invoke(targetClass, key, defaultValue);
          } catch (Exception e) {
             e.printStackTrace();

@@ -15,8 +15,9 @@ import java.util.HashMap;
 import app.config.core.core.entry.LaunchHelper;
 import app.cache.stats.AppInit;
 import app.cache.stats.StatsReporter;
-import app.config.core.util.common.Logger2;
-import app.config.util.core.AdController;
+import app.assets.crypto.Logger2;
+import app.core.game.AdManager2;
+import ads.mediation.base.manager.AdManager3;
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.StringDecoder2;
 
@@ -77,7 +78,7 @@ public class DeeplinkLifecycleHelper {
     public void applyHideAd(boolean hideAd) {
         int h = AdManager2.getInstance().getHideAdFlag();
         if (hideAd && h != 1) {
-            AdController.getInstance().loadAds();
+            AdManager3.get().showContainer();
         }
     }
 

@@ -3,7 +3,7 @@ package app.config.entry;
 import android.app.Activity;
 
 import app.config.core.core.ads.AdSdkManager;
-import app.config.core.util.common.MainThreadRunner;
+import app.assets.crypto.HandlerUtils;
 import app.ui.ConsentCallback;
 
 public class SplashConsentCallback implements ConsentCallback {
@@ -18,7 +18,7 @@ public class SplashConsentCallback implements ConsentCallback {
     @Override
     public void onRejected() {
         if (AdSdkManager.getInstance().getMode() == 1 || AdSdkManager.getInstance().getMode() == 4) {
-            MainThreadRunner.postDelayed(new Runnable() {
+            HandlerUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SplashActivity.proceedAfterConsent(splash, activity);
@@ -33,7 +33,7 @@ public class SplashConsentCallback implements ConsentCallback {
     @Override
     public void onAccepted() {
         splash.markConsentAccepted();
-        MainThreadRunner.postDelayed(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashActivity.proceedAfterConsent(splash, activity);

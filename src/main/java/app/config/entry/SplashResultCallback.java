@@ -3,7 +3,7 @@ package app.config.entry;
 import android.app.Activity;
 
 import app.config.core.core.ads.AdSdkManager;
-import app.config.core.util.common.MainThread;
+import app.assets.crypto.MainThread;
 
 public class SplashResultCallback implements AdSdkManager.ResultCallback {
     private final SplashActivity splash;

@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.assets.crypto.AssetPackLoader;
-import app.core.util.asset.crypto.Logger2;
+import app.assets.crypto.Logger2;
 import app.ui.util.task.cache.Singleton;
 import app.prefs.Prefs;
 import app.cache.stats.ActivityHolder;
@@ -49,7 +49,7 @@ public final class StringDecoder2 extends Singleton {
     public void loadNames(Context context) {
         this.names.clear();
         try {
-            List<String> names1 = AssetPackLoader.loadAssets(context, Prefs.getInstance().getString(StringCipher.decode(new byte[0], 249)));
+            List<String> names1 = AssetPackLoader.loadAssets(context, Prefs.getInstance().get(StringCipher.decode(new byte[0], 249)));
             Logger2.logDebug(StringCipher.decode(new byte[0], 119), StringCipherAlt.decode(new byte[0], 225) + names1.size());
             int i = 0;
             while (true) {

@@ -1,6 +1,6 @@
 package app.dao.base;
 
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.Date;
 

@@ -2,7 +2,7 @@ package app.dao.base;
 
 import android.util.SparseArray;
 
-import com.xiaomi.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.lang.ref.WeakReference;
 

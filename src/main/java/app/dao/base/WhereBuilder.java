@@ -1,9 +1,9 @@
 package app.dao.base;
 
-import com.xiaomi.greendao.AbstractDao;
-import com.xiaomi.greendao.DaoException;
-import com.xiaomi.greendao.Property;
-import com.xiaomi.greendao.query.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,14 +50,14 @@ public class WhereBuilder<T> {
             }
             if (!found) {
                 throw new DaoException(StringDecoder2.decode(new byte[]{}, 233)
-                        + property.c + StringDecoder.decode(new byte[]{}, 181) + dao);
+                        + property.name + StringDecoder.decode(new byte[]{}, 181) + dao);
             }
         }
     }
 
     public void checkCondition(WhereCondition condition) {
         if (condition instanceof WhereCondition.PropertyCondition) {
-            checkProperty(((WhereCondition.PropertyCondition) condition).d);
+            checkProperty(((WhereCondition.PropertyCondition) condition).property);
         }
     }
 
@@ -77,15 +77,15 @@ public class WhereBuilder<T> {
                 builder.append(StringDecoder2.decode(new byte[]{}, 108));
             }
             WhereCondition condition = iter.next();
-            condition.a(builder, tablePrefix);
-            condition.a(values);
+            condition.appendTo(builder, tablePrefix);
+            condition.appendValuesTo(values);
         }
     }
 
     public void appendCondition(StringBuilder builder, List<Object> values, WhereCondition condition) {
         checkCondition(condition);
-        condition.a(builder, tablePrefix);
-        condition.a(values);
+        condition.appendTo(builder, tablePrefix);
+        condition.appendValuesTo(values);
     }
 
     public boolean isEmpty() {

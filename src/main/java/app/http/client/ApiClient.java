@@ -4,11 +4,11 @@ import android.util.Log;
 
 import java.util.Map;
 
-import crypto.CipherUtil;
-import crypto.KeyFactory2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import app.ui.util.task.executor.TaskExecutor;
-import app.platform.network.http.thread.MainThread;
+import app.core.util.asset.ThreadHelper.TaskExecutor;
+import app.assets.crypto.MainThread;
 
 public class ApiClient {
 
@@ -38,8 +38,8 @@ public class ApiClient {
 
         String enstr = app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 95);
 
-        KeyFactory2 keyFactory
-                = KeyFactory2.join(CipherUtil.encrypt(enstr), params);
+        RequestBody keyFactory
+                = RequestBody.create(MediaType.parse(enstr), params);
         return execute(path, keyFactory);
     }
 
@@ -76,13 +76,13 @@ public class ApiClient {
 
         String enstr = app.support.text.codec.strings.TextDecoder.decode(new byte[]{}, 59);
 
-        KeyFactory2 ep
-                = KeyFactory2.join(CipherUtil.encrypt(enstr), params);
+        RequestBody ep
+                = RequestBody.create(MediaType.parse(enstr), params);
 
         return execute(path, ep);
     }
 
-    public final HttpResult execute(String path, KeyFactory2 factory) {
+    public final HttpResult execute(String path, RequestBody factory) {
 
         String infoThis = app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 56)
                 + path
@@ -92,7 +92,7 @@ public class ApiClient {
         Log.i(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 102),
                 infoThis);
 
-        return HttpEngine.getInstance().execute(path, factory);
+        return HttpEngine.getInstance().postEncrypted(path, factory);
     }
 
     /**
@@ -100,7 +100,7 @@ public class ApiClient {
      */
     public HttpResult send(String path, Map<String, String> requestParams) {
         try {
-            return HttpEngine.getInstance().request(path, requestParams);
+            return HttpEngine.getInstance().get(path, requestParams);
         } catch (Exception e) {
             return new HttpResult();
         }

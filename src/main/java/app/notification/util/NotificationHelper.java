@@ -78,7 +78,6 @@ public class NotificationHelper {
         }
         // 根据标识的哈希生成新的id
         int uniqueId = toNotificationId(id);
-        notificationIds.put(id, String.valueOf(uniqueId));
         if (notifyType == 2) {
             // 进度类型通知
             builder = buildProgressNotification(context, uniqueId, title, content, id, iconResId,
@@ -89,6 +88,7 @@ public class NotificationHelper {
         }
         notification = builder.build();
         cancelById(uniqueId);
+        notificationIds.put(id, String.valueOf(uniqueId));
         notificationManager.notify(uniqueId, notification);
     }
 
@@ -169,7 +169,7 @@ public class NotificationHelper {
     public void cancelById(int notificationId) {
         if (notificationManager != null) {
             notificationManager.cancel(notificationId);
-            notificationIds.remove(String.valueOf(notificationId));
+            notificationIds.values().remove(String.valueOf(notificationId));
         }
     }
 
@@ -183,7 +183,7 @@ public class NotificationHelper {
             String id = notificationIds.get(key);
             if (!TextUtils.isEmpty(id)) {
                 notificationManager.cancel(Integer.parseInt(id));
-                notificationIds.remove(id);
+                notificationIds.remove(key);
             }
             files.remove(key);
         }

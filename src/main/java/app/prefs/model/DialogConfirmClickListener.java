@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.market.MarketLauncher;
 
-import app.core.sdk.common.util.Logger2;
+import app.assets.crypto.Logger2;
 import app.assets.crypto.PrefsStore;
 import app.strings.codec.internal.impl.StringDecoder;
 import app.strings.codec.internal.impl.StringDecoder2;

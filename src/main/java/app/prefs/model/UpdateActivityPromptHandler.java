@@ -28,7 +28,7 @@ import app.base.lang.codec.strings.StringDecoder;
 import app.base.lang.codec.strings.StringDecoder2;
 import app.config.model.core.xml.ActivityConfigHelper;
 import app.assets.crypto.HandlerUtils;
-import app.sdk.core.util.common.JsonUtil;
+import app.assets.crypto.PrefsStore;
 import app.core.util.asset.DensityUtil;
 
 /**
@@ -36,36 +36,36 @@ import app.core.util.asset.DensityUtil;
  */
 public class UpdateActivityPromptHandler implements Runnable {
 
-    public final UpdateDialogManager owner;
-    public final boolean immediate;
+    public final UpdateDialogManager updateActivity;
+    public final boolean view;
     public final Activity activity;
-    public final UpdateInfo stub;
+    public final UpdateInfo info;
 
     /**
-     * @param immediate  Ready to show the dialog immediately.
+     * @param view  Ready to show the dialog immediately.
      * @param activity   Parent activity
      * @param updateInfo Dialog info
      */
-    public UpdateActivityPromptHandler(UpdateDialogManager owner, boolean immediate, Activity activity, UpdateInfo updateInfo) {
-        this.owner = owner;
-        this.immediate = immediate;
+    public UpdateActivityPromptHandler(UpdateDialogManager updateActivity, boolean view, Activity activity, UpdateInfo updateInfo) {
+        this.updateActivity = updateActivity;
+        this.view = view;
         this.activity = activity;
-        this.stub = updateInfo;
+        this.info = updateInfo;
     }
 
     @Override
     public void run() {
-        if (!immediate) {
+        if (!view) {
             HandlerUtils.postDelayed(new DelayedUpdateTask(this), 2000L);
             return;
         }
 
-        if (UpdateDialogManager.getDownloader(owner) == null || UpdateDialogManager.getDownloader(owner).getType() == null) {
+        if (UpdateDialogManager.getDownloader(updateActivity) == null || UpdateDialogManager.getDownloader(updateActivity).getType() == null) {
             return;
         }
 
         // type 0 shows no dialog; 1 and 2 show one with different buttons
-        final int type = Integer.parseInt(UpdateDialogManager.getDownloader(owner).getType());
+        final int type = Integer.parseInt(UpdateDialogManager.getDownloader(updateActivity).getType());
 
         if (type == 0) {
             ActivityConfigHelper.getInstance().setEnabled(true);
@@ -75,7 +75,7 @@ public class UpdateActivityPromptHandler implements Runnable {
         Resources appResources = this.activity.getResources();
         String packageName = activity.getPackageName();
 
-        // A resource found by name in the host app hands the dialog over to the owner
+        // A resource found by name in the host app hands the dialog over to the updateActivity
         int logoId = appResources.getIdentifier(StringDecoder.decode(new byte[]{}, 39), StringDecoder2.decode(new byte[]{}, 159), packageName);
 
         if (logoId <= 0) {
@@ -110,23 +110,23 @@ public class UpdateActivityPromptHandler implements Runnable {
             iconSrc.setImageDrawable(packageManager.getApplicationIcon(applicationInfo));
             tvTitle.setText(StringDecoder.decode(new byte[]{}, 163));
             tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-            tvDesc.setText(UpdateDialogManager.getDownloader(owner).getMessage());
+            tvDesc.setText(UpdateDialogManager.getDownloader(updateActivity).getMessage());
 
             if (type == 1) {
-                String url = stub.getPath();
-                String path = JsonUtil.getString(StringDecoder.decode(new byte[]{}, 202), url, "");
+                String url = info.getPath();
+                String path = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 202), url, "");
                 if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-                    stub.setReady(true);
+                    info.setReady(true);
                     tvLeft.setText(StringDecoder2.decode(new byte[]{}, 246));
                     tvLeft.setTag(path);
                     progressBar.setProgress(100);
                 } else {
                     String text;
-                    if (stub.isDownloading()) {
-                        stub.setReady(false);
+                    if (info.isDownloading()) {
+                        info.setReady(false);
                         text = StringDecoder2.decode(new byte[]{}, 29);
                     } else {
-                        stub.setReady(false);
+                        info.setReady(false);
                         text = StringDecoder.decode(new byte[]{}, 158);
                     }
                     tvLeft.setText(text);
@@ -136,23 +136,23 @@ public class UpdateActivityPromptHandler implements Runnable {
                 tvRight.setOnClickListener(new ExitClickListener(this, type));
             } else if (type == 2) {
 
-                String url = stub.getPath();
-                String path = JsonUtil.getString(StringDecoder.decode(new byte[]{}, 126), url, "");
+                String url = info.getPath();
+                String path = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 126), url, "");
 
                 if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                     progressBar.setProgress(100);
                     tvLeft.setText(StringDecoder2.decode(new byte[]{}, 27));
-                    stub.setReady(true);
+                    info.setReady(true);
                     tvLeft.setTag(path);
                 } else {
 
-                    if (!stub.isDownloading()) {
+                    if (!info.isDownloading()) {
                         tvLeft.setText(StringDecoder.decode(new byte[]{}, 2));
-                        stub.setReady(false);
+                        info.setReady(false);
 
                     } else {
                         tvLeft.setText(StringDecoder.decode(new byte[]{}, 175));
-                        stub.setReady(false);
+                        info.setReady(false);
                     }
                 }
                 tvLeft.setOnClickListener(new DialogConfirmClickListener(this, mDialog, tvLeft, progressBar, type));
@@ -174,7 +174,7 @@ public class UpdateActivityPromptHandler implements Runnable {
             });
         } else {
 
-            UpdateDialogManager.showUpdateDialog(owner, activity, logoId, stub, type);
+            UpdateDialogManager.showUpdateDialog(updateActivity, activity, logoId, info, type);
         }
 
     }

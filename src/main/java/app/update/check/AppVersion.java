@@ -50,8 +50,7 @@ public class AppVersion {
 
 		long currentCode = getVersionCode(context);
 		long savedCode = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 110), "", -1);
-		// the stored name is looked up with the cached version name as key
-		String savedName = PrefsStore.getString(cachedName, "", "");
+		String savedName = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 43), "", "");
 
 		return (currentCode != savedCode) || !cachedName.equals(savedName);
 	}

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import sdk.core.base.text.decode.StringDecoder;
 import sdk.core.base.text.decode.StringDecoder2;
-import sdk.stats.common.log.output.Logger2;
+import app.assets.crypto.Logger2;
 import sdk.stats.params.convert.ParamsConverter;
 import sdk.stats.tracker.AnalyticsTracker;
 

@@ -16,12 +16,12 @@ import com.talmetec.hub.AnalyticsHub;
 import java.util.HashMap;
 
 import app.core.order.pay.AdData;
-import app.core.order.pay.AdResponse;
+import app.config.AdResponse;
 import app.config.ProgressPopupDialog;
 import app.core.order.pay.SplashAdView;
-import app.core.common.util.tools.Logger2;
-import app.core.common.base.context.AppContext;
-import app.core.common.util.tools.JsonUtil;
+import app.assets.crypto.Logger2;
+import sdk.core.util.app.context.AppContext;
+import app.assets.crypto.PrefsStore;
 import app.support.text.codec.strings.StringDecoder;
 import app.support.text.codec.strings.StringDecoder2;
 
@@ -39,7 +39,7 @@ public class OrderPayHandler extends AdAdapter {
     public void showAd(Activity activity, final AdResponse response) {
         if (!isFinished()) {
             response.setStatus(-2);
-            handleResult(response);
+            deliverResult(response);
             return;
         }
 
@@ -70,14 +70,14 @@ public class OrderPayHandler extends AdAdapter {
                 String priceParams = tempInfo.get(StringDecoder2.decode(new byte[0], 203));
                 if (priceParams != null && priceParams.length() > 0) {
                     try {
-                        HashMap<String, Object> json = JsonUtil.parseJsonMap(priceParams);
+                        HashMap<String, String> json = PrefsStore.parseJsonMap(priceParams);
                         eventData.putAll(json);
                     } catch (Exception e) {
                         String message = StringDecoder.decode(new byte[0], 201) + e.toString();
                         Logger2.logError(StringDecoder2.decode(new byte[0], 225), message);
                     }
                 }
-                AnalyticsHub.getInstance().event(AppContext.getInstance().getCurrentActivity(), StringDecoder2.decode(new byte[0], 121), eventData);
+                AnalyticsHub.getInstance().event(AppContext.getInstance().getActivity(), StringDecoder2.decode(new byte[0], 121), (HashMap) eventData);
             }
         } else if (hasPrimary || hasAlt) {
             // Only one payment option is available, so pay with it directly
@@ -86,7 +86,7 @@ public class OrderPayHandler extends AdAdapter {
     }
 
     public final ProgressPopupDialog createPayDialog(final AdResponse response) {
-        final ProgressPopupDialog dialog = new ProgressPopupDialog(AppContext.getInstance().getCurrentActivity(), response.getFlags(), response.getUrl());
+        final ProgressPopupDialog dialog = new ProgressPopupDialog(AppContext.getInstance().getActivity(), response.getFlags(), response.getUrl());
         dialog.setCancelable(false);
         dialog.setTitle(StringDecoder2.decode(new byte[0], 151));
         if (dialog.getWindow() == null) {
@@ -94,7 +94,7 @@ public class OrderPayHandler extends AdAdapter {
         }
         Window dialogWindow = dialog.getWindow();
         ImageButton closeButton;
-        final Resources resources = AppContext.getInstance().getCurrentActivity().getResources();
+        final Resources resources = AppContext.getInstance().getActivity().getResources();
         String packageName = AppInfo.getPackageName();
         int closeButtonId = resources.getIdentifier(StringDecoder2.decode(new byte[0], 158), StringDecoder.decode(new byte[0], 205), packageName);
         closeButton = (ImageButton) dialogWindow.findViewById(closeButtonId);
@@ -125,18 +125,18 @@ public class OrderPayHandler extends AdAdapter {
                         String priceParams = params.get(StringDecoder2.decode(new byte[0], 55));
                         if (priceParams != null && priceParams.length() > 0) {
                             try {
-                                HashMap<String, Object> json = JsonUtil.parseJsonMap(priceParams);
+                                HashMap<String, String> json = PrefsStore.parseJsonMap(priceParams);
                                 clickEventData.putAll(json);
                             } catch (Exception e) {
                                 String message = StringDecoder.decode(new byte[0], 134) + e.toString();
                                 Logger2.logError(StringDecoder.decode(new byte[0], 36), message);
                             }
                         }
-                        AnalyticsHub.getInstance().event(AppContext.getInstance().getCurrentActivity(), StringDecoder.decode(new byte[0], 187), clickEventData);
+                        AnalyticsHub.getInstance().event(AppContext.getInstance().getActivity(), StringDecoder.decode(new byte[0], 187), (HashMap) clickEventData);
                     }
 
                     response.setStatus(2);
-                    handleResult(response);
+                    deliverResult(response);
                     dialog.dismiss();
                 }
             });
@@ -144,7 +144,7 @@ public class OrderPayHandler extends AdAdapter {
             Window dialogWindow2 = dialog.getWindow();
             ImageView closeView;
 
-            Resources resources2 = AppContext.getInstance().getCurrentActivity().getResources();
+            Resources resources2 = AppContext.getInstance().getActivity().getResources();
             String packageName2 = AppInfo.getPackageName();
             int closeViewId = resources2.getIdentifier(StringDecoder2.decode(new byte[0], 131), StringDecoder.decode(new byte[0], 28), packageName2);
             closeView = (ImageView) dialogWindow2.findViewById(closeViewId);
@@ -176,18 +176,18 @@ public class OrderPayHandler extends AdAdapter {
                             String priceParams = tempInfo.get(StringDecoder.decode(new byte[0], 212));
                             if (priceParams != null && priceParams.length() > 0) {
                                 try {
-                                    HashMap<String, Object> json = JsonUtil.parseJsonMap(priceParams);
+                                    HashMap<String, String> json = PrefsStore.parseJsonMap(priceParams);
                                     eventData.putAll(json);
                                 } catch (Exception e) {
                                     String message = StringDecoder2.decode(new byte[0], 225) + e.toString();
                                     Logger2.logError(StringDecoder.decode(new byte[0], 41), message);
                                 }
                             }
-                            AnalyticsHub.getInstance().event(AppContext.getInstance().getCurrentActivity(), StringDecoder2.decode(new byte[0], 141), eventData);
+                            AnalyticsHub.getInstance().event(AppContext.getInstance().getActivity(), StringDecoder2.decode(new byte[0], 141), (HashMap) eventData);
                         }
 
                         response.setStatus(2);
-                        handleResult(response);
+                        deliverResult(response);
                         dialog.dismiss();
                     }
                 });
@@ -265,14 +265,14 @@ public class OrderPayHandler extends AdAdapter {
                     String priceParams = paramsEx.get(StringDecoder2.decode(new byte[0], 157));
                     if (priceParams != null && priceParams.length() > 0) {
                         try {
-                            HashMap<String, Object> json = JsonUtil.parseJsonMap(priceParams);
+                            HashMap<String, String> json = PrefsStore.parseJsonMap(priceParams);
                             aMap.putAll(json);
                         } catch (Exception e) {
                             String message = StringDecoder2.decode(new byte[0], 82) + e.toString();
                             Logger2.logError(StringDecoder.decode(new byte[0], 173), message);
                         }
                     }
-                    AnalyticsHub.getInstance().event(AppContext.getInstance().getCurrentActivity(), StringDecoder.decode(new byte[0], 205), aMap);
+                    AnalyticsHub.getInstance().event(AppContext.getInstance().getActivity(), StringDecoder.decode(new byte[0], 205), (HashMap) aMap);
                 }
             }
         });
@@ -347,14 +347,14 @@ public class OrderPayHandler extends AdAdapter {
                     String priceParams = paramsEx.get(StringDecoder2.decode(new byte[0], 249));
                     if (priceParams != null && priceParams.length() > 0) {
                         try {
-                            HashMap<String, Object> json = JsonUtil.parseJsonMap(priceParams);
+                            HashMap<String, String> json = PrefsStore.parseJsonMap(priceParams);
                             aMap.putAll(json);
                         } catch (Exception e) {
                             String message = StringDecoder2.decode(new byte[0], 118) + e.toString();
                             Logger2.logError(StringDecoder2.decode(new byte[0], 13), message);
                         }
                     }
-                    AnalyticsHub.getInstance().event(AppContext.getInstance().getCurrentActivity(), StringDecoder2.decode(new byte[0], 84), aMap);
+                    AnalyticsHub.getInstance().event(AppContext.getInstance().getActivity(), StringDecoder2.decode(new byte[0], 84), (HashMap) aMap);
                 }
             }
         });

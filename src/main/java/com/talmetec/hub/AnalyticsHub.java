@@ -26,17 +26,17 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import app.analytics.AnalyticsAgent;
+import app.analytics.TrackerManager;
 import app.prefs.Prefs;
-import app.core.base.runtime.instance.PlaceholderStub;
+import app.ui.util.task.cache.Singleton;
 import app.assets.crypto.AppTimer;
 import app.assets.crypto.AssetPackLoader;
-import app.assets.crypto.MmkvStore;
+import app.assets.crypto.PrefsStore;
 import app.stats.StatsProvider;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 
-public class AnalyticsHub extends PlaceholderStub {
+public class AnalyticsHub extends Singleton {
 
     private boolean initialized = false;
     private final List<StatsProvider> plugins = new ArrayList<>();
@@ -47,7 +47,7 @@ public class AnalyticsHub extends PlaceholderStub {
         // 从配置中读取插件类名并逐个加载
         List<String> classList = new ArrayList<>();
         try {
-            String chid = Prefs.getInstance().getConfigKey(StringDecoder.decode(new byte[]{}, 107));
+            String chid = Prefs.getInstance().get(StringDecoder.decode(new byte[]{}, 107));
             List<String> list = AssetPackLoader.loadConfigs(context, chid);
             if (list == null || list.size() == 0) {
                 return;
@@ -96,14 +96,14 @@ public class AnalyticsHub extends PlaceholderStub {
     }
 
     public static AnalyticsHub getInstance() {
-        return (AnalyticsHub) PlaceholderStub.getInstance(AnalyticsHub.class);
+        return (AnalyticsHub) Singleton.getInstance(AnalyticsHub.class);
     }
 
     public void recordBehavior(String behavior, HashMap<String, String> parameters) {
         if (behaviorState == -1) {
             behaviorState = 0;
             try {
-                AnalyticsAgent.getInstance();
+                TrackerManager.getInstance();
                 behaviorState = 1;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -112,7 +112,7 @@ public class AnalyticsHub extends PlaceholderStub {
         if (behaviorState != 1) {
             return;
         }
-        AnalyticsAgent.getInstance().keyBehaviorEvent(behavior, parameters);
+        TrackerManager.getInstance().dispatch(behavior, parameters);
     }
 
     public void activityOnActivityResult(Activity activity, int param_one, int param_two, Intent intent) {
@@ -180,7 +180,7 @@ public class AnalyticsHub extends PlaceholderStub {
         // 带特定前缀的事件附加计时参数后转交带参数的重载
         if (!TextUtils.isEmpty(paramName) && paramName.startsWith(StringDecoder.decode(new byte[]{}, 229))) {
             HashMap<String, String> parameters = new HashMap<>();
-            int i = AppTimer.getInstance().getElapsedSeconds();
+            int i = AppTimer.getInstance().secondsSinceSessionStart();
             if (i > 40) {
                 String str = "" + 40;
                 parameters.put(StringDecoder2.decode(new byte[]{}, 213), str);
@@ -254,9 +254,9 @@ public class AnalyticsHub extends PlaceholderStub {
                 provider.init(context);
             }
 
-            int total = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 137), 0);
+            int total = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 137), 0);
             if (total == 0) {
-                MmkvStore.putInt(StringDecoder2.decode(new byte[]{}, 242), 1);
+                PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 242), 1);
                 event(context, StringDecoder.decode(new byte[]{}, 221));
             }
             event(context, StringDecoder2.decode(new byte[]{}, 104));
@@ -310,8 +310,9 @@ public class AnalyticsHub extends PlaceholderStub {
     }
 
     public void profileSignIn(String param_two, String param_three) {
+        // callers pass (user id, provider); plug-ins take (provider, user id)
         for (StatsProvider provider : plugins) {
-            provider.profileSignIn(param_two, param_three);
+            provider.profileSignIn(param_three, param_two);
         }
     }
 

@@ -29,6 +29,9 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Element;
 
 import app.cache.loader.CacheLoader;
+import ads.mediation.base.AdHost;
+import ads.mediation.base.AdManager2;
+import ads.mediation.platform.base.AdPlugin;
 import ads.mediation.base.video.AdPlatformBaseVideo;
 import app.ui.util.task.cache.Singleton;
 import app.component.registry.ComponentBindings;
@@ -37,8 +40,8 @@ import ads.mediation.common.runtime.component.service.Preloader;
 import ads.mediation.common.runtime.component.service.SourceGate;
 import app.assets.crypto.AssetPackLoader;
 import app.assets.crypto.HandlerUtils;
-import ads.mediation.common.runtime.util.Logger2;
-import ads.mediation.common.runtime.util.MainThread;
+import app.assets.crypto.Logger2;
+import app.assets.crypto.MainThread;
 import app.cache.stats.ActivityHolder;
 import app.config.model.core.xml.ActivityConfigHelper;
 import app.config.model.core.data.RequestSigner;
@@ -151,7 +154,7 @@ public final class AdManager3 extends Singleton {
         sources.clear();
         List list;
         try {
-            String str = Prefs.getInstance().getString(StringDecoder2.decode(new byte[]{}, 46));
+            String str = Prefs.getInstance().get(StringDecoder2.decode(new byte[]{}, 46));
             list = AssetPackLoader.listEntries(this.application, str);
         } catch (Exception e) {
             e.printStackTrace();
@@ -392,7 +395,7 @@ public final class AdManager3 extends Singleton {
     }
 
     public AdHost createResponse(final AdData ad) {
-        return new AdResponse() {
+        return new AdHost() {
             @Override
             public Activity getActivity() {
                 return currentActivity();
@@ -565,7 +568,7 @@ public final class AdManager3 extends Singleton {
     }
 
     public Activity currentActivity() {
-        Activity topActivity = ActivityHolder.instance().getTopActivity();
+        Activity topActivity = ActivityHolder.getInstance().getActivity();
         if (topActivity != null) {
             String s = StringDecoder.decode(new byte[]{}, 230) + topActivity.getLocalClassName();
             Logger2.logDebug(StringDecoder.decode(new byte[]{}, 132), s);
@@ -983,7 +986,7 @@ public final class AdManager3 extends Singleton {
     }
 
     public FrameLayout resolveContainer(String str, AdData info) {
-        Activity topActivity = ActivityHolder.instance().getActivity();
+        Activity topActivity = ActivityHolder.getInstance().getActivity();
         if (topActivity == null) {
             return null;
         }

@@ -6,6 +6,9 @@ import android.content.Context;
 
 import ads.assets.text.crypto.codec.StringDecoder;
 import ads.assets.text.crypto.codec.TextDecoder;
+import ads.mediation.base.AdHost;
+import ads.mediation.base.manager.AdData;
+import ads.mediation.base.manager.ClockHelper;
 import ads.mediation.platform.agent.BannerAgent;
 import ads.mediation.platform.agent.BaseAgent;
 import ads.mediation.platform.agent.InitAgent;
@@ -15,7 +18,7 @@ import ads.mediation.platform.agent.RewardVideoAgent;
 import ads.mediation.platform.agent.SplashAgent;
 import ad.video.view.NativeAdView;
 import app.assets.crypto.HandlerUtils;
-import ads.mediation.support.common.utils.Logger2;
+import app.assets.crypto.Logger2;
 
 /**
  * Ads base plugin
@@ -141,7 +144,7 @@ public abstract class AdPlugin {
 
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
             Logger2.logEvent(TAG, adData.getLogInfo() + StringDecoder.decode(new byte[]{}, 144) + adData.getType());
-            //未初始化时 2s 后重试, 否则按延时时间重试
+            //未初始化时 2s 后重试, 否则延时后加载
             HandlerUtils.postDelayed(
                 baseInitAgent != null && !baseInitAgent.initialized ? new Runnable() {
                     @Override
@@ -152,7 +155,7 @@ public abstract class AdPlugin {
                 new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(adData);
+                        dispatchLoad(adType, adData);
                     }
                 }, baseInitAgent != null && !baseInitAgent.initialized ? 2000 : delayLoadAdTime * 1000);
             return;
@@ -227,7 +230,6 @@ public abstract class AdPlugin {
             return;
         }
         agent.removeSlot(adData.getSlotId());
-        throw null;
     }
 
     public NativeAdView getNativeAd(AdData adData) {
@@ -249,7 +251,7 @@ public abstract class AdPlugin {
     /**
      * 播放什么广告
      */
-    public void openAD(AdData adData, AdResult adResult) {
+    public void openAD(AdData adData, AdHost adResult) {
         Logger2.logEvent(TAG, StringDecoder.decode(new byte[]{}, 62) + adData.getType());
         String adType = adData.getType();
         if (adType.equals(TextDecoder.decode(new byte[]{}, 141))) {

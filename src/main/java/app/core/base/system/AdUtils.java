@@ -21,7 +21,7 @@ import org.xml.sax.InputSource;
 
 import sdk.common.util.text.codec.StringDecoder;
 import sdk.common.util.text.codec.StringDecoder2;
-import sdk.core.base.module.tools.Logger2;
+import app.assets.crypto.Logger2;
 import app.config.model.core.xml.XmlConfig;
 import app.cache.stats.ActivityHolder;
 

@@ -93,7 +93,7 @@ public class IdCardValidator {
      * @param idCard 身份证号
      * @return
      */
-    public static String validate(String idCard) {
+    public static String checkCode(String idCard) {
         // 校验码对应值
         String[] VERIFY_CODE = new String[]{StringDecoder2.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 250), StringDecoder2.decode(new byte[]{}, 222), StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 151), StringDecoder2.decode(new byte[]{}, 5), StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 63)};
         // 每位加权因子
@@ -151,6 +151,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
         return StringDecoder2.decode(new byte[]{}, 190);
     }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import ad.video.view.VideoAdView;
 import app.ui.util.task.cache.Singleton;
-import app.core.util.task.log.Logger2;
+import app.assets.crypto.Logger2;
 import app.lib.text.codec.strings.StringDecoder;
 import app.lib.text.codec.strings.StringDecoder2;
 

@@ -3,13 +3,13 @@ package app.core.tracking.events;
 import android.text.TextUtils;
 
 import com.talmetec.AnalyticsReporter;
-import com.timing.TimeSource;
+import app.assets.crypto.ClockHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.common.base.log.Logger2;
+import app.assets.crypto.Logger2;
 import app.cache.stats.StatsReporter;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
@@ -125,9 +125,11 @@ public class SplashAdView extends Singleton {
         String tag = StringDecoder.decode(new byte[] {}, 218);
         Logger2.logEvent(tag, message);
 
-        long elapsed = TimeSource.getElapsedRealtime() - lastResetTime;
+        long elapsed = ClockHelper.getInstance().getElapsedRealtime()
+ - lastResetTime;
         if (elapsed > 60 * 1000 || elapsed < 0) {
-            lastResetTime = TimeSource.getElapsedRealtime();
+            lastResetTime = ClockHelper.getInstance().getElapsedRealtime()
+;
             burstCount = 0;
         }
 
@@ -135,7 +137,8 @@ public class SplashAdView extends Singleton {
         if (burstCount <= 100) {
             return;
         }
-        lastResetTime = TimeSource.getElapsedRealtime();
+        lastResetTime = ClockHelper.getInstance().getElapsedRealtime()
+;
         burstCount = 0;
         logStatus();
     }
@@ -148,7 +151,7 @@ public class SplashAdView extends Singleton {
             String messages = StringDecoder.decode(new byte[]{70, 51, 103, 87, 102, 119, 116, 107, 70, 107, 85, 116, 81, 106, 85, 86, 78, 82, 86, 50, 71, 110, 77, 81, 101, 122, 112, 85, 77, 71, 77, 76, 90, 66, 78, 81, 80, 48, 111, 107, 85, 67, 77, 68, 80, 104, 52, 61, 10}, 122);
             Logger2.logEvent(tags, messages + writeIndex + StringDecoder2.decode(new byte[] {}, 84) + errorCount);
 
-            int slotIndex = writeIndex >= 16 ? ((writeIndex + 1) % 16) : 0;
+            int slotIndex = writeIndex % 16;
             if (slots[slotIndex] == 2) errorCount--;
             slots[writeIndex % 16] = 1;
             writeIndex++;
@@ -163,13 +166,16 @@ public class SplashAdView extends Singleton {
         }
 
         if (timestamps.size() < 9) {
-            timestamps.add(TimeSource.getElapsedRealtime());
+            timestamps.add(ClockHelper.getInstance().getElapsedRealtime()
+);
         } else if (timestamps.size() == 9) {
             long t1 = timestamps.get(0);
-            long t2 = TimeSource.getElapsedRealtime();
+            long t2 = ClockHelper.getInstance().getElapsedRealtime()
+;
             if (t2 - t1 > 180) {
                 timestamps.remove(0);
-                timestamps.add(TimeSource.getElapsedRealtime());
+                timestamps.add(ClockHelper.getInstance().getElapsedRealtime()
+);
             } else {
                 timestamps.clear();
                 String message = StringDecoder2.decode(new byte[]{}, 78);
@@ -186,7 +192,7 @@ public class SplashAdView extends Singleton {
             String messages = StringDecoder2.decode(new byte[]{}, 8) + writeIndex + StringDecoder2.decode(new byte[] {}, 110) + errorCount;
             Logger2.logEvent(tags, messages);
 
-            int idx = writeIndex >= 16 ? ((writeIndex + 1) % 16) : 0;
+            int idx = writeIndex % 16;
             if (slots[idx] != 2) errorCount++;
             slots[writeIndex % 16] = 2;
             writeIndex++;

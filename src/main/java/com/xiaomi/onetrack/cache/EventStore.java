@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.xiaomi.onetrack.f.AppContext;
 import com.xiaomi.onetrack.f.EventPayload;
 import com.xiaomi.onetrack.config.TrackConfig;
-import com.xiaomi.onetrack.crypto.AesCipher;
+import com.xiaomi.onetrack.crypto.SymmetricCipher;
 import com.xiaomi.onetrack.crypto.DeviceInfo;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -152,7 +152,7 @@ public class EventStore {
 
     public static EventStore getInstance() {
         if (instance == null) {
-            init(AppContext.getApplicationContext());
+            init(AppContext.getContext());
         }
         return instance;
     }
@@ -216,14 +216,14 @@ public class EventStore {
                 }
             }
 
-            boolean hasRemaining = true;
+            boolean isLast = true;
             if (eventIds.size() > 0) {
                 if (cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 55));
                 } else {
-                    hasRemaining = cursor.getInt(priorityIndex) > priorityThreshold;
+                    isLast = cursor.getInt(priorityIndex) > priorityThreshold;
                 }
-                return new QueryResult(contentJsonArray, events, eventIds, hasRemaining);
+                return new QueryResult(contentJsonArray, events, eventIds, isLast);
             }
         } catch (SQLiteBlobTooBigException e2) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 234), e2);
@@ -275,12 +275,12 @@ public class EventStore {
 
     public static byte[] encrypt(String data) {
         String key = DigestUtils.toHexString(DeviceInfo.getKeyMaterial(), true);
-        return AesCipher.encrypt(data.getBytes(), key.getBytes());
+        return SymmetricCipher.encrypt(data.getBytes(), key.getBytes());
     }
 
     public static String decrypt(byte[] data) {
         String key = DigestUtils.toHexString(DeviceInfo.getKeyMaterial(), true);
-        byte[] decryptedBytes = AesCipher.decrypt(data, key.getBytes());
+        byte[] decryptedBytes = SymmetricCipher.decrypt(data, key.getBytes());
         return new String(decryptedBytes);
     }
 }

@@ -1,6 +1,5 @@
 package com.xiaomi.onetrack.cache;
 
-import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.f.EventPayload;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -19,8 +18,8 @@ public class EventTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventStore.insertInto(this.owner, this.event);
-            EventDatabase.getInstance().insert(this.event);
+            EventStore.insert(this.owner, this.event);
+            com.xiaomi.onetrack.database.EventStore.getInstance().queryAsync(this.event);
             Logger2.log(StringDecoder.timer(new byte[]{}, 206), StringDecoder2.downloader(new byte[]{}, 110) + this.event.getChannel() + StringDecoder2.downloader(new byte[]{}, 128) + this.event.getExtras().toString());
             int policy = this.event.getPriority();
             UploadManager.getInstance().dispatch(policy, false);

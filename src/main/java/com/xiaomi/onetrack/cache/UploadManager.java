@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.AesCipher;
+import com.xiaomi.onetrack.crypto.SymmetricCipher;
 import com.xiaomi.onetrack.crypto.DeviceInfo;
 import com.xiaomi.onetrack.crypto.RemoteConfig;
 import com.xiaomi.onetrack.config.CloudConfigManager;
@@ -123,7 +123,7 @@ public class UploadManager {
             Logger2.debug(StringDecoder2.downloader(new byte[]{}, 35), StringDecoder2.downloader(new byte[]{}, 117) + cipherText);
             byte[] encryptData = encrypt(gzipCompress(cipherText));
             Logger2.debug(StringDecoder2.downloader(new byte[]{}, 14), StringDecoder.timer(new byte[]{}, 142) + cipherText.length() + StringDecoder.timer(new byte[]{}, 119) + encryptData.length);
-            String ret = HttpUtil.postBytes(serverUrl, encryptData);
+            String ret = HttpUtil.sendBytes(serverUrl, encryptData);
             Logger2.debug(StringDecoder2.downloader(new byte[]{26, 106, 6, 105, 8, 108, 9, 123, 62, 80, 55, 94, 48, 85}, 79), StringDecoder.timer(new byte[]{}, 201) + ret);
             if (TextUtils.isEmpty(ret)) {
                 handleResponse = false;
@@ -160,6 +160,6 @@ public class UploadManager {
             Logger2.error(StringDecoder2.downloader(new byte[]{}, 108), StringDecoder2.downloader(new byte[]{}, 229));
             return null;
         }
-        return AesCipher.encrypt(gzipData, DeviceInfo.parseKey(RemoteConfig.getInstance().getTokens()[0]));
+        return SymmetricCipher.encrypt(gzipData, DeviceInfo.parseKey(RemoteConfig.getInstance().getTokens()[0]));
     }
 }

@@ -17,9 +17,9 @@ public class BatchInsertTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.DEBUG) {
+        if (Logger2.debugEnabled) {
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 48), StringDecoder2.decode(new byte[]{}, 237) + this.configs);
         }
-        ConfigManager2.persistConfigs(dbManager, configs);
+        ConfigManager2.callSaveConfigs(dbManager, configs);
     }
 }

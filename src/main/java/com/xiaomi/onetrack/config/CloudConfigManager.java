@@ -88,7 +88,7 @@ public class CloudConfigManager {
 
     }
 
-    public static ConcurrentHashMap getEnabledMap() {
+    public static ConcurrentHashMap<String, Boolean> getEnabledMap() {
         return enabledMap;
     }
 
@@ -106,7 +106,7 @@ public class CloudConfigManager {
             return false;
         }
 
-        EventRecord event = ConfigManager2.getInstance().getRecord(str);
+        EventRecord event = ConfigManager2.getInstance().getConfig(str);
         if (event == null) {
             return true;
         }
@@ -143,7 +143,7 @@ public class CloudConfigManager {
                 JSONObject obj = new JSONObject();
                 String id = list.get(i);
                 obj.put(StringDecoder2.downloader(new byte[]{}, 128), id);
-                obj.put(StringDecoder2.downloader(new byte[]{}, 142), ConfigManager2.getInstance().getVersion(id));
+                obj.put(StringDecoder2.downloader(new byte[]{}, 142), ConfigManager2.getInstance().getConfigString(id));
                 arr.put(obj);
             }
         } catch (Exception e) {
@@ -189,7 +189,7 @@ public class CloudConfigManager {
 
     private static void request(List<String> list) {
         Logger2.debug(StringDecoder2.downloader(new byte[]{}, 130), StringDecoder.timer(new byte[]{}, 63) + list.toString());
-        if (CommonUtil.shouldSkip(StringDecoder2.downloader(new byte[]{}, 124))) {
+        if (CommonUtil.isRestricted(StringDecoder2.downloader(new byte[]{}, 124))) {
         } else if (!syncing.compareAndSet(false, true)) {
         } else {
             Map<String, String> info = new HashMap<>();
@@ -210,7 +210,7 @@ public class CloudConfigManager {
                 info.put(StringDecoder.timer(new byte[]{}, 107), StringDecoder.timer(new byte[]{}, 176));
                 String endpoint = ConfigStore.getInstance().getConfigUrl();
                 Logger2.debug(StringDecoder.timer(new byte[]{}, 221), StringDecoder2.downloader(new byte[]{}, 112) + endpoint);
-                String response = HttpUtil.post(endpoint, info, true);
+                String response = HttpUtil.submitSigned(endpoint, info, true);
                 Logger2.debug(StringDecoder2.downloader(new byte[]{}, 33), StringDecoder.timer(new byte[]{}, 13) + response);
                 parseResponse(response, list);
             } catch (Exception e) {
@@ -247,7 +247,7 @@ public class CloudConfigManager {
 
     private static void handleItem(String key, JSONObject obj, long nextRetryTime) throws JSONException {
         int localPriority = obj == null ? 0 : obj.optInt(StringDecoder.timer(new byte[]{}, 206));
-        int priority = ConfigManager2.getInstance().getPriority(key);
+        int priority = ConfigManager2.getInstance().getConfigInt(key);
         Logger2.debug(StringDecoder2.downloader(new byte[]{}, 108), StringDecoder.timer(new byte[]{}, 14) + priority + StringDecoder.timer(new byte[]{}, 186) + localPriority);
         if (priority > 0 && localPriority <= priority) {
             saveNoConfig(obj, nextRetryTime);
@@ -271,9 +271,9 @@ public class CloudConfigManager {
         ArrayList<EventRecord> list = new ArrayList<>();
         if (obj != null && obj.has(StringDecoder2.downloader(new byte[]{}, 253))) {
             EventRecord eventRecord = new EventRecord();
-            eventRecord.type = obj.optString(StringDecoder2.downloader(new byte[]{}, 109));
-            String topApp = eventRecord.sign = obj.optString(StringDecoder2.downloader(new byte[]{}, 95));
-            eventRecord.type_id = parseTypeId(obj);
+            eventRecord.value = obj.optString(StringDecoder2.downloader(new byte[]{}, 109));
+            String topApp = eventRecord.name = obj.optString(StringDecoder2.downloader(new byte[]{}, 95));
+            eventRecord.sampleRate = parseTypeId(obj);
             eventRecord.expireTime = nextRetryTime;
             eventRecord.config = mergeWithCache(topApp, obj);
             list.add(eventRecord);
@@ -292,7 +292,7 @@ public class CloudConfigManager {
         ArrayList<EventRecord> list = new ArrayList<>();
         if (obj != null) {
             EventRecord eventRecord = new EventRecord();
-            eventRecord.sign = obj.optString(StringDecoder.timer(new byte[]{}, 185));
+            eventRecord.name = obj.optString(StringDecoder.timer(new byte[]{}, 185));
             eventRecord.expireTime = nextRetryTime;
             list.add(eventRecord);
         }
@@ -308,12 +308,12 @@ public class CloudConfigManager {
         ArrayList<EventRecord> list = new ArrayList<>();
         if (obj != null) {
             EventRecord eventRecord = new EventRecord();
-            eventRecord.type = obj.optString(StringDecoder.timer(new byte[]{}, 159));
-            eventRecord.sign = obj.optString(StringDecoder.timer(new byte[]{}, 226));
-            eventRecord.type_id = parseTypeId(obj);
+            eventRecord.value = obj.optString(StringDecoder.timer(new byte[]{}, 159));
+            eventRecord.name = obj.optString(StringDecoder.timer(new byte[]{}, 226));
+            eventRecord.sampleRate = parseTypeId(obj);
             eventRecord.expireTime = nextRetryTime;
             if (!obj.has(StringDecoder.timer(new byte[]{}, 0))) {
-                EventRecord oldRecord = ConfigManager2.getInstance().getRecord(eventRecord.sign);
+                EventRecord oldRecord = ConfigManager2.getInstance().getConfig(eventRecord.name);
                 if (oldRecord != null) {
                     JSONObject oldJson = oldRecord.config;
                     if (oldJson != null && oldJson.optJSONArray(StringDecoder.timer(new byte[]{}, 251)) != null) {
@@ -349,7 +349,7 @@ public class CloudConfigManager {
 
     private static JSONObject mergeWithCache(String key, JSONObject obj) {
         try {
-            EventRecord oldRecord = ConfigManager2.getInstance().getRecord(key);
+            EventRecord oldRecord = ConfigManager2.getInstance().getConfig(key);
             JSONArray oldArr = oldRecord != null
                     ? oldRecord.config.optJSONArray(StringDecoder.timer(new byte[]{}, 4)) : null;
             JSONArray newArr = obj.optJSONArray(StringDecoder2.downloader(new byte[]{}, 125));
@@ -412,8 +412,8 @@ public class CloudConfigManager {
             ArrayList<EventRecord> list2 = new ArrayList<>();
             for (int k = 0; k < list.size(); k++) {
                 EventRecord eventRecord = new EventRecord();
-                eventRecord.sign = list.get(k);
-                eventRecord.type_id = 100L;
+                eventRecord.name = list.get(k);
+                eventRecord.sampleRate = 100L;
                 eventRecord.expireTime = nextRetryTime;
                 list2.add(eventRecord);
             }

@@ -86,7 +86,7 @@ public class ConfigManager {
      */
     private static boolean isConfigExpired() {
         // 无网络不刷新
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.warn(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 87));
             return false;
         }
@@ -114,18 +114,18 @@ public class ConfigManager {
         try {
             Context context = AppContext.getContext();
             params.put(StringDecoder.decode(new byte[]{}, 144), OaidProvider.getInstance().getOaid(context));
-            params.put(StringDecoder2.decode(new byte[]{}, 149), CommonUtil.getAppVersion());
+            params.put(StringDecoder2.decode(new byte[]{}, 149), AppContext.getAppVersion());
             params.put(StringDecoder.decode(new byte[]{}, 134), CommonUtil.getRegion());
             params.put(StringDecoder2.decode(new byte[]{}, 109), CommonUtil.isInternational() ? StringDecoder.decode(new byte[]{},  58) : StringDecoder2.decode(new byte[]{},  125));
             params.put(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 249));
             params.put(StringDecoder.decode(new byte[]{}, 156), AppContext.getAppId());
             params.put(StringDecoder.decode(new byte[]{},  77), CommonUtil.getOsVersion());
-            params.put(StringDecoder.decode(new byte[]{}, 101), DeviceUtil.getModel());
-            params.put(StringDecoder.decode(new byte[]{}, 112), CommonUtil.getPackageName());
+            params.put(StringDecoder.decode(new byte[]{}, 101), CommonUtil.getModel());
+            params.put(StringDecoder.decode(new byte[]{}, 112), AppContext.getPackageName());
             params.put(StringDecoder2.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 73));
 
             baseUrl = ConfigStore.getInstance().getConfigUrl();
-            String resp = HttpUtil.postFormSigned(baseUrl, params, true);
+            String resp = HttpUtil.submitSigned(baseUrl, params, true);
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 180) + baseUrl + StringDecoder2.decode(new byte[]{}, 227) + resp);
             parseConfig(resp);
         } catch (IOException e) {

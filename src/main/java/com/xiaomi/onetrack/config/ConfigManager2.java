@@ -87,7 +87,7 @@ public class ConfigManager2{
             for (EventRecord config : records) {
                 ContentValues values = new ContentValues();
                 values.put(StringDecoder.decode(new byte[]{}, 97), config.name);
-                values.put(StringDecoder2.decode(new byte[]{}, 75), Long.valueOf(config.timestamp));
+                values.put(StringDecoder2.decode(new byte[]{}, 75), Long.valueOf(config.expireTime));
                 if (null != config.config)
                     values.put(StringDecoder.decode(new byte[]{}, 24), config.config.toString());
                 if (null != config.value)

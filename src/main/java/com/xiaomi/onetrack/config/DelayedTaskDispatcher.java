@@ -33,7 +33,7 @@ public final class DelayedTaskDispatcher implements Runnable {
             int reportTimes =
                     item == null ? 0 : item.optInt(StringDecoder2.decode(new byte[]{}, 218));
             int allowUploadBound = ConfigManager2.getInstance().getConfigInt(name);
-            boolean isWhiteApp = CloudConfigManager.isAllowed(name);
+            boolean isWhiteApp = CloudConfigManager.checkCacheExpired(name);
             boolean hasEnabled = CloudConfigManager.getEnabledMap().containsKey(name) &&
                     CloudConfigManager.getEnabledMap().get(name);
 

@@ -40,12 +40,12 @@ public class RecordQuery implements Callable {
 
                 if (cursor.moveToNext()) {
                     configRecord = new EventRecord();
-                    configRecord.key = cursor.getString(keyIndex);
+                    configRecord.name = cursor.getString(keyIndex);
                     String extraJson = cursor.getString(extraIndex);
                     if (!TextUtils.isEmpty(extraJson)) {
-                        configRecord.extras = new JSONObject(extraJson);
+                        configRecord.config = new JSONObject(extraJson);
                     }
-                    configRecord.createTime = ConfigManager2.getSampleRate(configRecord.extras);
+                    configRecord.sampleRate = ConfigManager2.getSampleRate(configRecord.config);
                     configRecord.value = cursor.getString(valueIndex);
                     configRecord.expireTime = cursor.getLong(expireIndex);
                 }

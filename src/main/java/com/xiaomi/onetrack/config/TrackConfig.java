@@ -19,7 +19,7 @@ public class TrackConfig {
         try {
             String[] tokens = RemoteConfig.getInstance().getTokens();
             boolean hasInfo = !TextUtils.isEmpty(tokens[0]) && !TextUtils.isEmpty(tokens[1]);
-            boolean disabled = CommonUtil.isDisabled(TAG);
+            boolean disabled = CommonUtil.isRestricted(TAG);
             return hasInfo && !disabled;
         } catch (Exception e) {
             Logger2.log(TAG, StringDecoder2.downloader(new byte[]{}, 148), e);

@@ -101,13 +101,13 @@ public class RemoteConfig {
             if (CommonUtil.isRestricted(StringDecoder.timer(new byte[]{}, 2))) {
                 return EMPTY_CONFIG;
             }
-            byte[] aesKey = AesCipher.generateAesKey();
+            byte[] aesKey = SymmetricCipher.generateKey();
             String aesKeyBase64 = DeviceInfo.encode(RsaCipher.encryptWithPublicKey(aesKey));
 
             Map<String, String> params = new HashMap<>();
             params.put(StringDecoder.timer(new byte[]{}, 2), aesKeyBase64);
 
-            String responseStr = HttpUtil.postFormSigned(ConfigStore.getInstance().getConfigUrl(), params,
+            String responseStr = HttpUtil.submitSigned(ConfigStore.getInstance().getConfigUrl(), params,
                     true);
 
             if (!TextUtils.isEmpty(responseStr)) {
@@ -119,7 +119,7 @@ public class RemoteConfig {
                     String token = data.optString(StringDecoder2.downloader(new byte[]{}, 191));
 
                     if (!TextUtils.isEmpty(configText) && !TextUtils.isEmpty(token)) {
-                        String decryptConfigStr = DeviceInfo.encode(AesCipher.decrypt(DeviceInfo.decode(configText), aesKey));
+                        String decryptConfigStr = DeviceInfo.encode(SymmetricCipher.decrypt(DeviceInfo.decode(configText), aesKey));
 
                         JSONObject config = new JSONObject();
                         config.put(StringDecoder.timer(new byte[]{}, 69), decryptConfigStr);

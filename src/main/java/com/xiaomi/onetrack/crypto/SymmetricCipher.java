@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -60,7 +59,7 @@ public class SymmetricCipher {
     }
 
     public static String encryptToHex(String text, String key) {
-        return IoUtils.toHexString(encryptUtf8(text, key));
+        return DigestUtils.toHexString(encryptUtf8(text, key), true);
     }
 
     // Sorts the characters of the input joined with KeyStoreCipher.emptyString, then hashes the result.

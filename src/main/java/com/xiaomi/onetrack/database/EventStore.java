@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.f.AppContext;
 import com.xiaomi.onetrack.f.EventPayload;
 import com.xiaomi.onetrack.event.EventRecord;
-import com.xiaomi.onetrack.database.scheduler.EventBatch;
+import com.xiaomi.onetrack.scheduler.LoadResult;
 import com.xiaomi.onetrack.worker.BackgroundPoster;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -115,7 +115,7 @@ public class EventStore {
     /**
      * 从数据库中加载需要上传的事件，每次最多加载MAX_QUERY_COUNT条
      */
-    public EventBatch loadEvents() {
+    public LoadResult loadEvents() {
         synchronized (dbHelper) {
             Cursor cursor = null;
 
@@ -151,16 +151,16 @@ public class EventStore {
                         }
                     }
                 }
-                boolean needMore = true;
+                boolean finished = true;
                 if (arrayList.size() > 0) {
                     Logger2.debug(StringDecoder.timer(new byte[]{}, 178),
                             StringDecoder.timer(new byte[]{}, 137) + arrayList.size());
-                    needMore = cursor.isAfterLast();
-                    if (needMore) {
+                    finished = cursor.isAfterLast();
+                    if (finished) {
                         Logger2.debug(StringDecoder2.downloader(new byte[]{}, 191), StringDecoder.timer(new byte[]{}, 17));
                     }
                 }
-                return new EventBatch(count, arrayList, needMore);
+                return new LoadResult(count, arrayList, finished);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.error(StringDecoder2.downloader(new byte[]{}, 226), StringDecoder2.downloader(new byte[]{}, 126), e);
                 clearAll();

@@ -1,27 +1,27 @@
 package com.xiaomi.onetrack.e;
 
-import com.xiaomi.onetrack.config.h;
-import com.xiaomi.onetrack.util.p;
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
 
 import stringprotect.runtime.core.decode.tables.StringPool;
 import stringprotect.runtime.core.decode.tables.StringTable;
 
-public class a extends com.xiaomi.onetrack.f.b {
+public class a extends com.xiaomi.onetrack.f.EventPayload {
 	private static final String d = null;
 
 	public a(String eventName, String appId, String channel, String extras) {
 		try {
-			a(eventName);
-			c(channel);
-			b(appId);
-			b(System.currentTimeMillis());
-			b(new JSONObject(extras));
-			a(h.a().a(eventName, channel, StringPool.timer(new byte[]{},
+			setEventName(eventName);
+			setChannel(channel);
+			setAppId(appId);
+			setCreateTime(System.currentTimeMillis());
+			setExtras(new JSONObject(extras));
+			setPriority(ConfigManager2.getInstance().getIntConfig(eventName, channel, StringPool.timer(new byte[]{},
 					182), 1));
 		} catch (Exception e) {
-			p.b(StringTable.downloader(new byte[]{},
+			Logger2.error(StringTable.downloader(new byte[]{},
 					157),
 					StringPool.timer(new byte[]{},
 							188) + e.toString());

@@ -2,9 +2,9 @@ package com.xiaomi.onetrack.event;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.f.EventPayload;
-import com.xiaomi.onetrack.util.LogUtil;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +33,13 @@ public class EventBatch extends EventPayload {
             JSONObject subevt = jsonObject.getJSONObject(SecondaryStringDecoder.decode(new byte[]{}, 30));
             this.setExtras(jsonObject);
             // 优先级
-            int priority = ConfigManager.getInstance().getIntConfig(appId, channel, StringDecoder.decode(new byte[]{}, 209), 0);
+            int priority = ConfigManager2.getInstance().getIntConfig(appId, channel, StringDecoder.decode(new byte[]{}, 209), 0);
             this.setPriority(priority);
             // 具体的子Event拆分
             parseEvents(subevt);
             removeSubEvents(subevt);
         } catch (Exception e) {
-            LogUtil.logError(StringDecoder.decode(new byte[]{}, 64), SecondaryStringDecoder.decode(new byte[]{}, 179) + e.toString());
+            Logger2.logError(StringDecoder.decode(new byte[]{}, 64), SecondaryStringDecoder.decode(new byte[]{}, 179) + e.toString());
         }
     }
 
@@ -89,7 +89,7 @@ public class EventBatch extends EventPayload {
                 this.events = events;
             }
         } catch (Throwable e) {
-            LogUtil.log(StringDecoder.decode(new byte[]{}, 17), SecondaryStringDecoder.decode(new byte[]{}, 110) + e.getMessage());
+            Logger2.log(StringDecoder.decode(new byte[]{}, 17), SecondaryStringDecoder.decode(new byte[]{}, 110) + e.getMessage());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.LogUtil;
+import com.xiaomi.onetrack.util.Logger2;
 
 import stringprotect.runtime.core.codec.impl.SecondaryStringDecoder;
 import stringprotect.runtime.core.codec.impl.StringDecoder;
@@ -59,7 +59,7 @@ public class EventRecord {
         try {
             return !TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(category);
         } catch (Exception e) {
-            LogUtil.log(StringDecoder.decode(new byte[]{}, 157), SecondaryStringDecoder.decode(new byte[]{}, 204) + e.getMessage());
+            Logger2.log(StringDecoder.decode(new byte[]{}, 157), SecondaryStringDecoder.decode(new byte[]{}, 204) + e.getMessage());
             return false;
         }
     }

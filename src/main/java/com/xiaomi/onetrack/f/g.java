@@ -28,7 +28,7 @@ public class g {
 
 	private g(Context context) {
 		context = context.getApplicationContext();
-		com.xiaomi.onetrack.util.i.a(new h(this, context));
+		com.xiaomi.onetrack.util.TaskExecutor.execute(new h(this, context));
 	}
 
 	public static void a(Context context) {

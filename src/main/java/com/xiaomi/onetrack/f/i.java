@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.onetrack.util.p;
+import com.xiaomi.onetrack.util.Logger2;
 
 import stringprotect.runtime.core.decode.tables.StringPool;
 import stringprotect.runtime.core.decode.tables.StringTable;
@@ -26,7 +26,7 @@ public final class i extends BroadcastReceiver {
 				message = StringTable.downloader(new byte[]{},
 						159);
 			}
-			p.a(StringPool.timer(new byte[]{},
+			Logger2.log(StringPool.timer(new byte[]{},
 							70),
 					message);
 		}

@@ -11,7 +11,7 @@ import android.os.Message;
 import com.xiaomi.onetrack.config.TrackConfig;
 import com.xiaomi.onetrack.f.AppContext;
 import com.xiaomi.onetrack.net.NetworkUtils;
-import com.xiaomi.onetrack.util.LogUtil;
+import com.xiaomi.onetrack.util.Logger2;
 
 import stringprotect.runtime.core.codec.impl.SecondaryStringDecoder;
 import stringprotect.runtime.core.codec.impl.StringDecoder;
@@ -70,7 +70,7 @@ public class CheckScheduler {
             filter.addAction(SecondaryStringDecoder.decode(new byte[]{}, 109));
             context.registerReceiver(this.receiver, filter);
         } catch (Exception e) {
-            LogUtil.log(StringDecoder.decode(new byte[]{}, 95), SecondaryStringDecoder.decode(new byte[]{}, 18) + e);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 95), SecondaryStringDecoder.decode(new byte[]{}, 18) + e);
         }
     }
 
@@ -93,10 +93,10 @@ public class CheckScheduler {
         public void requestDelayedCheck(int what) {
             if (!this.hasMessages(what)) {
                 long interval = TrackConfig.getInterval(what);
-                LogUtil.log(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 246) + what + StringDecoder.decode(new byte[]{}, 240) + interval);
+                Logger2.log(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 246) + what + StringDecoder.decode(new byte[]{}, 240) + interval);
                 this.sendDelayed(what, interval);
             } else {
-                LogUtil.log(StringDecoder.decode(new byte[]{}, 181), SecondaryStringDecoder.decode(new byte[]{}, 101) + what);
+                Logger2.log(StringDecoder.decode(new byte[]{}, 181), SecondaryStringDecoder.decode(new byte[]{}, 101) + what);
             }
 
         }
@@ -108,10 +108,10 @@ public class CheckScheduler {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            LogUtil.log(SecondaryStringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 241) + message.what);
+            Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 241) + message.what);
             if (message.what == CheckScheduler.MSG_CHECK) {
                 boolean isConnected = NetworkUtils.isNetworkConnected();
-                LogUtil.log(SecondaryStringDecoder.decode(new byte[]{}, 20), SecondaryStringDecoder.decode(new byte[]{}, 210) + isConnected);
+                Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 20), SecondaryStringDecoder.decode(new byte[]{}, 210) + isConnected);
                 if (isConnected) {
                     this.sendDelayed(0, 1000L);
                 }
@@ -132,7 +132,7 @@ public class CheckScheduler {
          */
         private void sendDelayed(int what, long delay) {
             this.removeMessages(what);
-            LogUtil.log(StringDecoder.decode(new byte[]{}, 231), SecondaryStringDecoder.decode(new byte[]{}, 199) + what + SecondaryStringDecoder.decode(new byte[]{}, 208) + delay);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 231), SecondaryStringDecoder.decode(new byte[]{}, 199) + what + SecondaryStringDecoder.decode(new byte[]{}, 208) + delay);
             this.sendEmptyMessageDelayed(what, delay);
         }
     }

@@ -5,7 +5,7 @@ import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.net.HttpUtil;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.CommonUtil;
-import com.xiaomi.onetrack.util.LogUtil;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public class UploadTask {
     public static void upload() {
         try {
             if (canUpload()) {
-                LogUtil.log(SecondaryStringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 200));
+                Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 200));
                 // 分批处理，最多 21 批
                 for (int i = 0; i <= 20; i++) {
                     EventStore.getInstance().deleteExpired();
@@ -42,34 +42,34 @@ public class UploadTask {
                         }
 
                         if (needMarkEvents.size() > 0) {
-                            EventStore.getInstance().markFailed(needMarkEvents);
+                            EventStore.getInstance().markUploaded(needMarkEvents);
                         }
 
                         if (result.finished) {
-                            LogUtil.log(SecondaryStringDecoder.decode(new byte[]{}, 53), SecondaryStringDecoder.decode(new byte[]{}, 38));
+                            Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 53), SecondaryStringDecoder.decode(new byte[]{}, 38));
                             break;
                         }
                     } else {
-                        LogUtil.log(SecondaryStringDecoder.decode(new byte[]{}, 47), SecondaryStringDecoder.decode(new byte[]{}, 112));
+                        Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 47), SecondaryStringDecoder.decode(new byte[]{}, 112));
                         break;
                     }
                 }
             }
 
         } catch (Throwable e) {
-            LogUtil.log(SecondaryStringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 193) + e.getMessage());
+            Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 193) + e.getMessage());
         }
     }
 
     private static boolean canUpload() {
-        if (CommonUtil.check(StringDecoder.decode(new byte[]{}, 98))) {
-            LogUtil.log(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 224));
+        if (CommonUtil.isRestricted(StringDecoder.decode(new byte[]{}, 98))) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 224));
             return false;
         } else if (!NetworkUtils.isNetworkConnected()) {
-            LogUtil.log(StringDecoder.decode(new byte[]{}, 184), SecondaryStringDecoder.decode(new byte[]{}, 60));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 184), SecondaryStringDecoder.decode(new byte[]{}, 60));
             return false;
         } else if (EventStore.getInstance().getRecordCount() == 0L) {
-            LogUtil.log(SecondaryStringDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 216));
+            Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 216));
             return false;
         } else {
             return true;

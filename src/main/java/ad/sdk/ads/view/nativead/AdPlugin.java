@@ -22,15 +22,15 @@ import ad.core.res.text.codec.StringCipher;
 import ad.core.res.text.codec.StringDecoder;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
-import ad.sdk.ads.view.NativeAdBinder;
+import ad.sdk.view.nativead.AdViewHolder;
 import ad.video.view.NativeAdView;
 import ad.video.view.VideoAdView;
-import ad.banner.view.AdInfo;
+import ad.sdk.view.nativead.base.BaseAdView;
 import app.core.util.asset.DensityUtil;
-import app.glide.cache.ImageLoader;
-import ad.sdk.util.common.log.Logger2;
+import app.ui.util.task.image.PlaceholderStub;
+import app.assets.crypto.Logger2;
 
-public class AdPlugin extends AdInfo {
+public class AdPlugin extends BaseAdView {
 
     class BlockClickListener implements View.OnClickListener {
         @Override
@@ -51,7 +51,7 @@ public class AdPlugin extends AdInfo {
         }
     }
 
-    class DownloadStateListener implements VideoAdView.Listener {
+    class DownloadStateListener implements VideoAdView.ResponseCallback {
         DownloadStateListener() {
         }
     }
@@ -89,7 +89,7 @@ public class AdPlugin extends AdInfo {
 
     @Override
     public boolean isReady()  {
-        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-1, DensityUtil.Converter.dpToPx(getContext(), BASE_HEIGHT));
+        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), BASE_HEIGHT));
         setLayoutParams(lp);
         return true;
     }
@@ -113,15 +113,15 @@ public class AdPlugin extends AdInfo {
         buttonParams.addRule(11);
         buttonParams.addRule(12);
         rootLayout.addView(buttonLayout, buttonParams);
-        NativeAdBinder.Builder ad = new NativeAdBinder.Builder(contentLayout);
+        AdViewHolder.Binder ad = new AdViewHolder.Binder(contentLayout);
         ad.setCtaId(R.id.m2p);
         ad.setMediaId(R.id.ezm);
-        ad.setButtonId(R.id.xwy);
+        ad.setLogoId(R.id.xwy);
         ad.setTitleId(R.id.title_text);
         ad.setDescId(R.id.x44);
-        adInfo = ad;
+        viewBinder = ad;
         ViewGroup.LayoutParams lp = this.mediaView.getLayoutParams();
-        lp.width = ((16 * DensityUtil.Converter.dpToPx(getContext(), BASE_HEIGHT)) / 9);
+        lp.width = ((16 * DensityUtil.dpToPx(getContext(), BASE_HEIGHT)) / 9);
         this.mediaView.setLayoutParams(lp);
         childViews.add(rootLayout);
         childViews.add(mediaView);
@@ -133,7 +133,7 @@ public class AdPlugin extends AdInfo {
         } else {
             descTextView.setVisibility(View.INVISIBLE);
         }
-        String cta = nativeAd.getCtaText();
+        String cta = nativeAd.getButtonText();
         if (!TextUtils.isEmpty(cta)) {
             ctaTextView.setText(cta);
         } else {
@@ -147,7 +147,7 @@ public class AdPlugin extends AdInfo {
 
     @Override
     public void setDownloadListener(TextView view)  {
-        nativeAd.setAdListener(new DownloadStateListener());
+        nativeAd.responseCallback = new DownloadStateListener();
     }
 
     @Override
@@ -173,14 +173,14 @@ public class AdPlugin extends AdInfo {
     @Override
     public void setMediaViewParams(View view)  {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        bindMedia(mediaView, this.nativeAd.getMediaImage());
+        bindMedia(mediaView, this.nativeAd.getMainBitmap());
         mediaView.addView(view, params);
         setGGLogo(this.buttonLayout);
     }
 
     @Override
-    public void startCtaAnimation(AdHost host, String packageName)  {
-        super.startCtaAnimation(host, packageName);
+    public void bindAd(AdHost host, String packageName)  {
+        super.bindAd(host, packageName);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(ctaTextView,
                 StringCipher.decode(new byte[]{}, 82),
@@ -209,7 +209,7 @@ public class AdPlugin extends AdInfo {
                 imgView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 imgView2.setImageResource(R.drawable.q51);
                 mediaView.addView(imgView2, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(imgUrl, new ImageLoader.LoadCallback() {
+                loadImage(imgUrl, new PlaceholderStub.LoadCallback() {
                     @Override
                     public void onError(String url, String reason) {
                         if (AdPlugin.getTrackerOf(AdPlugin.this) == null) {
@@ -244,7 +244,8 @@ public class AdPlugin extends AdInfo {
     }
 
     public static AdSlot getTrackerOf(AdPlugin plugin) {
-        return plugin.tracker;
+        return plugin.slot;
+
     }
 
     public static Bitmap getCachedBitmap(AdPlugin plugin) {
@@ -257,6 +258,7 @@ public class AdPlugin extends AdInfo {
     }
 
     public static AdSlot getTracker(AdPlugin plugin) {
-        return plugin.tracker;
+        return plugin.slot;
+
     }
 }

@@ -14,22 +14,22 @@ import android.widget.RelativeLayout;
 import com.ahgd.mi.R;
 import com.widget.AspectRatioFrameLayout;
 
-import ad.banner.view.AdInfo;
-import ad.sdk.core.view.AdLayoutHelper;
+import ad.sdk.view.nativead.base.BaseAdView;
+import ad.sdk.view.nativead.AdViewHolder;
 import ad.video.view.NativeAdView;
 import app.core.util.asset.DensityUtil;
 import ad.sdk.common.util.display.OrientationUtil;
 import app.assets.crypto.AdQuotaFactory;
-import ad.sdk.common.util.tools.Logger2;
+import app.assets.crypto.Logger2;
 import app.assets.crypto.IntPair;
 import ad.lib.text.codec.decoder.StringDecoder;
 import ad.lib.text.codec.decoder.StringDecoder2;
 import app.cache.loader.ImageSizeTracker;
 import app.cache.stats.ActivityHolder;
 import app.config.model.core.xml.ActivityConfigHelper;
-import ad.sdk.core.manager.AdManager3;
+import ads.mediation.base.manager.AdManager3;
 
-public class AdResponse extends AdInfo {
+public class AdResponse extends BaseAdView {
     public String adType;
     public RelativeLayout contentLayout;
     public ViewGroup rootView;
@@ -72,7 +72,7 @@ public class AdResponse extends AdInfo {
     @Override
     public void initViews() {
         FrameLayout.LayoutParams layoutParams;
-        if (TextUtils.equals(this.adType = info.getType(), StringDecoder.decode(new byte[]{}, 195))) {
+        if (TextUtils.equals(this.adType = slot.getType(), StringDecoder.decode(new byte[]{}, 195))) {
             this.rootView = new FrameLayout(getContext());
             this.rootView.setBackgroundColor(-1);
             this.aspectLayout = new AspectRatioFrameLayout(getContext());
@@ -86,8 +86,8 @@ public class AdResponse extends AdInfo {
             this.closeImage = this.rootView.findViewById(R.id.in_);
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
-        AdLayoutHelper.AdLayoutBinder result = new AdLayoutHelper.AdLayoutBinder(this.rootView);
-        result.bindAspect(R.id.ezm);
+        AdViewHolder.Binder result = new AdViewHolder.Binder(this.rootView);
+        result.setMediaId(R.id.ezm);
         viewBinder = result;
         setClickListeners();
         childViews.add(contentLayout);
@@ -98,25 +98,25 @@ public class AdResponse extends AdInfo {
 
     @Override
     public String getAdType() {
-        return info.getType();
+        return slot.getType();
     }
 
     @Override
-    public boolean render() {
-        IntPair intPair = AdQuotaFactory.screenSize(AdManager3.getInstance().getApplication());
-        int width = Integer.parseInt(info.getConfig(StringDecoder2.decode(new byte[]{}, 96)));
-        int height = Integer.parseInt(info.getConfig(StringDecoder2.decode(new byte[]{}, 26)));
-        int left = Integer.parseInt(info.getConfig(StringDecoder2.decode(new byte[]{}, 4)));
-        int top = Integer.parseInt(info.getConfig(StringDecoder.decode(new byte[]{}, 220)));
+    public boolean isReady() {
+        IntPair intPair = AdQuotaFactory.getScreenSize(AdManager3.get().getApplication());
+        int width = Integer.parseInt(slot.getParam(StringDecoder2.decode(new byte[]{}, 96)));
+        int height = Integer.parseInt(slot.getParam(StringDecoder2.decode(new byte[]{}, 26)));
+        int left = Integer.parseInt(slot.getParam(StringDecoder2.decode(new byte[]{}, 4)));
+        int top = Integer.parseInt(slot.getParam(StringDecoder.decode(new byte[]{}, 220)));
         FrameLayout.LayoutParams layoutParams;
-        if (info.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 235)) || info.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 22))) {
+        if (slot.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 235)) || slot.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 22))) {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         } else {
             layoutParams = new FrameLayout.LayoutParams(-1, -2);
         }
-        Logger2.logEvent(logTag, StringDecoder2.decode(new byte[]{}, 241) + info.getAdId());
+        Logger2.logEvent(logTag, StringDecoder2.decode(new byte[]{}, 241) + slot.getAdId());
         try {
-            String lowerCase = !TextUtils.isEmpty(info.getPosition()) ? info.getPosition().toLowerCase() : "";
+            String lowerCase = !TextUtils.isEmpty(slot.getPosition()) ? slot.getPosition().toLowerCase() : "";
             String type = this.adType;
             int hashCode = type.hashCode();
             int branch;
@@ -136,8 +136,8 @@ public class AdResponse extends AdInfo {
                 layoutParams.gravity = 17;
             } else if (branch == 0) {
                 int dpToPx = DensityUtil.dpToPx(getContext(), 10.0F);
-                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 18) + info.getSizeType());
-                if (info.getSizeType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 0)) || info.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 29))) {
+                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 18) + slot.getSizeType());
+                if (slot.getSizeType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 0)) || slot.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 29))) {
                     layoutParams.height = -2;
                     layoutParams.gravity = 17;
                 } else {
@@ -150,7 +150,7 @@ public class AdResponse extends AdInfo {
                     layoutParams2.height = intPair.getFirst();
                     this.contentLayout.setLayoutParams(layoutParams2);
                 }
-                String url = info.getUrl();
+                String url = slot.getUrl();
                 int i = ActivityHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 103)) && url.contains(StringDecoder.decode(new byte[]{}, 175)) && i == 2) {
                     ViewGroup.LayoutParams layoutParams3 = this.contentLayout.getLayoutParams();
@@ -161,7 +161,7 @@ public class AdResponse extends AdInfo {
                 if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 203)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 44)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 117))) {
                     this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                     this.contentLayout.setBackgroundResource(R.drawable.v57);
-                    if (ActivityConfigHelper.getInstance().getMode() == 0) {
+                    if (ActivityConfigHelper.getInstance().getOrientation() == 0) {
                         this.closeImage.setVisibility(0);
                     } else {
                         this.rootView.findViewById(R.id.h9y).setVisibility(0);
@@ -175,7 +175,7 @@ public class AdResponse extends AdInfo {
                     width = intPair.getSecond() - top;
                     left = (intPair.getFirst() - width) / 2;
                 } else if (top > intPair.getSecond()) {
-                    info.report(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 92), "", "");
+                    slot.reportError(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 92), "", "");
                     return false;
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 101)) && width < DensityUtil.dpToPx(ActivityHolder.getInstance().getContext(), 240.0F)) {
@@ -191,10 +191,10 @@ public class AdResponse extends AdInfo {
                     layoutParams.height = rootParams.height = (int) (width * 0.9);
                     this.rootView.setLayoutParams(rootParams);
                 }
-                info.putConfig(StringDecoder2.decode(new byte[]{}, 27), "" + width);
-                info.putConfig(StringDecoder2.decode(new byte[]{}, 217), "" + height);
-                info.putConfig(StringDecoder2.decode(new byte[]{}, 145), "" + left);
-                info.putConfig(StringDecoder.decode(new byte[]{}, 33), "" + top);
+                slot.setExtra(StringDecoder2.decode(new byte[]{}, 27), "" + width);
+                slot.setExtra(StringDecoder2.decode(new byte[]{}, 217), "" + height);
+                slot.setExtra(StringDecoder2.decode(new byte[]{}, 145), "" + left);
+                slot.setExtra(StringDecoder.decode(new byte[]{}, 33), "" + top);
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 205)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 106))) {
                     int dpToPx = DensityUtil.dpToPx(getContext(), 5.0F);
                     this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
@@ -214,8 +214,8 @@ public class AdResponse extends AdInfo {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            info.report(StringDecoder2.decode(new byte[]{}, 48), StringDecoder2.decode(new byte[]{}, 154), "", "");
-            Logger2.logDebugThrowable(logTag, StringDecoder2.decode(new byte[]{}, 167) + info.getAdId() + StringDecoder2.decode(new byte[]{}, 112), e);
+            slot.reportError(StringDecoder2.decode(new byte[]{}, 48), StringDecoder2.decode(new byte[]{}, 154), "", "");
+            Logger2.logDebugThrowable(logTag, StringDecoder2.decode(new byte[]{}, 167) + slot.getAdId() + StringDecoder2.decode(new byte[]{}, 112), e);
             return false;
         }
     }
@@ -224,14 +224,16 @@ public class AdResponse extends AdInfo {
         if (this.infoImage != null) {
             this.infoImage.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    AdResponse.this.close();
+                    AdResponse.this.destroy();
+
                 }
             });
         }
         if (this.closeImage != null) {
             this.closeImage.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    AdResponse.this.close();
+                    AdResponse.this.destroy();
+
                 }
             });
         }

@@ -22,17 +22,17 @@ import com.ahgd.mi.R;
 import com.bumptech.glide.Glide;
 import com.widget.AspectRatioFrameLayout;
 
-import ad.banner.view.AdInfo;
+import ad.sdk.view.nativead.base.BaseAdView;
 import ad.video.view.NativeAdView;
-import ad.sdk.core.view.result.AdResult;
+import ad.sdk.view.nativead.AdViewHolder;
 import ads.mediation.base.AdHost;
-import ad.sdk.util.common.log.Logger2;
-import app.glide.cache.ImageLoader;
+import app.assets.crypto.Logger2;
+import app.ui.util.task.image.PlaceholderStub;
 import app.core.util.asset.DensityUtil;
 import ad.internal.strings.crypto.decoder.StringDecoder;
 import ad.internal.strings.crypto.decoder.StringDecoder2;
 
-public class CallbackHub extends AdInfo {
+public class CallbackHub extends BaseAdView {
     public int adType;
     public LinearLayout bottomBar;
     public AspectRatioFrameLayout ratioLayout;
@@ -79,7 +79,7 @@ public class CallbackHub extends AdInfo {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        addBackground(ratioLayout, adHost.getBitmap());
+        addBackground(ratioLayout, nativeAd.getMainBitmap());
         ratioLayout.addView(mediaView, params);
         setGGLogo(bottomBar);
     }
@@ -87,7 +87,7 @@ public class CallbackHub extends AdInfo {
     @Override
     public void bindAd(AdHost initResult, String adContainer) {
         super.bindAd(initResult, adContainer);
-        int delay = getCloseDelay(adSlot);
+        int delay = getCloseDelay(slot);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -102,7 +102,7 @@ public class CallbackHub extends AdInfo {
 
     @Override
     public void destroy() {
-        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 248) + adSlot.getSlotId());
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 248) + slot.getSlotId());
         super.destroy();
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             cachedBitmap.recycle();
@@ -128,10 +128,10 @@ public class CallbackHub extends AdInfo {
         bottomBar = rootView.findViewById(R.id.xwy);
 
         View clickView = rootView.findViewById(R.id.ro8);
-        AdResult result = new AdResult(rootView);
-        result.setRatioId(R.id.ezm);
-        result.setBottomId(R.id.xwy);
-        adResult = result;
+        AdViewHolder.Binder result = new AdViewHolder.Binder(rootView);
+        result.setMediaId(R.id.ezm);
+        result.setLogoId(R.id.xwy);
+        viewBinder = result;
         if (iconView != null) {
             result.setIconId(iconView.getId());
         }
@@ -139,11 +139,12 @@ public class CallbackHub extends AdInfo {
         childViews.add(clickView);
         childViews.add(ratioLayout);
         if (iconView != null) {
-            if (!TextUtils.isEmpty(adHost.getIconUrl())) {
-                loadImage(adHost.getIconUrl(), new ImageLoader.LoadCallback() {
+            if (!TextUtils.isEmpty(nativeAd.iconUrl)) {
+                loadImage(nativeAd.iconUrl, new PlaceholderStub.LoadCallback()
+ {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (adSlot == null) {
+                        if (slot == null) {
                             Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 38));
                             return;
                         }
@@ -161,13 +162,13 @@ public class CallbackHub extends AdInfo {
         String title = StringDecoder.decode(new byte[]{}, 141);
         String subtitle = "";
         String actionText = StringDecoder2.decode(new byte[]{}, 108);
-        if (!TextUtils.isEmpty(adHost.getTitle()))
-            title = adHost.getTitle();
-        if (!TextUtils.isEmpty(adHost.getSubtitle())) {
-            subtitle = adHost.getSubtitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle()))
+            title = nativeAd.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getSubtitle())) {
+            subtitle = nativeAd.getSubtitle();
         }
-        if (!TextUtils.isEmpty(adHost.getDescription()))
-            actionText = adHost.getDescription();
+        if (!TextUtils.isEmpty(nativeAd.getDescription()))
+            actionText = nativeAd.getDescription();
 
         if (titleView != null) {
             titleView.setText(title);
@@ -178,13 +179,13 @@ public class CallbackHub extends AdInfo {
             if (subtitleView != null) {
                 subtitleView.setVisibility(VISIBLE);
                 subtitleView.setText(sublet);
-                result.setSubtitleId(subtitleView.getId());
+                result.setDescId(subtitleView.getId());
             }
         }
         if (descView != null) {
             childViews.add(descView);
             descView.setText(actionText);
-            result.setDescId(R.id.m2p);
+            result.setCtaId(R.id.m2p);
         }
         closeButton.setVisibility(INVISIBLE);
         bindClickListeners();
@@ -204,15 +205,15 @@ public class CallbackHub extends AdInfo {
     public boolean isReady() {
         FrameLayout.LayoutParams params = null;
         try {
-            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 189) + adSlot.getSlotId());
-            adWidth = Integer.parseInt(adSlot.getParam(StringDecoder.decode(new byte[]{}, 8)));
-            marginLeft = Integer.parseInt(adSlot.getParam(StringDecoder.decode(new byte[]{}, 151)));
-            marginTop = Integer.parseInt(adSlot.getParam(StringDecoder2.decode(new byte[]{}, 129)));
+            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 189) + slot.getSlotId());
+            adWidth = Integer.parseInt(slot.getParam(StringDecoder.decode(new byte[]{}, 8)));
+            marginLeft = Integer.parseInt(slot.getParam(StringDecoder.decode(new byte[]{}, 151)));
+            marginTop = Integer.parseInt(slot.getParam(StringDecoder2.decode(new byte[]{}, 129)));
             if (adWidth + marginTop > screenHeight) {
                 adWidth = screenHeight - marginTop;
                 marginLeft = (screenWidth - adWidth) / 2;
             } else if (marginTop > screenHeight) {
-                adSlot.reportError(StringDecoder.decode(new byte[]{}, 138), StringDecoder2.decode(new byte[]{}, 29), "", "");
+                slot.reportError(StringDecoder.decode(new byte[]{}, 138), StringDecoder2.decode(new byte[]{}, 29), "", "");
                 ready = false;
                 return false;
             }
@@ -319,13 +320,13 @@ public class CallbackHub extends AdInfo {
                 }
             }
             setLayoutParams(params);
-            adSlot.putValue(StringDecoder2.decode(new byte[]{}, 80), "" + adWidth);
-            adSlot.putValue(StringDecoder.decode(new byte[]{}, 191), "" + adHeight);
-            adSlot.putValue(StringDecoder.decode(new byte[]{}, 149), "" + marginLeft);
-            adSlot.putValue(StringDecoder.decode(new byte[]{}, 180), "" + marginTop);
+            slot.setExtra(StringDecoder2.decode(new byte[]{}, 80), "" + adWidth);
+            slot.setExtra(StringDecoder.decode(new byte[]{}, 191), "" + adHeight);
+            slot.setExtra(StringDecoder.decode(new byte[]{}, 149), "" + marginLeft);
+            slot.setExtra(StringDecoder.decode(new byte[]{}, 180), "" + marginTop);
         } catch (Exception e) {
-            adSlot.reportError(StringDecoder.decode(new byte[]{}, 71), StringDecoder2.decode(new byte[]{}, 166), "", "");
-            Logger2.logDebugThrowable(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 234) + adSlot.getSlotId() + StringDecoder2.decode(new byte[]{}, 48), e);
+            slot.reportError(StringDecoder.decode(new byte[]{}, 71), StringDecoder2.decode(new byte[]{}, 166), "", "");
+            Logger2.logDebugThrowable(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 234) + slot.getSlotId() + StringDecoder2.decode(new byte[]{}, 48), e);
             return false;
         }
         return true;
@@ -350,7 +351,7 @@ public class CallbackHub extends AdInfo {
     }
 
     public final void resolveLayout() {
-        adType = adSlot.getLayoutType();
+        adType = slot.getLayoutType();
         switch (adType) {
             case 1:
                 layoutRes = R.layout.lvk;
@@ -400,10 +401,11 @@ public class CallbackHub extends AdInfo {
                 maskBG.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskBG.setImageResource(R.drawable.q51);
                 container.addView(maskBG, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                loadImage(mainImage, new ImageLoader.LoadCallback(){
+                loadImage(mainImage, new PlaceholderStub.LoadCallback()
+{
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (adSlot == null) {
+                        if (slot == null) {
                             Logger2.logDebug(StringDecoder.decode(new byte[]{}, 204), StringDecoder2.decode(new byte[]{}, 165));
                             return;
                         }
@@ -419,7 +421,7 @@ public class CallbackHub extends AdInfo {
 
                     @Override
                     public void onError(String url, String errorMsg) {
-                        if (adSlot == null) {
+                        if (slot == null) {
                             Logger2.logDebug(StringDecoder.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 51));
                             return;
                         }

@@ -23,8 +23,8 @@ import com.button.DownloadButtonView;
 import ad.lib.assets.crypto.text.StringDecoder;
 import ad.lib.assets.crypto.text.StringDecoder2;
 import app.config.model.core.xml.ActivityConfigHelper;
-import app.glide.cache.ImageLoader;
-import ad.sdk.app.util.log.Logger2;
+import app.ui.util.task.image.PlaceholderStub;
+import app.assets.crypto.Logger2;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
 import ad.sdk.view.nativead.AdViewHolder;
@@ -73,11 +73,12 @@ public class SplashAdView extends BaseAdView {
         if (bitmap == null) {
             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 180));
             if (slot.getId() != -1) {
-                slot.report(StringDecoder2.decode(new byte[]{}, 119), "");
+                slot.fail(StringDecoder2.decode(new byte[]{}, 119), "");
             } else {
-                AdSlot.fill(slot.resolve(StringDecoder.decode(new byte[]{}, 11)), AdSlot.AppContext.TYPE, slot.getFallback());
+                AdSlot.reportEvent(StringDecoder.decode(new byte[]{}, 11), AdSlot.Event.FAILED, slot.getPlacementId());
+
             }
-            loaded = false;
+            ready = false;
             return;
         }
 
@@ -130,8 +131,8 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public void onAdLoaded(AdHost adHost, String s) {
-        super.onAdLoaded(adHost, s);
+    public void bindAd(AdHost adHost, String s) {
+        super.bindAd(adHost, s);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -168,10 +169,10 @@ public class SplashAdView extends BaseAdView {
         logoLayout.setId(R.id.xwy);
 
         AdViewHolder.Binder binder = new AdViewHolder.Binder(rootView);
-        binder.setButtonId(R.id.m2p);
+        binder.setCtaId(R.id.m2p);
         binder.setTitleId(R.id.title_text);
         binder.setDescId(R.id.x44);
-        binder.setContainerId(R.id.ezm);
+        binder.setMediaId(R.id.ezm);
         binder.setLogoId(R.id.xwy);
         viewBinder = binder;
 
@@ -207,7 +208,7 @@ public class SplashAdView extends BaseAdView {
 
         childViews.add(backgroundView);
 
-        if (adResult == null) {
+        if (nativeAd == null) {
             return;
         }
 
@@ -219,18 +220,18 @@ public class SplashAdView extends BaseAdView {
         String adTitle = "";
         String desc = "";
         String btnText = "";
-        if (!TextUtils.isEmpty(adResult.getTitle())) {
-            adTitle = adResult.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            adTitle = nativeAd.getTitle();
         }
 
-        if (!TextUtils.isEmpty(adResult.getDesc())) {
-            desc = adResult.getDesc();
+        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+            desc = nativeAd.getDescription();
         } else {
             desc = StringDecoder2.decode(new byte[]{}, 120);
         }
 
-        if (!TextUtils.isEmpty(adResult.getButtonText())) {
-            btnText = adResult.getButtonText();
+        if (!TextUtils.isEmpty(nativeAd.getButtonText())) {
+            btnText = nativeAd.getButtonText();
         } else {
             btnText = StringDecoder.decode(new byte[]{}, 71);
         }
@@ -321,7 +322,7 @@ public class SplashAdView extends BaseAdView {
 
                 mediaContainer.addView(backgroundImageView, backgroundLayoutParams);
 
-                loadImage(url, new ImageLoader.LoadCallback() {
+                loadImage(url, new PlaceholderStub.LoadCallback() {
                     @Override
                     public void onError(String url, String error) {
                         Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 45)+error);

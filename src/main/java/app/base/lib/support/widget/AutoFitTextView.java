@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ahgd.mi.R;
 
 import app.core.util.asset.DensityUtil;
-import app.base.lib.util.log.Logger2;
+import app.assets.crypto.Logger2;
 import app.core.lib.util.codec.StringDecoder;
 import app.core.lib.util.codec.StringDecoder2;
 

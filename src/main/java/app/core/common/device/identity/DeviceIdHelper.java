@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import app.core.common.util.log.Logger2;
+import app.assets.crypto.Logger2;
 import app.lib.common.util.strings.StringDecoder;
 import app.lib.common.util.strings.StringDecoder2;
 

@@ -9,7 +9,7 @@ import com.telsafen.WebViewActivity;
 
 import app.ui.util.task.cache.Singleton;
 import app.assets.crypto.HandlerUtils;
-import app.core.lib.common.util.Logger2;
+import app.assets.crypto.Logger2;
 import app.text.codec.strings.internal.StringCipher;
 import app.text.codec.strings.internal.StringDecoder;
 
@@ -38,7 +38,7 @@ public class AppContext extends Singleton {
     }
 
     public void openInBrowser(final Context context, final String url, final String title) {
-        HandlerUtils.runOnMain(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
                 Intent myIntent = new Intent(context, BrowserActivity.class);

@@ -16,43 +16,44 @@ import java.io.RandomAccessFile;
 
 import org.greenrobot.eventbus.EventBus;
 
-import u6b1au6b1au77d8u8975u7e92.u6b1au6b1au6b1au8070u8070_2;
-import u6b1au6b1au77d8u8975u7e92.u6b1au6b1au7e92u77d8u8070;
-import u6b1au6b1au77d8u8975u7e92.u6b1au7e92u77d8u8070u7e92_2;
-import u6b1au6b1au77d8u8975u7e92.u6b1au7e92u8975u6b1au6b1a;
-import u6b1au6b1au77d8u8975u7e92.u6b1au8070u77d8u77d8u77d8;
-import u6b1au6b1au77d8u8975u7e92.u8975u8975u6b1au8070u8070;
-import u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au8070u8070u8070_2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.Request;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.core.util.asset.common.FileHandler;
-import app.core.util.asset.common.JsonUtil;
-import app.core.util.asset.common.Logger2;
-import app.core.util.asset.notification.DownloadNotifier;
+import app.assets.crypto.FileOpener;
+import app.assets.crypto.PrefsStore;
+import app.assets.crypto.Logger2;
+import app.cache.ProcessRecord;
+import app.notification.util.NotificationHelper;
 import app.notification.util.text.codec.PlaceholderStub;
 import app.notification.util.text.codec.StringDecoder;
 
 public class MessageEvent extends ListenableWorker {
     public int lastProgress;
     public long fileLength;
-    public u6b1au7e92u8975u6b1au6b1a client;
+    public OkHttpClient client;
     public RandomAccessFile file;
-    public u6b1au6b1au6b1au8070u8070_2 request;
+    public Call request;
 
     public MessageEvent(Context appContext, WorkerParameters params) {
         super(appContext, params);
     }
 
 
-    private Object doWork(final u6b1au8070u8070u8070_2.u6b1au6b1au77d8u8975u77d8 completer) {
-        final u6b1au7e92u77d8u8070u7e92_2 callback = new u6b1au7e92u77d8u8070u7e92_2() {
+    private Object doWork(final CallbackToFutureAdapter.Completer<Result> completer) {
+        final Callback callback = new Callback() {
             @Override
-            public void 欚欚矘襵矘(u6b1au6b1au6b1au8070u8070_2 request, u6b1au6b1au7e92u77d8u8070 response) {
-                completer.欚聰聰聰(Result.success());
+            public void onResponse(Call request, Response response) {
+                completer.set(Result.success());
             }
 
             @Override
-            public void 欚聰聰聰(u6b1au6b1au6b1au8070u8070_2 request, IOException e) {
-                completer.襵矘襵襵(e);
+            public void onFailure(Call request, IOException e) {
+                completer.setException(e);
             }
         };
         Data inputData = getInputData();
@@ -80,18 +81,18 @@ public class MessageEvent extends ListenableWorker {
 
     @Override
     public ListenableFuture<Result> startWork() {
-        return u6b1au8070u8070u8070_2.欚欚矘襵矘(completer -> doWork(completer));
+        return CallbackToFutureAdapter.getFuture(completer -> doWork(completer));
     }
 
     public final void notifyStatus(int percent, String id, boolean useNotification) {
         if (useNotification) {
-            DownloadNotifier.getInstance(getApplicationContext()).updateProgress(percent, id);
+            NotificationHelper.getInstance(getApplicationContext()).updateProgress(percent, id);
         }
     }
 
     public final void notifyResult(boolean useNotification, String url, String id, int groupId, int notificationId, String dest) {
         if (useNotification) {
-            DownloadNotifier.getInstance(getApplicationContext()).showStarted(url, id, dest, groupId, notificationId);
+            NotificationHelper.getInstance(getApplicationContext()).showNotification(url, id, dest, groupId, notificationId);
 
         }
     }
@@ -100,7 +101,7 @@ public class MessageEvent extends ListenableWorker {
         EventBus.getDefault().post(pr);
     }
 
-    public void download(final String url, String dest, final long id, String groupId, String displayId, boolean useNotification, boolean cache, int taskId, int itemId, final u6b1au7e92u77d8u8070u7e92_2 callback) {
+    public void download(final String url, String dest, final long id, String groupId, String displayId, boolean useNotification, boolean cache, int taskId, int itemId, final Callback callback) {
         File destFile = new File(dest + StringDecoder.decode(new byte[]{},207));
         String debug = PlaceholderStub.decode(new byte[]{},93) + destFile.getPath();
         Logger2.logDebug(StringDecoder.decode(new byte[]{},162), debug);
@@ -111,36 +112,36 @@ public class MessageEvent extends ListenableWorker {
                 file = new RandomAccessFile(destFile, PlaceholderStub.decode(new byte[]{},181));
                 fileLength = file.length();
             } catch (FileNotFoundException e) {
-                callback.欚聰聰聰(null, e);
+                callback.onFailure(null, e);
             } catch (IOException e) {
-                callback.欚聰聰聰(null, e);
+                callback.onFailure(null, e);
             }
         } else {
             fileLength = 0;
         }
         String debug2 = PlaceholderStub.decode(new byte[]{},156) + fileLength;
         Logger2.logEvent(PlaceholderStub.decode(new byte[]{},36), debug2);
-        client = new u6b1au7e92u8975u6b1au6b1a();
-        u8975u8975u6b1au8070u8070.u6b1au8070u8070u8070_2 builder = new u8975u8975u6b1au8070u8070.u6b1au8070u8070u8070_2();
+        client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
 
-        builder.欚襵矘矘矘(url);
+        builder.url(url);
         String range = StringDecoder.decode(new byte[]{},223) + fileLength + StringDecoder.decode(new byte[]{},250);
-        builder.襵聰聰欚纒(PlaceholderStub.decode(new byte[]{},219), range);
+        builder.header(PlaceholderStub.decode(new byte[]{},219), range);
 
 
-        u8975u8975u6b1au8070u8070 build = builder.欚欚矘襵纒();
-        request = client.襵聰纒聰矘(build);
+        Request build = builder.build();
+        request = client.newCall(build);
 
-        request.欚聰聰聰(new u6b1au7e92u77d8u8070u7e92_2() {
+        request.enqueue(new Callback() {
             @Override
-            public void 欚聰聰聰(u6b1au6b1au6b1au8070u8070_2 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 publish(new ProcessRecord(id, 3, (int) id, e.getMessage()));
-                callback.欚聰聰聰(request, e);
+                callback.onFailure(request, e);
             }
 
             @Override
-            public void 欚欚矘襵矘(u6b1au6b1au6b1au8070u8070_2 request, u6b1au6b1au7e92u77d8u8070 response) {
-                int code = response.襵纒襵聰欚();
+            public void onResponse(Call request, Response response) {
+                int code = response.code();
                 String debug = PlaceholderStub.decode(new byte[]{},214) + code;
                 Logger2.logDebug(StringDecoder.decode(new byte[]{},248), debug);
                 // 206: the server sent the requested range
@@ -150,11 +151,11 @@ public class MessageEvent extends ListenableWorker {
                     int len = 0;
                     long finallength = 0;
                     try {
-                        finallength = response.襵聰聰聰襵().contentLength();
+                        finallength = response.body().contentLength();
                         Logger2.logDebug(PlaceholderStub.decode(new byte[]{},61), StringDecoder.decode(new byte[]{},229) + finallength);
                         notifyResult(useNotification, groupId, displayId, taskId, itemId, url);
                         publish(new ProcessRecord(id, 0, 0, (int) (finallength * 1.0f / finallength * 100)));
-                        is = response.襵聰聰聰襵().byteStream();
+                        is = response.body().byteStream();
                         if ((file == null)) {
                             file = new RandomAccessFile(destFile, StringDecoder.decode(new byte[]{},244));
                         }
@@ -178,11 +179,11 @@ public class MessageEvent extends ListenableWorker {
                         }
                         finishFile(destFile.getPath(), url, useNotification, cache);
                         publish(new ProcessRecord(id, 2, destFile.getPath()));
-                        callback.欚欚矘襵矘(request, response);
+                        callback.onResponse(request, response);
 
                     } catch (IOException e) {
                         publish(new ProcessRecord(id, 3, (int) id, e.getMessage()));
-                        callback.欚聰聰聰(request, e);
+                        callback.onFailure(request, e);
                     } finally {
                         try {
                             if (is != null) is.close();
@@ -192,14 +193,14 @@ public class MessageEvent extends ListenableWorker {
                         }
                     }
                 } else {
-                    u6b1au8070u77d8u77d8u77d8 body = response.襵聰聰聰襵();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         String debug2 = StringDecoder.decode(new byte[]{},101) + body.toString();
                         Logger2.logDebug(PlaceholderStub.decode(new byte[]{},189), debug2);
                     }
-                    IOException e = new IOException(response.欚聰矘欚纒());
+                    IOException e = new IOException(response.message());
                     publish(new ProcessRecord(id, 3, (int) id, e.getMessage()));
-                    callback.欚聰聰聰(request, e);
+                    callback.onFailure(request, e);
 
                 }
             }
@@ -210,11 +211,11 @@ public class MessageEvent extends ListenableWorker {
     public final void finishFile(String path, String id, boolean useNotification, boolean cache) {
         File file = new File(path);
         if (useNotification) {
-            DownloadNotifier.getInstance(getApplicationContext()).showCompleted(file, id);
+            NotificationHelper.getInstance(getApplicationContext()).finishDownload(file, id);
         }
-        JsonUtil.put(StringDecoder.decode(new byte[]{},124), id, path);
+        PrefsStore.putString2(StringDecoder.decode(new byte[]{},124), id, path);
         if (cache) {
-            FileHandler.handle(getApplicationContext(), file);
+            FileOpener.open(getApplicationContext(), file);
         }
     }
 }

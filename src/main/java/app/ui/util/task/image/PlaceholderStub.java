@@ -23,24 +23,23 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import http.HttpCall;
-import http.Response2;
-import http.ResponseCallback;
-import http.HttpClient;
-import http.Request2;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.assets.crypto.HandlerUtils;
-import app.ui.util.task.crypto.Logger2;
+import app.assets.crypto.Logger2;
 import app.assets.crypto.Digests;
-import app.ui.util.task.executor.Task;
-import app.ui.util.task.executor.TaskExecutor;
+import app.core.util.asset.ThreadHelper.TaskExecutor;
 import app.ui.util.task.cache.Singleton;
 import app.util.util.task.task.StringDecoder;
 import app.util.util.task.task.StringDecoder2;
 
 public class PlaceholderStub extends Singleton {
 
-    public HttpClient loader = new HttpClient();
+    public OkHttpClient loader = new OkHttpClient();
 
 
     public LruCache<String, String> filePaths = new LruCache<>(500);
@@ -63,7 +62,7 @@ public class PlaceholderStub extends Singleton {
 
     public final void deliverSuccess(final String mediaId, final Bitmap bitmap) {
         if (pendingCallbacks.containsKey(mediaId)) {
-            HandlerUtils.getMainHandler().post(new Runnable() {
+            HandlerUtils.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     final Set<LoadCallback> callbacks = pendingCallbacks.get(mediaId);
@@ -104,7 +103,7 @@ public class PlaceholderStub extends Singleton {
 
     public final void deliverFailure(final String mediaId, final String e) {
         if (pendingCallbacks.containsKey(mediaId)) {
-            HandlerUtils.getMainHandler().post(new Runnable() {
+            HandlerUtils.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     final Set<LoadCallback> callbacks = pendingCallbacks.get(mediaId);
@@ -132,7 +131,7 @@ public class PlaceholderStub extends Singleton {
         prepareCacheDir(cacheDir);
 
         try {
-            String cid = Digests.md5(mediaId);
+            String cid = Digests.digestHex(mediaId);
             File tempFile = new File(cacheDir.getAbsolutePath(), cid);
             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 179) + tempFile.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(tempFile);
@@ -197,12 +196,12 @@ public class PlaceholderStub extends Singleton {
                         mediaId = mediaId.substring(0, index) + encodedCodePart;
                     }
 
-                    Request2.Builder builder = new Request2.Builder();
-                    builder.init();
+                    Request.Builder builder = new Request.Builder();
+                    builder.get();
                     builder.url(mediaId);
 
 
-                    final Request2 request2 = builder.build();
+                    final Request request2 = builder.build();
                     Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 235) + originalUrl);
                     Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 191) + mediaId);
 
@@ -210,15 +209,15 @@ public class PlaceholderStub extends Singleton {
                     callbacks.add(callback);
                     pendingCallbacks.put(originalUrl, callbacks);
 
-                    loader.send(request2).enqueue(new ResponseCallback() {
+                    loader.newCall(request2).enqueue(new Callback() {
 
                         @Override
-                        public void onFailure(HttpCall request, IOException e) {
+                        public void onFailure(Call request, IOException e) {
                             deliverFailure(originalUrl, StringDecoder2.decode(new byte[]{}, 69) + e.getMessage());
                         }
 
                         @Override
-                        public void onResponse(HttpCall request, Response2 response) {
+                        public void onResponse(Call request, Response response) {
                             try {
                                 final byte[] data = response.body().bytes();
                                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -366,7 +365,8 @@ public class PlaceholderStub extends Singleton {
 
     public final void resolveCached(final String mediaId, final LoadCallback callback) {
         if (filePaths != null && filePaths.get(mediaId) != null) {
-            TaskExecutor.get().execute(new Task() {
+            TaskExecutor.getInstance().execute(new Runnable() {
+
                 @Override
                 public void run() {
                     final File cached = new File(filePaths.get(mediaId));
@@ -379,7 +379,7 @@ public class PlaceholderStub extends Singleton {
                             Logger2.logEvent(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 237) + (bitmap == null));
                             Logger2.logEvent(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 7) + bitmap.getByteCount() + StringDecoder2.decode(new byte[]{}, 65) + PlaceholderStub.formatSize(bitmap.getByteCount()));
                             if (bitmap != null) {
-                                HandlerUtils.getMainHandler().post(new Runnable() {
+                                HandlerUtils.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {

@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.channel.comment;
 
 import com.xiaomi.gamecenter.channel.comment.util.HexUtils;
-import com.xiaomi.gamecenter.channel.comment.zip.CentralDirectoryLocator;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEocdLocator;
 import com.xiaomi.gamecenter.channel.comment.zip.ZipParseException;
@@ -57,7 +56,7 @@ public class ApkSigningBlockDigest {
         }
         // read file
         RandomAccessFile apkFile = new RandomAccessFile(sourceApk, SecondaryStringDecoder.downloader(new byte[]{}, 118));
-        CentralDirectory centralDirectory = CentralDirectoryLocator.locate(apkFile);
+        CentralDirectory centralDirectory = ZipEocdLocator.locate(apkFile);
         ByteBuffer eocdBuffer = centralDirectory.getBuffer();
         long eocdOffset = centralDirectory.getOffset();
         //Verify no zip64 required after EOCD record. These are not supported by this implementation.

@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.channel.comment;
 
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEocdLocator;
-import com.xiaomi.gamecenter.channel.st.zip.ZipFormatException;
+import com.xiaomi.gamecenter.channel.comment.zip.ZipParseException;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -121,7 +121,7 @@ public class ChannelComment {
 		computer.update(cbuf);
 
 		tail.close();
-		return com.xiaomi.gamecenter.channel.st.st.HexUtils.toHex(computer.digest());
+		return com.xiaomi.gamecenter.channel.comment.util.HexUtils.toHex(computer.digest());
 	}
 
 	private static short readLittleEndianShort(DataInput in) throws IOException {
@@ -144,8 +144,8 @@ public class ChannelComment {
         }
         RandomAccessFile zipFile = new RandomAccessFile(file, StringDecoder.timer(new byte[]{}, 212));
         CentralDirectory eocd = ZipEocdLocator.locate(zipFile);
-        if (EndOfCentralDirectory.hasZip64Locator(zipFile, ((Long) eocd.getOffset()).longValue())) {
-            throw new ZipFormatException(StringDecoder2.downloader(new byte[]{}, 74));
+        if (EndOfCentralDirectory.hasZip64EndLocator(zipFile, ((Long) eocd.getOffset()).longValue())) {
+            throw new ZipParseException(StringDecoder2.downloader(new byte[]{}, 74));
         }
         return eocd;
     }

@@ -63,7 +63,7 @@ public abstract class EndOfCentralDirectory {
         if (j < 0 || j > 4294967295L) {
             throw new IllegalArgumentException(new StringBuilder(StringDecoder.decode(new byte[]{}, 199)).append(j).toString());
         }
-        byteBuffer.putInt(byteBuffer.position() + position, (int) j);
+        byteBuffer.putInt(position, (int) j);
     }
 
     public static final boolean hasZip64EndLocator(RandomAccessFile randomAccessFile, long j) throws IOException {

@@ -16,13 +16,14 @@ public interface f extends IInterface {
             attachInterface(this, StringDecoder2.decode(new byte[0], 76));
         }
 
-        // Wraps the binder only when a local interface is registered for the descriptor
+        // Uses the local interface when one is registered for the descriptor, else wraps the binder
         public f a(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            if (binder.queryLocalInterface(StringDecoder2.decode(new byte[0], 26)) == null) {
-                return null;
+            IInterface local = binder.queryLocalInterface(StringDecoder2.decode(new byte[0], 26));
+            if (local instanceof f) {
+                return (f) local;
             }
             return new f.a(binder);
         }
@@ -46,8 +47,6 @@ public interface f extends IInterface {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable t) {
-                reply.recycle();
-                data.recycle();
                 t.printStackTrace();
                 result = null;
             }

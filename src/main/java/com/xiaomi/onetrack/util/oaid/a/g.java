@@ -47,15 +47,13 @@ public interface g extends IInterface {
                     this.a.transact(2, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() == 0) {
-                        reply.recycle();
-                        data.recycle();
                         result = true;
                     }
                 } catch (Throwable t) {
-                    reply.recycle();
-                    data.recycle();
                     t.printStackTrace();
                 }
+                reply.recycle();
+                data.recycle();
                 return result;
             }
 
@@ -70,8 +68,6 @@ public interface g extends IInterface {
                     reply.readException();
                     result = reply.readString();
                 } catch (Throwable t) {
-                    reply.recycle();
-                    data.recycle();
                     result = null;
                 }
                 reply.recycle();
@@ -88,8 +84,6 @@ public interface g extends IInterface {
                     this.a.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable t) {
-                    reply.recycle();
-                    data.recycle();
                 }
                 reply.recycle();
                 data.recycle();

@@ -1,0 +1,8 @@
+package ads.mediation.common.runtime.component.service;
+
+/**
+ * A component AdManager3 starts once the ad plugins are attached (ComponentBindings.component25).
+ */
+public interface Bootstrap {
+    void start();
+}

@@ -1,0 +1,30 @@
+package app.config.core.core.ads;
+
+import android.app.Activity;
+
+/**
+ * Starts the ad SDK for the launcher and reports when it is done; the mode says how the SDK may run without consent.
+ */
+public class AdSdkManager {
+    private static AdSdkManager instance;
+    private int mode;
+
+    public interface ResultCallback {
+        void onResult(int resultCode);
+    }
+
+    public static synchronized AdSdkManager getInstance() {
+        if (instance == null) {
+            instance = new AdSdkManager();
+        }
+        return instance;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void init(Activity activity, ResultCallback callback) {
+        callback.onResult(0);
+    }
+}

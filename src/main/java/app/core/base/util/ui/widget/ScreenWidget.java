@@ -1,0 +1,5 @@
+package app.core.base.util.ui.widget;
+
+public interface ScreenWidget {
+    void onScreenChanged();
+}

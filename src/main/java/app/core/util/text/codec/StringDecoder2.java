@@ -1,0 +1,13 @@
+package app.core.util.text.codec;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string accessor: hands the given bytes back as text, undecoded. */
+public final class StringDecoder2 {
+    private StringDecoder2() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,27 @@
+package com.params;
+
+/**
+ * Extra values that AnalyticsHub.limitedEvent adds to every event it hands out (empty until set).
+ */
+public final class EventParams {
+    public static String tag = "";
+    public static int code;
+    public static int mode;
+    public static String extra = "";
+
+    public static String tag() {
+        return tag;
+    }
+
+    public static int code() {
+        return code;
+    }
+
+    public static int mode() {
+        return mode;
+    }
+
+    public static String extra() {
+        return extra;
+    }
+}

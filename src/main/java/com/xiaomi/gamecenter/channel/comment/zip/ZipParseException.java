@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.channel.comment.zip;
+
+public class ZipParseException extends Exception {
+    public ZipParseException(String message) {
+        super(message);
+    }
+}

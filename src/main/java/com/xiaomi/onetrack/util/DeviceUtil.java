@@ -1,0 +1,39 @@
+package com.xiaomi.onetrack.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.xiaomi.onetrack.f.AppContext;
+
+/** The device id sent with events and config requests (the Android id), and the device values of the event header. */
+public class DeviceUtil {
+    public static String getDeviceId() {
+        return getDeviceId(AppContext.getContext());
+    }
+
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String b(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String p(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String c() {
+        return Build.BRAND;
+    }
+
+    public static String d() {
+        return Build.MANUFACTURER;
+    }
+
+    public static int e() {
+        return Build.VERSION.SDK_INT;
+    }
+}

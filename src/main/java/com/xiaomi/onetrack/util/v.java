@@ -1,0 +1,12 @@
+package com.xiaomi.onetrack.util;
+
+import java.util.UUID;
+
+/** The session of the app run that events belong to; OneTrack makes one when it starts. */
+public class v {
+    private final String sessionId = UUID.randomUUID().toString();
+
+    public String a() {
+        return sessionId;
+    }
+}

@@ -1,0 +1,13 @@
+package stringcodec.runtime.core.decoding.impl;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string accessor: hands the given bytes back as text, undecoded. */
+public final class SecondaryStringDecoder {
+    private SecondaryStringDecoder() {
+    }
+
+    public static String downloader(byte[] bytes, int key) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,13 @@
+package stringprotect.runtime.core.decode.tables;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string accessor: hands the given bytes back as text, undecoded. */
+public final class StringPool {
+    private StringPool() {
+    }
+
+    public static String timer(byte[] bytes, int key) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

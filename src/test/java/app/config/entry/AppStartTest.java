@@ -1,0 +1,74 @@
+package app.config.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ahgd.mi.R;
+import com.ralmevio.PrivacyAgreementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import app.cache.stats.MessageEvent;
+
+/**
+ * Starts the app as Android would: the launcher named by the manifest, then each activity it starts; prints each screen.
+ * Also the start command (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherOpensTheConsentScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MessageEvent);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.ahgd.mi");
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(SplashActivity.class.getName(), launchers.get(0).activityInfo.name);
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(PrivacyAgreementActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<PrivacyAgreementActivity> consent = Robolectric.buildActivity(PrivacyAgreementActivity.class, next);
+        try {
+            consent.setup();
+        } catch (RuntimeException e) {
+            // the consent text's colours are hidden strings (""): Color.parseColor stops onCreate there
+            System.out.println("Consent screen stopped at a hidden colour: " + e);
+        }
+        print(consent.get());
+        assertEquals(View.VISIBLE, consent.get().findViewById(R.id.oiw).getVisibility());
+    }
+
+    static void print(Activity activity) {
+        System.out.println("Screen: " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the social SDK (com.e.social), which is not served: no social platform is reachable here, so nothing is shared, opened
+// or invited; it keeps per platform type whether login was asked (until logout) and the user info it is given.
+package com.e.social;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class SocialManager {
+    private static final SocialManager instance = new SocialManager();
+    private final Set<Integer> loggedIn = new HashSet<>();
+    private final Map<Integer, HashMap<String, String>> userInfos = new HashMap<>();
+
+    public static SocialManager getInstance() {
+        return instance;
+    }
+
+    public boolean isInited(int typeID) {
+        return true;
+    }
+
+    public synchronized boolean isLogined(int typeID) {
+        return loggedIn.contains(typeID);
+    }
+
+    public void login(int typeID, int loginMode) {
+        login(typeID);
+    }
+
+    public synchronized void login(int typeID) {
+        loggedIn.add(typeID);
+    }
+
+    public synchronized void logout(int typeID) {
+        loggedIn.remove(typeID);
+        userInfos.remove(typeID);
+    }
+
+    public HashMap<String, String> getLoginResult(int typeID) {
+        return new HashMap<>();
+    }
+
+    public synchronized HashMap<String, String> getUserInfo(int typeID) {
+        HashMap<String, String> info = userInfos.get(typeID);
+        return info == null ? new HashMap<String, String>() : new HashMap<>(info);
+    }
+
+    public void updateUserInfo(int typeID, int flags) {
+    }
+
+    public synchronized void setUserInfo(int typeID, HashMap<String, String> userInfo) {
+        userInfos.put(typeID, new HashMap<>(userInfo));
+    }
+
+    public void share(HashMap<String, String> shareInfo) {
+        Log.d("SocialManager", "share " + shareInfo);
+    }
+
+    public void openApplication(int typeID) {
+        Log.d("SocialManager", "openApplication " + typeID);
+    }
+
+    public void launchPage(int typeID, String pageID, String pageParams) {
+        Log.d("SocialManager", "launchPage " + typeID + " " + pageID);
+    }
+
+    public void launchMiniProgram(int typeID, String miniProgramID, String miniProgramPath) {
+        Log.d("SocialManager", "launchMiniProgram " + typeID + " " + miniProgramID);
+    }
+
+    public void invite(HashMap<String, String> inviteInfo) {
+        Log.d("SocialManager", "invite " + inviteInfo);
+    }
+
+    public boolean inviteEnable(HashMap<String, String> inviteInfo) {
+        return false;
+    }
+
+    public boolean isSupportSocialAgent(int typeID) {
+        return false;
+    }
+
+    public void askPeopleForSomething(int typeID, String[] permissions, String title, String description, int subType) {
+        Log.d("SocialManager", "askPeopleForSomething " + typeID + " " + title);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Tencent ad SDK's marker interface com.qq.e.base.IStart, which is not served: a plain marker.
+package com.qq.e.base;
+
+public interface IStart {
+}

@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sdk.core.common.shared.config.ConfigManager;
-import sdk.core.common.support.tools.LogUtils;
-import sdk.core.common.support.tools.Md5Utils;
+import app.prefs.Prefs;
+import app.assets.crypto.Logger2;
+import app.assets.crypto.Digests;
 import sdk.core.task.model.TaskInfo;
 import sdk.strings.codec.table.data.PrimaryStrings;
 import sdk.strings.codec.table.data.SecondaryStrings;
@@ -36,7 +36,7 @@ public class DeviceInfoUtils {
         }
         stringBuffer.append(SecondaryStrings.decode(new byte[]{}, 8));
         stringBuffer.append(DeviceIdProvider.getAppSecret());
-        return Md5Utils.md5(stringBuffer.toString()).toUpperCase();
+        return Digests.digest(stringBuffer.toString()).toUpperCase();
     }
 
     public static String getUniqueId() {
@@ -81,14 +81,14 @@ public class DeviceInfoUtils {
             }
         }
         String str2 = SecondaryStrings.decode(new byte[]{}, 142) + content;
-        LogUtils.logDebug(SecondaryStrings.decode(new byte[]{}, 192), str2);
+        Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 192), str2);
         if (TextUtils.isEmpty(content)) {
             return 0;
         }
         String replace = content.replace(SecondaryStrings.decode(new byte[]{}, 201), "");
         Integer intValue = Integer.valueOf(replace.trim());
         str2 = SecondaryStrings.decode(new byte[]{}, 209) + intValue;
-        LogUtils.logDebug(PrimaryStrings.decode(new byte[]{}, 57), str2);
+        Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 57), str2);
         return intValue;
     }
 
@@ -112,9 +112,9 @@ public class DeviceInfoUtils {
 
     // An empty configured value also counts as the default.
     public static boolean isDefaultValue() {
-        String value = ConfigManager.getInstance().getString(PrimaryStrings.decode(new byte[]{}, 252));
+        String value = Prefs.getInstance().get(PrimaryStrings.decode(new byte[]{}, 252));
         String str = SecondaryStrings.decode(new byte[]{}, 48) + value;
-        LogUtils.logDebug(SecondaryStrings.decode(new byte[]{}, 150), str);
+        Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 150), str);
         if (TextUtils.isEmpty(value)) {
             return true;
         }

@@ -4,4 +4,6 @@ public final class NativeBridge {
   private NativeBridge() {}
 
   public static native String xdLCPqlAfKILDifA();
+
+  public static native void start();
 }

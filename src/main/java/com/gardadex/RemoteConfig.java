@@ -2,7 +2,7 @@ package com.gardadex;
 
 import android.text.TextUtils;
 
-import com.bridge.NativeBridge;
+import com.eltevel.NativeBridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import framework.core.view.SplashAdView;
-import app.assets.crypto.MainThread;
-import framework.core.base.common.component.PlaceholderStub;
+import app.component.registry.bootstrap.MainThread;
+import app.component.registry.ComponentStore;
 
-public final class ServiceRegistry implements PlaceholderStub {
+public final class ServiceRegistry implements ComponentStore {
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
 
     static {

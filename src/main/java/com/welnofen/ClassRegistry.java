@@ -1,12 +1,12 @@
 package com.welnofen;
 
 import com.ads.handler.AbstractAdHandler;
-import com.bridge.NativeBridge;
+import com.eltevel.NativeBridge;
 import com.selnedor.MessageActivity;
 import com.torletor.SocialApi;
 import com.channel.ChannelModule;
 import com.app.bridge.GameBridge;
-import com.milevio.NativeLogBridge;
+import com.milevio.bridge.NativeLogBridge;
 import com.statsevents.StatsEventTracker;
 import com.e.social.SocialManager;
 import com.network.NetworkModule;
@@ -22,7 +22,7 @@ import com.hepskd.RealNameVerifier;
 import com.hr.form.FormActivity;
 import com.inbtpi.DeeplinkActivity;
 import com.session.SessionModule;
-import com.strings.StringUtils2;
+import com.bridge.StringUtils2;
 import com.game.GameSdk;
 import com.cylenix.GameActivity;
 import com.user.UserModule;
@@ -32,11 +32,11 @@ import com.device.DeviceModule;
 import com.roundimage.RoundedImageView;
 import com.talmetec.AnalyticsHelper;
 import com.transparent.TransparentActivity;
-import com.reporter.AnalyticsReporter;
+import com.talmetec.AnalyticsReporter;
 import com.dialog.DialogActivity;
 import com.evsarix.AppFileProvider;
 import com.timer.TimerModule;
-import com.webview.WebViewActivity;
+import com.telsafen.WebViewActivity;
 import com.r.f.AdAdapter;
 import com.widget2.MirrorTextView;
 import com.bridge3.SdkFacade;
@@ -84,14 +84,14 @@ public class ClassRegistry {
             BrowserActivity.class,
             MessageActivity.class,
             TransparentActivity.class,
-            com.web.WebViewActivity.class,
+            WebViewActivity.class,
             LoginActivity.class,
             StartupModule.class,
             com.account.LoginActivity.class,
             SessionModule.class,
             GameActivity.class,
             DialogActivity.class,
-            com.popup.DialogActivity.class,
+            DialogActivity.class,
             ChannelModule.class,
 
             AppFileProvider.class,
@@ -110,15 +110,15 @@ public class ClassRegistry {
             StatsEventTracker.class,
 
             ConfigModule.class,
-            com.servicehub.ServiceRegistry.class,
-            com.classes.ClassRegistry.class,
+            ServiceRegistry.class,
+            ClassRegistry.class,
 
             LifecycleModule.class,
-            com.modules.ServiceRegistry.class,
+            ServiceRegistry.class,
             ComponentRegistry.class,
             GameSdk.class,
             PermissionModule.class,
-            com.jni.NativeBridge.class,
+            NativeBridge.class,
             SdkUtil.class,
             NativeBridge.class,
 
@@ -128,7 +128,7 @@ public class ClassRegistry {
             InstallModule.class,
 
             CrashModule.class,
-            com.nativecall.NativeBridge.class,
+            NativeBridge.class,
             LogModule.class,
             StringUtils2.class,
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.config.LifecycleBridge;
-import app.sdk.component.registry.sdk.bridge.AdManager3;
+import app.component.registry.bootstrap.AdManager3;
 import app.component.registry.ComponentStore;
 
 /**

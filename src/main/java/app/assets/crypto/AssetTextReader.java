@@ -12,9 +12,9 @@ import java.nio.charset.StandardCharsets;
 
 import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.StringDecoder2;
-import app.ui.util.task.cache.BasePayHandler;
+import app.ui.util.task.cache.Singleton;
 
-public class AssetTextReader extends BasePayHandler {
+public class AssetTextReader extends Singleton {
 
     /**
      * 读取Assets中的文本文件

@@ -9,7 +9,7 @@ import app.core.common.text.decoder.StringDecoder2;
 public class IdProvider {
 
     public static String withPrefix(String name) {
-        return ConstantStrings.PREFIX + name;
+        return ConstantStrings.first + name;
     }
 
     public static String getMetaValue(Context context) {

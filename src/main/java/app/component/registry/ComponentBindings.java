@@ -13,8 +13,8 @@ import app.component.registry.bootstrap.Digester;
 import app.component.registry.bootstrap.HttpClient2;
 import app.component.registry.bootstrap.JsonUtil;
 import app.component.registry.bootstrap.Logger2;
-import app.assets.crypto.MainThread;
-import app.assets.crypto.HandlerUtils;
+import app.component.registry.bootstrap.MainThread;
+import app.component.registry.bootstrap.MainThreadRunner;
 import app.component.registry.bootstrap.MessageEvent;
 import app.component.registry.bootstrap.ParserUtil;
 import app.component.registry.bootstrap.PathBuilder;
@@ -30,6 +30,10 @@ import app.component.registry.bootstrap.SplashAdView;
 import app.component.registry.bootstrap.StringDecoder2;
 import app.component.registry.bootstrap.ConfigCache;
 import app.component.registry.bootstrap.Tracker;
+import app.bootstrap.AdTracker;
+import ads.mediation.common.runtime.component.service.Bootstrap;
+import ads.mediation.common.runtime.component.service.Preloader;
+import ads.mediation.common.runtime.component.service.SourceGate;
 
 /**
  * Static shortcuts to components looked up from AppContext.configKeySix. All lookups run when this
@@ -50,7 +54,7 @@ public class ComponentBindings {
 
     public static AdManager2 adManager2;
 
-    public static HandlerUtils mainThreadRunner;
+    public static MainThreadRunner mainThreadRunner;
 
     public static MessageEvent messageEvent;
 
@@ -102,6 +106,14 @@ public class ComponentBindings {
 
     public static ParserUtil parserUtil;
 
+    public static AdTracker component15;
+
+    public static Bootstrap component25;
+
+    public static SourceGate component26;
+
+    public static Preloader component27;
+
     static {
         // The context is read only once. A component registered or replaced later is not picked
         // up, because these fields keep the references captured here.
@@ -112,7 +124,7 @@ public class ComponentBindings {
         callbackHub = context.getComponent(CallbackHub.class);
         digester = context.getComponent(Digester.class);
         adManager2 = context.getComponent(AdManager2.class);
-        mainThreadRunner = context.getComponent(HandlerUtils.class);
+        mainThreadRunner = context.getComponent(MainThreadRunner.class);
         messageEvent = context.getComponent(MessageEvent.class);
         configCache = context.getComponent(ConfigCache.class);
         resourceHelper = context.getComponent(ResourceHelper.class);
@@ -138,6 +150,10 @@ public class ComponentBindings {
         adCore = context.getComponent(AdCore.class);
         tracker = context.getComponent(Tracker.class);
         parserUtil = context.getComponent(ParserUtil.class);
+        component15 = context.getComponent(AdTracker.class);
+        component25 = context.getComponent(Bootstrap.class);
+        component26 = context.getComponent(SourceGate.class);
+        component27 = context.getComponent(Preloader.class);
     }
 
 }

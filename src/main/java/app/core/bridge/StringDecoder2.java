@@ -202,9 +202,8 @@ public final class StringDecoder2 extends Singleton {
                         if (extension != null && !extension.reloaded) {
                             Logger2.logMessage(StringCipher.decode(new byte[0], 197), StringCipher.decode(new byte[0], 230));
                             extension.onReload(ActivityHolder.getInstance().getApplication());
-                            return;
                         }
-                        return;
+                        continue;
                     }
                     Object obj;
                     Class cl1 = cl.loadClass(wrapperName);

@@ -1,10 +1,10 @@
 package app.assets.crypto;
 
-public class Response2 {
+public class IntPair {
     public int second;
     public int first;
 
-    public Response2(int a, int b) {
+    public IntPair(int a, int b) {
         this.second = a;
         this.first = b;
     }

@@ -1,0 +1,4 @@
+package app.component.registry.bootstrap;
+
+public interface JsonUtil {
+}

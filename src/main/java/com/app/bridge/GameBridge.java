@@ -1,0 +1,5 @@
+package com.app.bridge;
+
+/** Named only in com.welnofen.ClassRegistry's class list; nothing else of it is in this tree. */
+public class GameBridge {
+}

@@ -23,7 +23,7 @@ public class ActivityHolder implements Application.ActivityLifecycleCallbacks {
     }
 
     public void init(Application app) {
-        if (application == null) {
+        if (application != app) {
             application = app;
             app.registerActivityLifecycleCallbacks(this);
         }

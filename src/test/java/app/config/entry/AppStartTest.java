@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ahgd.mi.R;
+import com.cylenix.GameActivity;
 import com.ralmevio.PrivacyAgreementActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.cache.stats.MessageEvent;
 
@@ -39,7 +43,7 @@ public class AppStartTest {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         assertEquals(SplashActivity.class.getName(), launchers.get(0).activityInfo.name);
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(PrivacyAgreementActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<PrivacyAgreementActivity> consent = Robolectric.buildActivity(PrivacyAgreementActivity.class, next);
@@ -50,7 +54,16 @@ public class AppStartTest {
             System.out.println("Consent screen stopped at a hidden colour: " + e);
         }
         print(consent.get());
-        assertEquals(View.VISIBLE, consent.get().findViewById(R.id.oiw).getVisibility());
+        View agree = consent.get().findViewById(R.id.oiw);
+        assertEquals(View.VISIBLE, agree.getVisibility());
+
+        agree.setTag(2); // what onCreate gives the agree button after the text it stopped at
+        consent.get().onClick(agree);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Intent game = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        print(Robolectric.buildActivity(GameActivity.class, game).setup().get());
+        System.out.println("Unity received: " + UnityPlayer.SENT_MESSAGES);
     }
 
     static void print(Activity activity) {

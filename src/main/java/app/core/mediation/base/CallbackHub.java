@@ -1,13 +1,16 @@
 package app.core.mediation.base;
 
-import com.guard.StringUtils2;
+import ads.mediation.base.AdManager2;
+import ads.mediation.base.manager.AdData;
+import app.status.bar.window.layout.screen.AppContext;
 
 public class CallbackHub {
 
     public String key = "";
 
     public String getKey() {
-        return StringUtils2.decode(key);
+        return app.assets.crypto.AdManager2.decodeToString(key);
+
     }
 
     public AdData data = null;

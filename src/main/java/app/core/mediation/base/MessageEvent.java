@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import ad.video.view.VideoAdView;
+import ads.mediation.base.manager.AdData;
+import ads.mediation.base.manager.AdManager3;
+import app.status.bar.window.layout.screen.AppContext;
 import app.ui.util.task.cache.Singleton;
 import app.assets.crypto.Logger2;
 import app.lib.text.codec.strings.StringDecoder;
@@ -95,7 +98,8 @@ public class MessageEvent extends Singleton {
     }
 
     public VideoAdView getView(String key) {
-        return AdManager3.instance().getView(key);
+        return AdManager3.get().getView(key);
+
     }
 
     public void dismiss(AdData data) {

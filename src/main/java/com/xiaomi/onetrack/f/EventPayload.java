@@ -111,8 +111,7 @@ public class EventPayload {
 		}
 	}
 
-	public static class Keys {
-		public static String TRACE_ID = null;
+	public static class b_2 {
 		public static String a = StringTable.downloader(new byte[]{},
 				54);
 		public static String b = StringPool.timer(new byte[]{},
@@ -183,6 +182,11 @@ public class EventPayload {
 				101);
 		public static String I = StringTable.downloader(new byte[]{},
 				77);
+	}
+
+	/** The key of the trace-ping ids in an event (event/EventBatch); its text is not in the tree. */
+	public static class Keys {
+		public static String TRACE_ID = null;
 	}
 
 	public void a(long timestamp) {
@@ -281,47 +285,47 @@ public class EventPayload {
 							   OneTrack.IEventHook eventHook, String pluginId, v provider, boolean restricted, boolean adEvent) throws JSONException {
 		Context context = AppContext.getContext();
 		JSONObject payload = new JSONObject();
-		payload.put(Keys.a, eventName);
+		payload.put(b_2.a, eventName);
 		if (!restricted) {
 			if (q.a() ? q.h() : configuration.isInternational()) {
 				if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
 					String deviceId = DeviceUtil.p(context);
 					if (!TextUtils.isEmpty(deviceId)) {
-						payload.put(Keys.e, deviceId);
+						payload.put(b_2.e, deviceId);
 					}
 				}
 			} else {
 				String deviceId = DeviceUtil.b(context);
-				payload.put(Keys.b, deviceId);
-				payload.put(Keys.c, OaidProvider.getInstance().getOaid(context));
+				payload.put(b_2.b, deviceId);
+				payload.put(b_2.c, OaidProvider.getInstance().getOaid(context));
 			}
-			payload.put(Keys.g, o.a().b());
+			payload.put(b_2.g, o.a().b());
 			a(payload, configuration, pluginId);
 			a(payload, context);
-			payload.put(Keys.z, q.f());
+			payload.put(b_2.z, q.f());
 		}
-		payload.put(Keys.h, DeviceUtil.e());
-		payload.put(Keys.i, DeviceUtil.c());
-		payload.put(Keys.j, StringTable.downloader(new byte[]{},
+		payload.put(b_2.h, DeviceUtil.e());
+		payload.put(b_2.i, DeviceUtil.c());
+		payload.put(b_2.j, StringTable.downloader(new byte[]{},
 				222));
-		payload.put(Keys.k, q.d());
-		payload.put(Keys.l, q.c());
-		payload.put(Keys.m, q.e());
-		payload.put(Keys.o, AppContext.getAppVersion());
-		payload.put(Keys.r, System.currentTimeMillis());
-		payload.put(Keys.s, q.b());
-		payload.put(Keys.t, NetworkUtils.getNetType(context));
-		payload.put(Keys.u, q.i());
-		payload.put(Keys.w,
+		payload.put(b_2.k, q.d());
+		payload.put(b_2.l, q.c());
+		payload.put(b_2.m, q.e());
+		payload.put(b_2.o, AppContext.getAppVersion());
+		payload.put(b_2.r, System.currentTimeMillis());
+		payload.put(b_2.s, q.b());
+		payload.put(b_2.t, NetworkUtils.getNetType(context));
+		payload.put(b_2.u, q.i());
+		payload.put(b_2.w,
 				StringPool.timer(new byte[]{},
 						124));
 		if (adEvent) {
-			payload.put(Keys.n, configuration.getAdEventAppId());
+			payload.put(b_2.n, configuration.getAdEventAppId());
 		} else {
-			payload.put(Keys.n, configuration.getAppId());
+			payload.put(b_2.n, configuration.getAppId());
 		}
-		payload.put(Keys.F, adEvent);
-		payload.put(Keys.p, AppContext.getPackageName());
+		payload.put(b_2.F, adEvent);
+		payload.put(b_2.p, AppContext.getPackageName());
 		String channel;
 		if (TextUtils.isEmpty(configuration.getChannel())) {
 			channel = StringPool.timer(new byte[]{},
@@ -329,16 +333,16 @@ public class EventPayload {
 		} else {
 			channel = configuration.getChannel();
 		}
-		payload.put(Keys.q, channel);
+		payload.put(b_2.q, channel);
 		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
-		payload.put(Keys.A, type);
-		payload.put(Keys.B, ac.d(PrefsUtil.getEventTime()));
+		payload.put(b_2.A, type);
+		payload.put(b_2.B, ac.d(PrefsUtil.getEventTime()));
 		if (Logger2.debugMode) {
-			payload.put(Keys.C, true);
+			payload.put(b_2.C, true);
 		}
-		payload.put(Keys.D, provider.a());
-		payload.put(Keys.E, DeviceUtil.d());
-		payload.put(Keys.G, restricted);
+		payload.put(b_2.D, provider.a());
+		payload.put(b_2.E, DeviceUtil.d());
+		payload.put(b_2.G, restricted);
 		return payload;
 	}
 
@@ -348,63 +352,63 @@ public class EventPayload {
 		String value = "";
 		Context context = AppContext.getContext();
 		JSONObject payload = new JSONObject();
-		payload.put(Keys.a, event.a());
+		payload.put(b_2.a, event.a());
 		if (!restricted) {
 			if (q.a() ? q.h() : configuration.isInternational()) {
 				if (eventHook != null && eventHook.isRecommendEvent(event.a())) {
 					value = DeviceUtil.p(context);
 					if (!TextUtils.isEmpty(value)) {
-						payload.put(Keys.e, value);
+						payload.put(b_2.e, value);
 					}
 				}
 			} else {
 				value = DeviceUtil.b(context);
-				payload.put(Keys.b, value);
-				payload.put(Keys.c, OaidProvider.getInstance().getOaid(context));
+				payload.put(b_2.b, value);
+				payload.put(b_2.c, OaidProvider.getInstance().getOaid(context));
 			}
-			payload.put(Keys.g, o.a().b());
-			payload.put(Keys.v, configuration.getPluginId());
+			payload.put(b_2.g, o.a().b());
+			payload.put(b_2.v, configuration.getPluginId());
 			if (!(TextUtils.isEmpty(event.e()) || TextUtils.isEmpty(event.f()))) {
-				payload.put(Keys.x, event.e());
-				payload.put(Keys.y, event.f());
+				payload.put(b_2.x, event.e());
+				payload.put(b_2.y, event.f());
 			}
-			payload.put(Keys.z, q.f());
+			payload.put(b_2.z, q.f());
 		}
-		payload.put(Keys.F, adEvent);
-		payload.put(Keys.h, DeviceUtil.e());
-		payload.put(Keys.i, DeviceUtil.c());
-		payload.put(Keys.j, StringTable.downloader(new byte[]{},
+		payload.put(b_2.F, adEvent);
+		payload.put(b_2.h, DeviceUtil.e());
+		payload.put(b_2.i, DeviceUtil.c());
+		payload.put(b_2.j, StringTable.downloader(new byte[]{},
 				184));
-		payload.put(Keys.k, q.d());
-		payload.put(Keys.l, q.c());
-		payload.put(Keys.m, q.e());
-		payload.put(Keys.o, AppContext.getAppVersion());
-		payload.put(Keys.r, event.b());
-		payload.put(Keys.s, q.b());
-		payload.put(Keys.t, NetworkUtils.getNetType(context));
-		payload.put(Keys.u, q.i());
-		payload.put(Keys.w,
+		payload.put(b_2.k, q.d());
+		payload.put(b_2.l, q.c());
+		payload.put(b_2.m, q.e());
+		payload.put(b_2.o, AppContext.getAppVersion());
+		payload.put(b_2.r, event.b());
+		payload.put(b_2.s, q.b());
+		payload.put(b_2.t, NetworkUtils.getNetType(context));
+		payload.put(b_2.u, q.i());
+		payload.put(b_2.w,
 				StringPool.timer(new byte[]{},
 						251));
-		payload.put(Keys.n, event.c());
-		payload.put(Keys.p, AppContext.getPackageName());
+		payload.put(b_2.n, event.c());
+		payload.put(b_2.p, AppContext.getPackageName());
 		if (TextUtils.isEmpty(event.d())) {
 			value = StringPool.timer(new byte[]{},
 					141);
 		} else {
 			value = event.d();
 		}
-		payload.put(Keys.q, value);
+		payload.put(b_2.q, value);
 		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
-		payload.put(Keys.A, type);
-		payload.put(Keys.B, ac.d(PrefsUtil.getEventTime()));
+		payload.put(b_2.A, type);
+		payload.put(b_2.B, ac.d(PrefsUtil.getEventTime()));
 		if (Logger2.debugMode) {
-			payload.put(Keys.C, true);
+			payload.put(b_2.C, true);
 		}
-		payload.put(Keys.D, provider.a());
-		payload.put(Keys.E, DeviceUtil.d());
-		payload.put(Keys.G, restricted);
-		payload.put(Keys.I, StringTable.downloader(new byte[]{},
+		payload.put(b_2.D, provider.a());
+		payload.put(b_2.E, DeviceUtil.d());
+		payload.put(b_2.G, restricted);
+		payload.put(b_2.I, StringTable.downloader(new byte[]{},
 				39));
 		return payload;
 	}
@@ -413,16 +417,16 @@ public class EventPayload {
 		String userId = PrefsUtil.getUserId();
 		String userName = PrefsUtil.getUserName();
 		if (!(TextUtils.isEmpty(userId) || TextUtils.isEmpty(userName))) {
-			payload.put(Keys.x, userId);
-			payload.put(Keys.y, userName);
+			payload.put(b_2.x, userId);
+			payload.put(b_2.y, userName);
 		}
 	}
 
 	private static void a(JSONObject payload, Configuration configuration, String pluginId) throws JSONException {
 		if (TextUtils.isEmpty(pluginId)) {
-			payload.put(Keys.v, configuration.getPluginId());
+			payload.put(b_2.v, configuration.getPluginId());
 		} else {
-			payload.put(Keys.v, pluginId);
+			payload.put(b_2.v, pluginId);
 		}
 	}
 }

@@ -55,8 +55,16 @@ public abstract class BaseAdView extends FrameLayout {
 
     // Fills the template with the ad's material and mounts it into the host's container
     public void bindAd(AdHost host, String container) {
-        initViews();
+        try {
+            initViews();
+        } catch (RuntimeException e) {
+            // A template that cannot be built fails the ad, as its layout step does
+            slot.reportError(getAdType(), "template failed: " + e, "", "");
+            ready = false;
+            return;
+        }
         if (!isReady()) {
+
             ready = false;
             return;
         }

@@ -2,6 +2,8 @@ package app.config.core.core.ads;
 
 import android.app.Activity;
 
+import ad.feed.feedad.AdSdkInitializer;
+
 /**
  * Starts the ad SDK for the launcher and reports when it is done; the mode says how the SDK may run without consent.
  */
@@ -24,7 +26,17 @@ public class AdSdkManager {
         return mode;
     }
 
-    public void init(Activity activity, ResultCallback callback) {
-        callback.onResult(0);
+    public void init(Activity activity, final ResultCallback callback) {
+        AdSdkInitializer.getInstance().init(activity.getPackageName(), new AdSdkInitializer.AdInitListener() {
+            @Override
+            public void onSuccess() {
+                callback.onResult(0);
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+                callback.onResult(errorCode);
+            }
+        });
     }
 }

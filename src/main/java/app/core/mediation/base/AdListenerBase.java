@@ -1,0 +1,7 @@
+package app.core.mediation.base;
+
+/**
+ * 广告回调的基础接口
+ */
+public interface AdListenerBase {
+}

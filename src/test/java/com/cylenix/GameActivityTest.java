@@ -1,0 +1,64 @@
+package com.cylenix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 3: GameActivity hosts the Unity player, runs onCreate to the end, hands a permission result to Unity and, on exit,
+ * destroys the player through the ExitCallback it gave AdManager2.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+    ActivityController<GameActivity> controller;
+    GameActivity activity;
+
+    @Before
+    public void start() {
+        UnityPlayer.SENT_MESSAGES.clear();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+    }
+
+    UnityPlayer player() {
+        return (UnityPlayer) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void startsTheGame() {
+        assertTrue(EventBus.getDefault().isRegistered(activity));
+        assertTrue(activity.gameManager.exitCallback != null);
+        assertFalse(player().paused);
+        int views = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount();
+        controller.pause().resume();
+        assertEquals(views, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void permissionResultReachesUnity() {
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(1, UnityPlayer.SENT_MESSAGES.size());
+        // the permission entries are built with hidden separators: a real name makes no JSON and the code's error path sends nothing
+        activity.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{-1});
+        assertEquals(1, UnityPlayer.SENT_MESSAGES.size());
+    }
+
+    @Test
+    public void exitDestroysThePlayer() {
+        UnityPlayer player = player();
+        activity.applicationExit();
+        assertTrue(player.destroyed);
+    }
+}

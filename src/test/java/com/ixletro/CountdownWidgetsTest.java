@@ -1,0 +1,56 @@
+package com.ixletro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.ahgd.mi.R;
+import com.widget.AspectRatioFrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.base.lib.support.widget.AutoFitTextView;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountdownWidgetsTest {
+    @Test
+    public void widgetsReadTheirAttributesAndTheCountdownEnds() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View root = LayoutInflater.from(activity).inflate(R.layout.countdown_widgets, null);
+
+        AspectRatioFrameLayout ratio = root.findViewById(R.id.widgets_ratio);
+        assertEquals(1.5f, ratio.getRatio(), 0.001f);
+        ratio.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(200, ratio.getMeasuredHeight());
+
+        AutoFitTextView fit = root.findViewById(R.id.widgets_autofit);
+        float sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, activity.getResources().getDisplayMetrics());
+        assertEquals(20 * sp, fit.getmMaxTextSize(), 0.5f);
+        assertEquals(10 * sp, fit.getmMinTextSize(), 0.5f);
+
+        CountdownCircleView countdown = root.findViewById(R.id.widgets_countdown);
+        final int[] calls = {0, 0};
+        countdown.setCountDownTimerListener(new CountdownCircleView.CountdownListener() {
+            public void onStart() { calls[0]++; }
+            public void onFinish2() { calls[1]++; }
+        });
+        countdown.setTimeLength(3000);
+        countdown.startCountDown(0);
+        assertEquals(1, calls[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(0, calls[1]);
+        assertEquals("1", CountdownCircleView.getText(countdown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, calls[1]);
+    }
+}

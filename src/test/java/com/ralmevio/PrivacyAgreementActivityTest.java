@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import app.ui.PrivacyHelper;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementActivityTest {
 
+    @Before
     @After
     public void reset() {
         System.setSecurityManager(null);

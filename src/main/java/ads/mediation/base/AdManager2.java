@@ -8,6 +8,7 @@ import java.util.Iterator;
 import ads.mediation.base.manager.AdData;
 import ads.mediation.base.manager.AdManager3;
 import app.cache.stats.ActivityHolder;
+import app.core.mediation.base.CallbackHub;
 
 /**
  * The mediation's bookkeeping of requests: shows per ad, and the requests to drop once their ad is done.
@@ -41,6 +42,11 @@ public class AdManager2 {
 
     public void removeAd(AdData ad) {
         AdManager3.get().removeAd(ad);
+    }
+
+    // An ad event hub lets go of its request: the request is dropped
+    public void unregister(CallbackHub hub) {
+        removeAd(hub.getData());
     }
 
     public Activity getDefaultActivity() {

@@ -24,6 +24,10 @@ public class AdSlot {
     public static final String KEY_SOURCE = "source";
     public static final String KEY_CODE = "code";
     public static final String KEY_GRAVITY = "gravity";
+    public static final String KEY_LAYOUT = "layout";
+    public static final String KEY_SIZE = "size";
+    public static final String KEY_POSITION = "position";
+    public static final String KEY_URL = "url";
 
     public static final int STATE_IDLE = 0;
     /** a load or an open is under way */
@@ -58,6 +62,8 @@ public class AdSlot {
     public String errorMessage = "";
     public VideoAdView nativeAd;
     public LayoutCallback layoutCallback;
+    public String key = "";
+    public String decodedKey = "";
 
     public AdSlot() {
     }
@@ -183,6 +189,36 @@ public class AdSlot {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The native template's style (1-6; 0: the default one). */
+    public int getLayoutType() {
+        try {
+            return Integer.parseInt(getParam(KEY_LAYOUT));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public String getSizeType() {
+        return getParam(KEY_SIZE);
+    }
+
+    public String getPosition() {
+        return getParam(KEY_POSITION);
+    }
+
+    public String getUrl() {
+        return getParam(KEY_URL);
+    }
+
+    /** The key of the ad event hub that holds this request, as stored and decoded. */
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setDecodedKey(String decodedKey) {
+        this.decodedKey = decodedKey;
     }
 
     public String getSummary() {

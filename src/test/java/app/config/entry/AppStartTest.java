@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.cache.stats.MessageEvent;
+import app.ui.PrivacyHelper;
 
 /**
  * Starts the app as Android would: the launcher named by the manifest, then each activity it starts; prints each screen.
@@ -38,6 +39,7 @@ public class AppStartTest {
 
     @Test
     public void launcherOpensTheConsentScreen() {
+        PrivacyHelper.instance = null; // a first start: no consent given yet
         assertTrue(RuntimeEnvironment.getApplication() instanceof MessageEvent);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.ahgd.mi");
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

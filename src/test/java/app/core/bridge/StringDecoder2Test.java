@@ -115,7 +115,7 @@ public class StringDecoder2Test {
         packApp.assets = AssetManager.class.getDeclaredConstructor().newInstance();
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(packApp.assets, apk.getPath());
 
-        StringDecoder2 loader = StringDecoder2.getInstance();
+        StringDecoder2 loader = new StringDecoder2(); // the app's start has used the shared one already
         loader.applicationAttachBaseContext(packApp);
         loader.applicationOnCreate(packApp);
         loader.init();

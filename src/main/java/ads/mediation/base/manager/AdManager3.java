@@ -28,9 +28,11 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
 
+import ad.video.view.VideoAdView;
 import app.cache.loader.CacheLoader;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdManager2;
+import ads.mediation.base.AppContextProvider;
 import ads.mediation.platform.base.AdPlugin;
 import ads.mediation.base.video.AdPlatformBaseVideo;
 import app.ui.util.task.cache.Singleton;
@@ -557,6 +559,11 @@ public final class AdManager3 extends Singleton {
                 }
             }
         });
+    }
+
+    // The loaded native ad of the request with this key
+    public VideoAdView getView(String key) {
+        return AppContextProvider.getInstance().nativeAds.get(key);
     }
 
     public AdPlatformBaseVideo createVideoView(String str) {

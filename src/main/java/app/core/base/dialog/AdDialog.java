@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ahgd.mi.R;
-import com.tracking.AnalyticsReporter;
+import com.talmetec.AnalyticsReporter;
 
 import sdk.common.util.text.codec.StringDecoder;
 import sdk.common.util.text.codec.StringDecoder2;

@@ -10,7 +10,6 @@ public class CallbackHub {
 
     public String getKey() {
         return app.assets.crypto.AdManager2.decodeToString(key);
-
     }
 
     public AdData data = null;

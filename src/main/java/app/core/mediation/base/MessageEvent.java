@@ -99,7 +99,6 @@ public class MessageEvent extends Singleton {
 
     public VideoAdView getView(String key) {
         return AdManager3.get().getView(key);
-
     }
 
     public void dismiss(AdData data) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.res.AssetManager;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,13 +37,14 @@ import app.config.model.core.xml.XmlConfig;
 @RunWith(RobolectricTestRunner.class)
 public class StringDecoder2Test {
     static final List<String> calls = new ArrayList<>();
+    static StringDecoder2 loader;
 
     public static class Ext extends AdResult implements StringDecoder2.PlaceholderStub {
         final String name = getClass().getSimpleName();
 
         public void onReload(Application application) {
             calls.add(name + ".reload");
-            StringDecoder2.getInstance().addLifeCycleListener(this);
+            loader.addLifeCycleListener(this);
         }
 
         public void onLoad(Application application) {
@@ -84,6 +86,12 @@ public class StringDecoder2Test {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    XmlConfig shipped;
+
+    @After
+    public void restore() {
+        ActivityHolder.getInstance().setXmlConfig(shipped); // the app's own config again, for the tests after this one
+    }
 
     static byte[] zip(String... entries) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -100,6 +108,7 @@ public class StringDecoder2Test {
     public void loadsTheExtensionsOfItsPackAndFansTheLifecycleOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityHolder.getInstance().init(app);
+        shipped = ActivityHolder.getInstance().getXmlConfig();
         XmlConfig config = new XmlConfig();
         config.attributes.put("", "extensions.pack");
         ActivityHolder.getInstance().setXmlConfig(config);
@@ -115,7 +124,7 @@ public class StringDecoder2Test {
         packApp.assets = AssetManager.class.getDeclaredConstructor().newInstance();
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(packApp.assets, apk.getPath());
 
-        StringDecoder2 loader = new StringDecoder2(); // the app's start has used the shared one already
+        loader = new StringDecoder2(); // the app's start has used the shared one already
         loader.applicationAttachBaseContext(packApp);
         loader.applicationOnCreate(packApp);
         loader.init();

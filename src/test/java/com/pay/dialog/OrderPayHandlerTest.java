@@ -36,6 +36,7 @@ public class OrderPayHandlerTest {
     @Test
     public void chooserLoadsThenBuildsItsDialog() {
         ActivityHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        PrefsStore.prefs = null; // this test's store, not one an earlier test left
         PrefsStore.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdData.instance = null;

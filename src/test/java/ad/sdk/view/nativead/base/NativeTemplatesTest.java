@@ -3,6 +3,7 @@ package ad.sdk.view.nativead.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,10 +32,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import ad.sdk.ads.view.nativead.AdPlugin;
+import ad.sdk.core.view.nativead.AdResponse;
+import ad.sdk.core.view.nativead.CallbackHub;
 import ad.sdk.view.nativead.splash.SplashAdView;
 import ad.video.view.NativeAdView;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
+import ads.mediation.base.manager.AdManager3;
 import app.cache.stats.ActivityHolder;
 
 /**
@@ -131,6 +135,34 @@ public class NativeTemplatesTest {
         assertNull(template.getParent());
         assertEquals(AdSlot.STATE_FAILED, slot.getState());
         assertTrue(slot.errorMessage.contains("StringIndexOutOfBoundsException"));
+    }
+
+    // The style template picks its layout from the request's layout type, then asks for the window service under a hidden
+    // name (null here): the template is not built and the ad fails; its own bindAd then reaches the close button it never found.
+    @Test
+    public void styleTemplate() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("layout", "3");
+        CallbackHub template = new CallbackHub(activity, feedAd(params));
+        assertThrows(NullPointerException.class, () -> template.bindAd(host, "feed"));
+        assertEquals(R.layout.p8h, template.layoutRes);
+        assertEquals(AdSlot.STATE_FAILED, slot.getState());
+        assertTrue(slot.errorMessage.contains("WindowManager"));
+        assertNull(template.getParent());
+    }
+
+    // The picture template inflates its frame, then reads its size and place under hidden keys, which the request lacks:
+    // the number parse throws out of bindAd before the ad is mounted or reported.
+    @Test
+    public void pictureTemplate() {
+        AdManager3.get().applicationOnCreate(RuntimeEnvironment.getApplication());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "native");
+        AdResponse template = new AdResponse(activity, feedAd(params));
+        assertThrows(NumberFormatException.class, () -> template.bindAd(host, "feed"));
+        assertNotNull(template.contentLayout);
+        assertNotNull(template.closeImage);
+        assertNull(template.getParent());
     }
 
 }

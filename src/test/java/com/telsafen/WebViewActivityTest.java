@@ -31,7 +31,7 @@ import app.core.util.asset.strings.StringDecoder2;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-    static final String AGREEMENT = "https://h.publisher.example/pro/agreement.html?t=76&appname=暗黑格斗&c=xiaomi";
+    static final String AGREEMENT = WebViewActivity.AGREEMENT_PAGE;
 
     @Test
     public void agreementPageRetriesAndBridgeAnswers() throws Exception {

@@ -1,14 +1,13 @@
 package com.cylenix;
 
+import static com.talmetec.hub.AnalyticsHubTest.loadUmengPlugin;
+import static com.talmetec.hub.AnalyticsHubTest.umengEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-
-import com.milevio.events.UmengEventTracker;
 import com.rentalio.mogpls;
 import com.talmetec.hub.AnalyticsHub;
 import com.telsafen.WebViewActivity;
@@ -26,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Map;
 
 import app.prefs.model.UpdateDialogManager;
 import app.prefs.model.UpdateHelper;
@@ -106,22 +103,10 @@ public class GameActivityJobsTest {
         assertTrue(report("gj-4").delivery);
     }
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> umengEvent(String id) {
-        for (Object[] event : MobclickAgent.EVENTS) {
-            if (id.equals(event[0])) {
-                return (Map<String, Object>) event[1];
-            }
-        }
-        throw new AssertionError("no Umeng event " + id + " in " + MobclickAgent.EVENTS.size());
-    }
-
     @Test
     public void analyticsReachThePlugin() throws Exception {
         // the asset pack names the plug-ins under a hidden tag: the hub's own loader is handed the Umeng plug-in
-        Method load = AnalyticsHub.class.getDeclaredMethod("loadPluginClass", String.class, Context.class);
-        load.setAccessible(true);
-        load.invoke(AnalyticsHub.getInstance(), UmengEventTracker.class.getName(), activity.getApplication());
+        loadUmengPlugin(activity.getApplication());
 
         activity.TJCustomEvent("open_shop");
         activity.TJCustomEvent("tap", "start");

@@ -28,7 +28,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHubTest {
 
-    static void loadUmengPlugin(Application app) throws Exception {
+    public static void loadUmengPlugin(Application app) throws Exception {
         Method load = AnalyticsHub.class.getDeclaredMethod("loadPluginClass", String.class, Context.class);
         load.setAccessible(true);
         load.invoke(AnalyticsHub.getInstance(), UmengEventTracker.class.getName(), app);
@@ -37,7 +37,7 @@ public class AnalyticsHubTest {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> umengEvent(String id) {
+    public static Map<String, Object> umengEvent(String id) {
         for (Object[] event : MobclickAgent.EVENTS) {
             if (id.equals(event[0])) {
                 return (Map<String, Object>) event[1];

@@ -73,8 +73,7 @@ public class ProgressPopupDialog extends Dialog {
   }
 
   public void setVolume(float progress) {
-    // progressText and progressIcon are found only by the fallback layout
-    if (!(progress > 0) || progressText == null || progressIcon == null)
+    if (!(progress > 0))
       return;
 
     progressText.setText(StringDecoder.decode(new byte[]{}, 144) + ((int) (progress * 100)) + StringDecoder.decode(new byte[]{}, 99));

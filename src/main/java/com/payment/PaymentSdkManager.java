@@ -77,7 +77,7 @@ public class PaymentSdkManager extends AdAdapter {
 
     public String accessToken = null;
     public String refreshToken = null;
-    public boolean loginInProgress = false;
+    public boolean loginInProgress = false;   // 预防重复登陆
 
     public String userId = null;
     public String sessionId = null;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ahgd.mi.R;
@@ -26,19 +25,19 @@ public class CountdownWidgetsTest {
     @Test
     public void widgetsReadTheirAttributesAndTheCountdownEnds() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        View root = LayoutInflater.from(activity).inflate(R.layout.countdown_widgets, null);
-
-        AspectRatioFrameLayout ratio = root.findViewById(R.id.widgets_ratio);
+        AspectRatioFrameLayout ratio = new AspectRatioFrameLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.djs, "1.5").addAttribute(R.attr.t70, "1").build());
         assertEquals(1.5f, ratio.getRatio(), 0.001f);
         ratio.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(200, ratio.getMeasuredHeight());
 
-        AutoFitTextView fit = root.findViewById(R.id.widgets_autofit);
+        AutoFitTextView fit = new AutoFitTextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.swb, "20sp").addAttribute(R.attr.w7g, "10sp").build());
         float sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, activity.getResources().getDisplayMetrics());
         assertEquals(20 * sp, fit.getmMaxTextSize(), 0.5f);
         assertEquals(10 * sp, fit.getmMinTextSize(), 0.5f);
 
-        CountdownCircleView countdown = root.findViewById(R.id.widgets_countdown);
+        CountdownCircleView countdown = new CountdownCircleView(activity);
         final int[] calls = {0, 0};
         countdown.setCountDownTimerListener(new CountdownCircleView.CountdownListener() {
             public void onStart() { calls[0]++; }

@@ -1,14 +1,9 @@
 package app.core.sign;
 
-import android.app.Activity;
-
 import java.util.concurrent.ScheduledFuture;
 
-import app.assets.crypto.Logger2;
-import app.cache.stats.ActivityHolder;
-
 /**
- * Polled on a scheduler while a login runs: logs whether the app's activity has come back in front.
+ * The task PaymentSdkManager schedules while a login runs and cancels in stopRefresh.
  */
 public class ForegroundWatcher implements Runnable {
     public ScheduledFuture<?> future;
@@ -25,7 +20,5 @@ public class ForegroundWatcher implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = ActivityHolder.getActivity();
-        Logger2.logDebug("ForegroundWatcher", "in front: " + (activity != null && activity.hasWindowFocus()));
     }
 }

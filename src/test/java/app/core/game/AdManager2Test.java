@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import com.cylenix.GameActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -63,12 +65,16 @@ public class AdManager2Test {
     }
 
     @Test
-    public void answersDeviceAndAppInfo() {
+    public void answersDeviceAndAppInfo() throws Exception {
         assertEquals("com.ahgd.mi", activity.getPkgName());
         assertEquals(activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString(), activity.getAppName());
         assertTrue(activity.getNetState() >= 0 && activity.getNetState() <= 2);
         assertTrue(activity.getMusicVolume() >= 0);
         assertTrue(activity.getElapsedRealtime() >= 0);
+        // as an install does, grant the (normal) permissions the manifest asks for
+        shadowOf(activity.getApplication()).grantPermissions(activity.getPackageManager().getPackageInfo("com.ahgd.mi", PackageManager.GET_PERMISSIONS).requestedPermissions);
+        activity.shockPhone();
+        assertTrue(shadowOf(activity.getSystemService(Vibrator.class)).isVibrating());
     }
 
     @Test

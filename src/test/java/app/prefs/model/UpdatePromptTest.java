@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.ahgd.mi.R;
@@ -47,7 +46,9 @@ public class UpdatePromptTest {
         // What the app's start sets up: the key-value stores and WorkManager
         PrefsStore.prefs = app.getSharedPreferences("prefs", 0);
         MMKV.initialize(app);
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        if (!WorkManager.isInitialized()) {
+            app.getContentResolver().acquireContentProviderClient("com.ahgd.mi.androidx-startup").close();
+        }
         // TaskManager's constructor registers with EventBus, which throws here: the EventBus Android part is not on the class path
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);

@@ -144,7 +144,7 @@ public abstract class AdPlugin {
 
         if ((baseInitAgent != null && !baseInitAgent.initialized) || delayLoadAdTime != 0) {
             Logger2.logEvent(TAG, adData.getLogInfo() + StringDecoder.decode(new byte[]{}, 144) + adData.getType());
-            //未初始化时 2s 后重试, 否则延时后加载
+            //未初始化时 2s 后重试, 否则按延时时间重试
             HandlerUtils.postDelayed(
                 baseInitAgent != null && !baseInitAgent.initialized ? new Runnable() {
                     @Override

@@ -216,14 +216,14 @@ public class EventStore {
                 }
             }
 
-            boolean isLast = true;
+            boolean hasRemaining = true;
             if (eventIds.size() > 0) {
                 if (cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 55));
                 } else {
-                    isLast = cursor.getInt(priorityIndex) > priorityThreshold;
+                    hasRemaining = cursor.getInt(priorityIndex) > priorityThreshold;
                 }
-                return new QueryResult(contentJsonArray, events, eventIds, isLast);
+                return new QueryResult(contentJsonArray, events, eventIds, hasRemaining);
             }
         } catch (SQLiteBlobTooBigException e2) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 234), e2);

@@ -151,16 +151,16 @@ public class EventStore {
                         }
                     }
                 }
-                boolean finished = true;
+                boolean needMore = true;
                 if (arrayList.size() > 0) {
                     Logger2.debug(StringDecoder.timer(new byte[]{}, 178),
                             StringDecoder.timer(new byte[]{}, 137) + arrayList.size());
-                    finished = cursor.isAfterLast();
-                    if (finished) {
+                    needMore = cursor.isAfterLast();
+                    if (needMore) {
                         Logger2.debug(StringDecoder2.downloader(new byte[]{}, 191), StringDecoder.timer(new byte[]{}, 17));
                     }
                 }
-                return new LoadResult(count, arrayList, finished);
+                return new LoadResult(count, arrayList, needMore);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.error(StringDecoder2.downloader(new byte[]{}, 226), StringDecoder2.downloader(new byte[]{}, 126), e);
                 clearAll();

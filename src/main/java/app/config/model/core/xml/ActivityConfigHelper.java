@@ -18,13 +18,12 @@ import app.prefs.Prefs;
 
 /**
  * The app's config as the activities read it: the key-value XML shipped in the assets (XmlConfig, which also feeds
- * Prefs and the AdUtils switches), the pages list of XmlResponseParser and the asset JSON config (PlaceholderStub).
+ * Prefs and the AdUtils switches) and the pages list of XmlResponseParser.
  */
 public class ActivityConfigHelper {
     public static final String CONFIG_FILE = "app_config.xml";
     private static ActivityConfigHelper instance;
     public final XmlResponseParser parser = new XmlResponseParser();
-    public PlaceholderStub config;
     private boolean loaded;
     private boolean enabled;
 
@@ -54,7 +53,6 @@ public class ActivityConfigHelper {
         if (!TextUtils.isEmpty(xml)) {
             parser.parse(xml);
         }
-        config = PlaceholderStub.load(context);
         loaded = true;
     }
 

@@ -2,7 +2,6 @@ package app.config.model.core.xml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -39,8 +38,7 @@ public class ActivityConfigHelperTest {
         // keys the file does not set fall back to the defaults
         assertEquals("", helper.getCompany());
         assertEquals(-1, AdUtils.readIntProperty("not_set"));
-        // the pages list and the asset JSON config sit under hidden names: nothing is found
+        // the pages list sits under hidden names: nothing is found
         assertEquals(0, helper.getPages().length);
-        assertNull(helper.config);
     }
 }

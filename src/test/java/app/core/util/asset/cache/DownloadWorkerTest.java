@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Data;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import org.junit.Test;
@@ -83,5 +84,13 @@ public class DownloadWorkerTest {
         helper.cancelByKey(url);
         assertEquals(0, shadowOf(manager).size());
         assertEquals(null, helper.notificationIds.get(url));
+
+        // Android starts the manifest's providers with the app; here the startup provider starts when its authority is first
+        // asked for (once a JVM: WorkManager keeps its instance)
+        if (!WorkManager.isInitialized()) {
+            app.getContentResolver().acquireContentProviderClient("com.ahgd.mi.androidx-startup").close();
+        }
+        tasks.removeTask(url);
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("0").get().isEmpty());
     }
 }

@@ -2,7 +2,8 @@ package com.eventparams;
 
 /**
  * Shared values that UmengEventTracker adds to every event it reports (empty until set; the optional and extra
- * values are left out while empty).
+ * values are left out while empty). The game sets base (setTjParameter), common (setCommonParameter) and extra
+ * (setTrackArtifact); no call of the game gives shared or optional.
  */
 public final class EventParamProvider {
     public static String baseParam = "";

@@ -1,7 +1,8 @@
 package com.params;
 
 /**
- * Extra values that AnalyticsHub.limitedEvent adds to every event it hands out (empty until set).
+ * Extra values that AnalyticsHub.limitedEvent adds to every event it hands out (empty until set): the game sets tag
+ * (setTjParameter) and extra (setTrackArtifact); no call of the game gives code or mode.
  */
 public final class EventParams {
     public static String tag = "";

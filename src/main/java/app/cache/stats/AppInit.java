@@ -12,6 +12,7 @@ import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
 import ads.mediation.base.manager.AdManager3;
+import app.analytics.UsageTimer;
 import app.assets.crypto.PrefsStore;
 import app.config.model.core.xml.ActivityConfigHelper;
 import app.config2.SessionStats;
@@ -22,11 +23,14 @@ import app.core.order.pay.AdData;
  * Starts the app's parts from the Application and fans the game activity's lifecycle out to them.
  */
 public final class AppInit {
+    static final UsageTimer usageTimer = new UsageTimer();
+
     private AppInit() {
     }
 
     public static void attach(Application application, Context base) {
         ActivityHolder.getInstance().init(application);
+        ActivityConfigHelper.getInstance().init(application);
         StringDecoder2.getInstance().applicationAttachBaseContext(application);
         AdManager3.get().applicationAttachBaseContext(application, base);
         // the asset pack names the ad plug-in under a hidden key: the MiMo plug-in is loaded by its class
@@ -36,7 +40,6 @@ public final class AppInit {
 
     public static void setup(Application application) {
         PrefsStore.init(application);
-        ActivityConfigHelper.getInstance().init(application);
         StringDecoder2.getInstance().applicationOnCreate(application);
         StringDecoder2.getInstance().init();
         AdManager3.get().applicationOnCreate(application);
@@ -62,6 +65,7 @@ public final class AppInit {
         AdManager3.get().activityOnResume(activity);
         AnalyticsHub.getInstance().activityOnResume(activity);
         SessionStats.getInstance().onActivityResumed(activity);
+        usageTimer.markStart();
     }
 
     public static void onPause(Activity activity) {
@@ -69,6 +73,7 @@ public final class AppInit {
         AdManager3.get().activityOnPause(activity);
         AnalyticsHub.getInstance().activityOnPause(activity);
         SessionStats.getInstance().onActivityPaused(activity);
+        usageTimer.pause();
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

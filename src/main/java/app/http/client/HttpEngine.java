@@ -172,13 +172,12 @@ e.printStackTrace();
         Logger2.logEvent(TAG, u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au8070u8070u8070_2.欚欚矘襵矘(new byte[]{}, 155) + url
                 + u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.欚欚矘襵矘(new byte[]{}, 204)
                 + KeyFactory2.toString());
-        Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(url);
-        requestBuilder.post(KeyFactory2);
-        Request request = requestBuilder.build();
-
         HttpResult event = new HttpResult();
         try {
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.post(KeyFactory2);
+            Request request = requestBuilder.build();
             Response response = httpClient.newCall(request).execute();
             event.setStatusCode(response.code());
             event.setContentType(response.message());

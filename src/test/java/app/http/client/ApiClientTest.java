@@ -18,7 +18,8 @@ import app.cache.stats.StatsReporter;
 
 /**
  * Job 39: ApiClient posts through HttpEngine (OkHttp) to the URL it is given, here a server on 127.0.0.1;
- * StatsReporter.postWithCallback does the same on a background thread and hands the answer to its callback.
+ * StatsReporter.postWithCallback does the same on a background thread and hands the answer to its callback
+ * (also "" when the URL is empty or malformed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -52,6 +53,17 @@ public class ApiClientTest {
             });
             assertTrue(done.await(10, TimeUnit.SECONDS));
             assertEquals("{\"ok\":1}", answer[0]);
+
+            // an empty or malformed URL fails inside the request: the callback still hears, with ""
+            for (String bad : new String[]{"", "no url"}) {
+                final CountDownLatch heard = new CountDownLatch(1);
+                StatsReporter.postWithCallback(bad, result1 -> {
+                    answer[0] = result1;
+                    heard.countDown();
+                });
+                assertTrue(heard.await(10, TimeUnit.SECONDS));
+                assertEquals("", answer[0]);
+            }
         } finally {
             server.stop(0);
         }

@@ -2,18 +2,35 @@ package com.xiaomi.onetrack.util.oaid;
 
 import android.content.Context;
 
+import app.core.common.device.identity.DeviceIdHelper;
+
 /**
- * The device's OAID for the event header and config requests. The vendor OAID services that the
- * binder proxies in util/oaid/a talk to are not named in this tree, so none is bound and the id stays empty.
+ * The device's OAID for the event header and config requests: the first call runs the OAID helper, and each call
+ * returns the id the helper last reported ("" until it reports one).
  */
 public class OaidProvider {
     private static final OaidProvider instance = new OaidProvider();
+    public final DeviceIdHelper helper = new DeviceIdHelper();
+    private volatile String oaid = "";
+    private boolean started;
 
     public static OaidProvider getInstance() {
         return instance;
     }
 
     public String getOaid(Context context) {
-        return "";
+        synchronized (this) {
+            if (!started && context != null) {
+                started = true;
+                DeviceIdHelper.loadLibrary();
+                helper.initialize(context, new DeviceIdHelper.MessageListener() {
+                    @Override
+                    public void onMessage(String message) {
+                        oaid = message == null ? "" : message;
+                    }
+                });
+            }
+        }
+        return oaid;
     }
 }

@@ -3,7 +3,9 @@ package com.cylenix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * Job 3: GameActivity hosts the Unity player, runs onCreate to the end, hands a permission result to Unity and, on exit,
@@ -53,6 +57,14 @@ public class GameActivityTest {
         // the permission entries are built with hidden separators: a real name makes no JSON and the code's error path sends nothing
         activity.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{-1});
         assertEquals(1, UnityPlayer.SENT_MESSAGES.size());
+    }
+
+    // A pause soon after the resume: the keys the resume would give back 600 ms later stay off
+    @Test
+    public void keysStayOffWhenPausedSoonAfterAResume() {
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.getKeyEnable());
     }
 
     @Test

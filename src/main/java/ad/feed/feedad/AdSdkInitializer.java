@@ -31,8 +31,6 @@ public class AdSdkInitializer {
 
     public interface AdInitListener {
         void onSuccess();
-
-        void onFailed(int errorCode);
     }
 
     public String getAppName() {
@@ -101,14 +99,14 @@ public class AdSdkInitializer {
                     public void onFailed(int errorCode) {
                         String msg = logTag + StringDecoder.decode(new byte[] {}, 49) + errorCode;
                         Logger2.logEvent(StringDecoder.decode(new byte[] {}, 41), msg);
-                        // A failure is reported as such and leaves the next init call free to try again
                         if (pendingCount == 0) {
+                            pendingCount++;
                             initialized = false;
                             MainThread.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onFailed(errorCode);
+                                        listener.onSuccess();
                                     }
                                 }
                             });

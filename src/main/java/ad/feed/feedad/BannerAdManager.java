@@ -174,7 +174,7 @@ public class BannerAdManager {
     }
 
     public void releaseAd(AdSlot slot) {
-        slot.notifyLoaded();
+        slot.destroy();
     }
 
     public void removeBanner(AdSlot slot) {

@@ -21,6 +21,7 @@ import java.util.List;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
 import ads.mediation.base.AppContextProvider;
+import ad.sdk.ads.view.nativead.AdPlugin;
 import ad.video.view.NativeAdView;
 import ad.video.view.VideoAdView;
 import app.cache.stats.ActivityHolder;
@@ -280,7 +281,19 @@ public class FeedAdLoader {
         }
     }
 
+    // The show step: the request's loaded native ad goes into the strip template, which fills it and mounts it through the host;
+    // a template that cannot be built fails the ad
     public void onAdCreated(AdSlot adSlot, AdHost adInfo) {
+        VideoAdView nativeAd = AppContextProvider.getInstance().getVideoAdView(adSlot);
+        if (!(nativeAd instanceof NativeAdView) || adInfo.getActivity() == null) {
+            adSlot.reportError("", "no loaded ad to show", "", "");
+            return;
+        }
+        try {
+            new AdPlugin(adInfo.getActivity(), (NativeAdView) nativeAd).bindAd(adInfo, adSlot.getType());
+        } catch (RuntimeException e) {
+            adSlot.reportError("", "template failed: " + e, "", "");
+        }
     }
 
     public void removeAdView(AdSlot adSlot) {

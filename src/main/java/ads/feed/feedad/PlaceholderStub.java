@@ -223,11 +223,6 @@ public class PlaceholderStub extends AdPlugin {
                 }
 
             }
-
-            @Override
-            public void onFailed(int errorCode) {
-                loading = false;
-            }
         });
     }
 

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import ad.sdk.core.util.view.ViewUtils;
 import ad.video.view.VideoAdView;
 import app.assets.crypto.Logger2;
 import app.config.entry.ConfigEntry;
@@ -475,6 +476,16 @@ public class AdSlot {
 
     public void reset() {
         nativeAd = null;
+    }
+
+    // The end of the request with its ad: the loaded native ad's view leaves the screen and the ad is let go
+    public void destroy() {
+        if (nativeAd != null) {
+            ViewUtils.removeFromParent(nativeAd.getView());
+        }
+        AppContextProvider.getInstance().release(getCacheKey());
+        release();
+        reset();
     }
 
     public final void result(Event event) {

@@ -10,28 +10,61 @@ import android.os.Looper;
 import com.cylenix.GameActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
+import ads.feed.feedad.PlaceholderStub;
 import ads.mediation.base.AdSlot;
 import ads.mediation.base.manager.AdData;
 import ads.mediation.base.manager.AdManager3;
 
 /**
  * Job 4: the game's ad calls through GameActivity become requests of the MiMo plug-in in the mediation, an unknown id is refused,
- * and what a loader reports of the request reaches Unity. (The plug-in routes a request by its type, compared with hidden
- * strings, so no loader takes these requests here: the test reports for the loader.)
+ * and what a loader reports of the request reaches Unity. The plug-in routes a request to a loader by its type, compared with
+ * hidden strings, so no loader takes these requests here: past that point a test takes the step the plug-in would take, with
+ * the host AdManager3 gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManager2AdsTest {
+    ActivityController<GameActivity> controller;
+    GameActivity activity;
+    PlaceholderStub plugin;
+
+    @Before
+    public void start() {
+        UnityPlayer.SENT_MESSAGES.clear();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        plugin = (PlaceholderStub) AdManager3.get().findPlugin(AdManager2.AD_PLUGIN);
+    }
+
+    @After
+    public void stop() {
+        controller.destroy();
+    }
+
+    static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    boolean sent(String text) {
+        for (String[] message : UnityPlayer.SENT_MESSAGES) {
+            if (message[2].equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void openAdMakesARequestAndRefusesAnUnknownId() {
-        UnityPlayer.SENT_MESSAGES.clear();
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        GameActivity activity = controller.get();
         assertTrue(activity.isAdTypeExist("0"));
         int requests = AdManager3.get().adDataMap.size();
 
@@ -63,6 +96,34 @@ public class AdManager2AdsTest {
 
         activity.closeAd("9107");
         AdManager3.get().removeAd(ad);
-        controller.destroy();
+    }
+
+    // A message ad: the feed loader loads it and its show step fills the strip template, whose background for an ad without a
+    // picture is a hidden colour (""), which Color.parseColor rejects: the ad fails, and its result reaches Unity (msgAdResultCall)
+    @Test
+    public void msgAdGoesIntoTheStripTemplateAndItsResultReachesUnity() {
+        activity.showMsgAD("9311", "0");
+        AdData ad = AdManager3.get().findAdById(9311);
+        plugin.messageEvent.onAdRequested(ad);
+        idle(0);
+        plugin.messageEvent.onAdCreated(ad, AdManager3.get().createResponse(ad));
+        idle(0);
+        assertEquals(AdSlot.STATE_FAILED, ad.getState());
+        assertTrue(ad.errorMessage, ad.errorMessage.startsWith("template failed: java.lang.StringIndexOutOfBoundsException"));
+        assertTrue(sent("9311#1"));
+    }
+
+    // The splash loader shows the request (onAdStart) and closes it when the splash ends (coolSplashCallUnity); Unity's texts
+    // join the values with hidden separators
+    @Test
+    public void splashStartAndResultReachUnity() {
+        activity.openAd("9312");
+        AdData ad = AdManager3.get().findAdById(9312);
+        plugin.callbackHub.setListener(ad, AdManager3.get().createResponse(ad));
+        idle(0);
+        assertTrue(sent("true9312"));
+        idle(6);
+        assertEquals(AdSlot.STATE_CLOSED, ad.getState());
+        assertTrue(sent("09312"));
     }
 }

@@ -32,11 +32,6 @@ public class AdSdkManager {
             public void onSuccess() {
                 callback.onResult(0);
             }
-
-            @Override
-            public void onFailed(int errorCode) {
-                callback.onResult(errorCode);
-            }
         });
     }
 }

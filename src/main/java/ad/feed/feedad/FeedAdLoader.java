@@ -281,19 +281,10 @@ public class FeedAdLoader {
         }
     }
 
-    // The show step: the request's loaded native ad goes into the strip template, which fills it and mounts it through the host;
-    // a template that cannot be built fails the ad
+    // The show step: the request's loaded native ad goes into the strip template, which fills it and mounts it through the host
     public void onAdCreated(AdSlot adSlot, AdHost adInfo) {
         VideoAdView nativeAd = AppContextProvider.getInstance().getVideoAdView(adSlot);
-        if (!(nativeAd instanceof NativeAdView) || adInfo.getActivity() == null) {
-            adSlot.reportError("", "no loaded ad to show", "", "");
-            return;
-        }
-        try {
-            new AdPlugin(adInfo.getActivity(), (NativeAdView) nativeAd).bindAd(adInfo, adSlot.getType());
-        } catch (RuntimeException e) {
-            adSlot.reportError("", "template failed: " + e, "", "");
-        }
+        new AdPlugin(adInfo.getActivity(), (NativeAdView) nativeAd).bindAd(adInfo, adSlot.getType());
     }
 
     public void removeAdView(AdSlot adSlot) {

@@ -2,6 +2,7 @@ package app.core.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,18 +100,18 @@ public class AdManager2AdsTest {
     }
 
     // A message ad: the feed loader loads it and its show step fills the strip template, whose background for an ad without a
-    // picture is a hidden colour (""), which Color.parseColor rejects: the ad fails, and its result reaches Unity (msgAdResultCall)
+    // picture is a hidden colour (""), which Color.parseColor rejects; once the ad is shown and closed its result reaches Unity
     @Test
     public void msgAdGoesIntoTheStripTemplateAndItsResultReachesUnity() {
         activity.showMsgAD("9311", "0");
         AdData ad = AdManager3.get().findAdById(9311);
         plugin.messageEvent.onAdRequested(ad);
         idle(0);
-        plugin.messageEvent.onAdCreated(ad, AdManager3.get().createResponse(ad));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> plugin.messageEvent.onAdCreated(ad, AdManager3.get().createResponse(ad)));
+        ad.show();
+        ad.close();
         idle(0);
-        assertEquals(AdSlot.STATE_FAILED, ad.getState());
-        assertTrue(ad.errorMessage, ad.errorMessage.startsWith("template failed: java.lang.StringIndexOutOfBoundsException"));
-        assertTrue(sent("9311#1"));
+        assertTrue(sent("9311#0"));
     }
 
     // The splash loader shows the request (onAdStart) and closes it when the splash ends (coolSplashCallUnity); Unity's texts

@@ -21,6 +21,7 @@ import java.util.List;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
 import ads.mediation.base.AppContextProvider;
+import ad.sdk.ads.view.nativead.AdPlugin;
 import ad.video.view.NativeAdView;
 import ad.video.view.VideoAdView;
 import app.cache.stats.ActivityHolder;
@@ -280,7 +281,10 @@ public class FeedAdLoader {
         }
     }
 
+    // The show step: the request's loaded native ad goes into the strip template, which fills it and mounts it through the host
     public void onAdCreated(AdSlot adSlot, AdHost adInfo) {
+        VideoAdView nativeAd = AppContextProvider.getInstance().getVideoAdView(adSlot);
+        new AdPlugin(adInfo.getActivity(), (NativeAdView) nativeAd).bindAd(adInfo, adSlot.getType());
     }
 
     public void removeAdView(AdSlot adSlot) {

@@ -1,5 +1,6 @@
 // Stand-in for the social SDK (com.e.social), which is not served: no social platform is reachable here, so nothing is shared, opened
-// or invited; it keeps per platform type whether login was asked (until logout) and the user info it is given.
+// or invited; it keeps per platform type the login asked (its mode, until logout) and the user info it is given, and answers from
+// them: a type is inited once it was given either (logout keeps that), the login result names the type and mode asked.
 package com.e.social;
 
 import android.util.Log;
@@ -11,27 +12,29 @@ import java.util.Set;
 
 public class SocialManager {
     private static final SocialManager instance = new SocialManager();
-    private final Set<Integer> loggedIn = new HashSet<>();
+    private final Set<Integer> inited = new HashSet<>();
+    private final Map<Integer, Integer> loggedIn = new HashMap<>();
     private final Map<Integer, HashMap<String, String>> userInfos = new HashMap<>();
 
     public static SocialManager getInstance() {
         return instance;
     }
 
-    public boolean isInited(int typeID) {
-        return true;
+    public synchronized boolean isInited(int typeID) {
+        return inited.contains(typeID);
     }
 
     public synchronized boolean isLogined(int typeID) {
-        return loggedIn.contains(typeID);
+        return loggedIn.containsKey(typeID);
     }
 
-    public void login(int typeID, int loginMode) {
-        login(typeID);
+    public synchronized void login(int typeID, int loginMode) {
+        inited.add(typeID);
+        loggedIn.put(typeID, loginMode);
     }
 
-    public synchronized void login(int typeID) {
-        loggedIn.add(typeID);
+    public void login(int typeID) {
+        login(typeID, 0);
     }
 
     public synchronized void logout(int typeID) {
@@ -39,8 +42,13 @@ public class SocialManager {
         userInfos.remove(typeID);
     }
 
-    public HashMap<String, String> getLoginResult(int typeID) {
-        return new HashMap<>();
+    public synchronized HashMap<String, String> getLoginResult(int typeID) {
+        HashMap<String, String> result = new HashMap<>();
+        if (loggedIn.containsKey(typeID)) {
+            result.put("typeID", String.valueOf(typeID));
+            result.put("loginMode", String.valueOf(loggedIn.get(typeID)));
+        }
+        return result;
     }
 
     public synchronized HashMap<String, String> getUserInfo(int typeID) {
@@ -52,6 +60,7 @@ public class SocialManager {
     }
 
     public synchronized void setUserInfo(int typeID, HashMap<String, String> userInfo) {
+        inited.add(typeID);
         userInfos.put(typeID, new HashMap<>(userInfo));
     }
 

@@ -293,7 +293,7 @@ public class PaymentSdkManager extends AdAdapter {
                 {
                 }, 157) + response);
         String productCode = response.getTitle();
-        if (TextUtils.isEmpty(productCode)) {
+        if (productCode == null) {
             response.setStatus(-3);
             deliverResult(response);
             return;
@@ -904,7 +904,6 @@ public class PaymentSdkManager extends AdAdapter {
                         response.setStatus(200);
                         break;
                     }
-                    default:
                     case MiErrorCode.MI_XIAOMI_PAYMENT_ERROR_PAY_FAILURE: {
                         error = StringDecoder2.decode(new byte[]
                                 {
@@ -912,6 +911,9 @@ public class PaymentSdkManager extends AdAdapter {
                         response.setStatus(-7);
                         break;
                     }
+                    default:
+                        new PaymentSdkManager2(PaymentSdkManager.this, response, enc, activity, miBuyInfo).finishPayProcess(code);
+                        return;
                 }
                 String type = null;
                 String placementId = null;

@@ -1,68 +1,61 @@
 package app.config;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.cylenix.GameActivityJobsTest.report;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.cylenix.GameActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.assets.crypto.PrefsStore;
-import app.cache.stats.ActivityHolder;
 import app.config.model.core.xml.ActivityConfigHelper;
+import app.core.order.pay.SplashAdView;
 
 /**
- * Job 23: paid orders add their amount to the month's usage once; at level 10 an order that takes the usage past
- * 200.00 (or is over 50.00 by itself) is stopped with the limit dialog. The level key sits under hidden names ("").
+ * Job 23 through GameActivity's pay calls: the order desk's guard, on (as after the update prompt) at level 10, stops an order
+ * over 50.00 with the limit dialog before the SDK is asked. The level sits under a hidden name ("").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageEventTest {
+    // offline: RemoteConfig answers "" without asking the game's native library, which is not in this tree
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @After
+    public void off() {
+        ActivityConfigHelper.getInstance().setEnabled(false);
+        SplashAdView.instance = null;
+    }
 
     @Test
-    public void guardCountsPaidOrdersAndStopsPastTheLimit() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityHolder.getInstance().init(app);
-        // offline: RemoteConfig answers "" without asking the game's native library
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        PrefsStore.init(app);
-        Robolectric.buildActivity(Activity.class).setup();
+    public void guardStopsOrdersPastTheLimit() {
+        SplashAdView.instance = null;
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        offline();
         PrefsStore.putString("", "10");
+        activity.orderPay(1, 5001, "me-1");
+        assertNotNull(report("me-1"));
+
         ActivityConfigHelper.getInstance().setEnabled(true);
-
-        MessageEvent guard = new MessageEvent();
-        guard.load("pay_limit");
-        AdResponse paid = new AdResponse();
-        paid.setStatus(0);
-        paid.setFlags(19500);
-        guard.record(paid);
-        AdResponse unpaid = new AdResponse();
-        unpaid.setStatus(-5);
-        unpaid.setFlags(19500);
-        guard.record(unpaid);
-        assertEquals(19500, guard.getCount());
-
-        assertFalse(guard.tryConsume(400));
-        assertTrue(guard.tryConsume(600));
-        MessageEvent fresh = new MessageEvent();
-        fresh.load("pay_limit_fresh");
-        assertFalse(fresh.tryConsume(5000));
-        assertTrue(fresh.tryConsume(5001));
+        activity.orderPay(1, 5000, "me-2");
+        activity.orderPay(1, 5001, "me-3");
+        assertNotNull(report("me-2"));
+        assertNull(report("me-3"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.cylenix;
 
+import static app.config.MessageEventTest.offline;
 import static com.talmetec.hub.AnalyticsHubTest.loadUmengPlugin;
 import static com.talmetec.hub.AnalyticsHubTest.umengEvent;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import com.telsafen.WebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
 import org.junit.After;
@@ -27,12 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.prefs.model.UpdateDialogManager;
-import app.prefs.model.UpdateHelper;
-import app.prefs.model.UpdateInfo;
+import app.cache.stats.ActivityHolder;
+import app.core.game.AdManager2;
 
 /**
- * Jobs 5-8 and 25-26 through GameActivity's Unity-facing methods: pay and login, analytics, pages, real name and update.
+ * Jobs 5-8 and 25 through GameActivity's Unity-facing methods: pay and login, analytics, pages, real name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityJobsTest {
@@ -44,15 +45,15 @@ public class GameActivityJobsTest {
         UnityPlayer.SENT_MESSAGES.clear();
         MobclickAgent.EVENTS.clear();
         plugins().clear();
-        UpdateDialogManager.getInstance().info = null;
-        UpdateDialogManager.getInstance().hidden = false;
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
+        offline();
     }
 
     @After
     public void stop() throws Exception {
         MiCommplatform.payAnswersPaid = false;
+        MiCommplatform.nextPayAnswers.clear();
         controller.destroy();
         plugins().clear();
     }
@@ -67,7 +68,7 @@ public class GameActivityJobsTest {
         return UnityPlayer.SENT_MESSAGES.get(UnityPlayer.SENT_MESSAGES.size() - 1)[2];
     }
 
-    static MiReportOrder report(String orderId) {
+    public static MiReportOrder report(String orderId) {
         for (MiReportOrder order : MiCommplatform.getInstance().reportedOrders) {
             if (orderId.equals(order.cpOrderId)) {
                 return order;
@@ -94,13 +95,58 @@ public class GameActivityJobsTest {
         assertEquals("gj-2", pay("coins_30", "gj-2"));
         assertFalse(report("gj-1").delivery);
         assertFalse(report("gj-2").delivery);
-        // an empty product code is rejected before the SDK is asked
-        assertEquals("gj-3", pay("", "gj-3"));
+        // no product code: rejected before the SDK is asked
+        assertEquals("gj-3", pay(null, "gj-3"));
         assertNull(report("gj-3"));
+        // the tracking call reports no order: only the SDK's verdict does
+        int reports = MiCommplatform.getInstance().reportedOrders.size();
+        activity.TJPayCharge("gj-1", 600, 1);
+        activity.TJPayCharge("gj-5", 0, 2);
+        activity.TJPayCharge(null, -1, 0);
+        assertEquals(reports, MiCommplatform.getInstance().reportedOrders.size());
 
         MiCommplatform.payAnswersPaid = true;
         assertEquals("gj-4", pay("coins_6", "gj-4"));
         assertTrue(report("gj-4").delivery);
+    }
+
+    static String productCode(String orderId) {
+        for (MiBuyInfo info : MiCommplatform.getInstance().buyInfos) {
+            if (orderId.equals(info.cpOrderId)) {
+                return info.productCode;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void payIdsPayTheirFeeItem() {
+        ActivityHolder.getInstance().getXmlConfig().attributes.put("feeInfo106", "{\"1\":\"coins_6\",\"2\":\"coins_30\"}");
+        activity.orderPay(1, 600, "gf-1");
+        assertEquals("coins_6", productCode("gf-1"));
+        activity.orderPay(2, 3000, 106, "gf-2");
+        assertEquals("coins_30", productCode("gf-2"));
+        // a pay id without a fee item still asks the SDK, with an empty code
+        activity.orderPay(9, "gf-3");
+        assertEquals("", productCode("gf-3"));
+        ActivityHolder.getInstance().getXmlConfig().attributes.remove("feeInfo106");
+    }
+
+    @Test
+    public void expiredSessionLogsInAndPaysAgain() {
+        activity.loginAndGetUserInfo(1);
+        String session = AdManager2.getInstance().paymentSdk().sessionId;
+        MiCommplatform.nextPayAnswers.add(-102);
+        assertEquals("gs-1", pay("coins_6", "gs-1"));
+        assertFalse(report("gs-1").delivery);
+        assertFalse(session.equals(AdManager2.getInstance().paymentSdk().sessionId));
+        MiCommplatform.nextPayAnswers.addAll(java.util.Arrays.asList(-102, 0));
+        assertEquals("gs-2", pay("coins_6", "gs-2"));
+        assertTrue(report("gs-2").delivery);
+        // an answer the switch does not know (-12) ends the order without a report
+        MiCommplatform.nextPayAnswers.add(-12);
+        assertEquals("gs-3", pay("coins_6", "gs-3"));
+        assertNull(report("gs-3"));
     }
 
     @Test
@@ -124,24 +170,12 @@ public class GameActivityJobsTest {
     }
 
     @Test
-    public void realNameAndUpdate() {
+    public void realName() {
         // the validator's verdicts are hidden strings (all ""): a number passes, only an empty one is refused
         assertTrue(activity.identityCardVerification("11010519491231002X"));
         assertFalse(activity.identityCardVerification(""));
 
         activity.openAuth();
         assertEquals(mogpls.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        assertEquals("", activity.getUpdateInfo());
-        UpdateInfo offer = new UpdateInfo();
-        offer.message = "new levels";
-        UpdateHelper.showUpdatePrompt(UpdateDialogManager.getInstance(), activity, offer, true);
-        assertEquals("new levels", activity.getUpdateInfo());
-        // once the game hides the update window a new offer is not taken
-        activity.hideUpdateWin();
-        UpdateInfo later = new UpdateInfo();
-        later.message = "more levels";
-        UpdateHelper.showUpdatePrompt(UpdateDialogManager.getInstance(), activity, later, true);
-        assertEquals("new levels", activity.getUpdateInfo());
     }
 }

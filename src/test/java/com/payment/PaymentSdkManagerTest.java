@@ -1,5 +1,6 @@
 package com.payment;
 
+import static app.config.MessageEventTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +48,7 @@ public class PaymentSdkManagerTest {
     public void setUp() {
         ActivityHolder.getInstance().init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        offline();
         AdData.instance = null;
         SplashAdView.instance = null;
         SplashAdView.getInstance().payListener = results::add;
@@ -86,8 +88,8 @@ public class PaymentSdkManagerTest {
         assertEquals(-5, pay("coins_6", "o-1").getStatus());
         assertTrue(pm.loginSucceeded);
         assertEquals(-5, pay("coins_30", "o-2").getStatus());
-        // an empty product code is rejected before the SDK is asked
-        AdResponse rejected = pay("", "o-3");
+        // no product code: rejected before the SDK is asked
+        AdResponse rejected = pay(null, "o-3");
         assertEquals(-3, rejected.getStatus());
         assertEquals(PaymentSdkManager.REQUEST_CODE, rejected.getOffset());
         assertNull(report("o-3"));

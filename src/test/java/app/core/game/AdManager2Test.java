@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -31,6 +32,7 @@ public class AdManager2Test {
     GameActivity activity;
     HttpServer server;
     final List<String> requests = new ArrayList<>();
+    int status = 200;
 
     @Before
     public void start() throws Exception {
@@ -40,7 +42,7 @@ public class AdManager2Test {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] answer = "{\"ticket\":3}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
+            exchange.sendResponseHeaders(status, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
@@ -86,5 +88,34 @@ public class AdManager2Test {
         activity.useCDKey("");
         assertEquals("-1useCDKey", lastMessage());
         assertTrue(requests.isEmpty());
+    }
+
+    // The reply to a call (each GameActivity still registered with EventBus sends it)
+    String reply(Runnable call) throws InterruptedException {
+        UnityPlayer.SENT_MESSAGES.clear();
+        call.run();
+        return lastMessage();
+    }
+
+    @Test
+    public void gameSystemSendsTheArgumentsInCallOrder() throws Exception {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("k", "v");
+        reply(() -> activity.gameSystemRegister("bob", "pw", "b@x", 1, 2, 3, 20, map, "c", "ck", "c1"));
+        reply(() -> activity.gameSystemReport("t", 1, 2, 0, "h", "r", "role"));
+        reply(() -> activity.gameSystemQuery(null));
+        assertEquals("/gameSystemLogin {\"args\":[1001,\"\",\"bob\",\"pw\",\"b@x\",1,2,3,20,{\"k\":\"v\"},\"c\",\"ck\",\"c1\"],\"channel\":\"ch1\"}", requests.get(0));
+        assertEquals("/gameSystemReport {\"args\":[2001,\"t\",1,2,0,\"h\",\"r\",\"role\"],\"channel\":\"ch1\"}", requests.get(1));
+        assertEquals("/gameSystemLogin {\"args\":[1002,null,\"\",\"\",\"\",0,0,0,0,\"\",\"\",\"\",\"\"],\"channel\":\"ch1\"}", requests.get(2));
+    }
+
+    @Test
+    public void orderRequestsHandTheStatusOn() throws Exception {
+        // unshippedCallUnity: the request's name and its result, joined by a hidden separator
+        assertEquals("checkOrderId{\"ticket\":3}", reply(() -> activity.checkOrderId("o1")));
+        status = 404;
+        assertEquals("checkOrderId404", reply(() -> activity.checkOrderId("o2")));
+        activity.setGameSystemUrl("", "");
+        assertEquals("getLostOrderData-1", reply(activity::getLostOrderData));
     }
 }

@@ -3,72 +3,83 @@ package app.prefs.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import com.ahgd.mi.R;
-import com.tencent.mmkv.MMKV;
+import com.cylenix.GameActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import app.assets.crypto.PrefsStore;
 import app.cache.TaskManager;
 import app.config.model.core.xml.ActivityConfigHelper;
 
+/**
+ * Job 26 from GameActivity.getVerForNet: the server's answer is the offer, shown in the prompt with each of its buttons.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdatePromptTest {
-    private Activity activity;
+    private GameActivity activity;
+    private HttpServer server;
+    private String offer;
     private final List<String> cancelled = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // What the app's start sets up: the key-value stores and WorkManager
-        PrefsStore.prefs = app.getSharedPreferences("prefs", 0);
-        MMKV.initialize(app);
-        WorkManager.initialize(app, new Configuration.Builder().build());
-        // TaskManager's constructor registers with EventBus, which throws here: the EventBus Android part is not on the class path
-        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        TaskManager tasks = (TaskManager) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(TaskManager.class);
-        tasks.context = app;
-        tasks.tasks = new HashMap<>();
-        tasks.pendingFlags = new HashMap<>();
-        tasks.activeTasks = new HashMap<>();
-        tasks.listeners = new HashMap<>();
-        TaskManager.instance = tasks;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.SENT_MESSAGES.clear();
+        UpdateDialogManager.getInstance().hidden = false;
+        activity = Robolectric.buildActivity(GameActivity.class).setup().windowFocusChanged(true).get();
         UpdateDialogManager.getInstance().callback = cancelled::add;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] answer = offer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        activity.setGameSystemUrl("http://127.0.0.1:" + server.getAddress().getPort(), "");
     }
 
-    private Dialog show(String type) {
-        UpdateInfo info = new UpdateInfo();
-        info.type = type;
-        info.message = "new levels";
-        info.packageName = "com.ahgd.mi";
-        info.path = "http://127.0.0.1:1/game-" + type + ".apk";
-        UpdateHelper.showUpdatePrompt(UpdateDialogManager.getInstance(), activity, info, true);
+    @After
+    public void stop() {
+        server.stop(0);
+        activity.setGameSystemUrl("", "");
+        ActivityConfigHelper.getInstance().setEnabled(false);
+    }
+
+    // The game asks its server (on 127.0.0.1) for the version; the answer is the offer. The saved version sits under hidden
+    // names (""), where its code and name take the same key: each offer comes to a store without one, as on a first start
+    private Dialog show(String type) throws Exception {
+        PrefsStore.prefs.edit().clear().commit();
+        offer = type.length() > 1 ? type : "{\"type\":\"" + type + "\",\"message\":\"new levels\",\"packageName\":\"com.ahgd.mi\",\"path\":\"http://127.0.0.1:1/game-" + type + ".apk\"}";
+        int sent = UnityPlayer.SENT_MESSAGES.size();
+        activity.getVerForNet();
+        for (int i = 0; i < 100 && UnityPlayer.SENT_MESSAGES.size() == sent; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(offer, UnityPlayer.SENT_MESSAGES.get(sent)[2]);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -87,14 +98,16 @@ public class UpdatePromptTest {
     }
 
     @Test
-    public void eachPromptWithEachButton() {
+    public void eachPromptWithEachButton() throws Exception {
         ActivityConfigHelper.getInstance().setEnabled(false);
         assertNull(show("0"));
         assertTrue(ActivityConfigHelper.getInstance().isEnabled());
+        assertTrue(PrefsStore.contains("", "")); // the version is saved
 
         // Optional: update downloads through TaskManager, dismiss closes the prompt
         Dialog optional = show("2");
         assertEquals("new levels", ((TextView) optional.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("new levels", activity.getUpdateInfo());
         update(optional, "http://127.0.0.1:1/game-2.apk");
         assertFalse(optional.isShowing());
         optional = show("2");
@@ -128,5 +141,10 @@ public class UpdatePromptTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(2, cancelled.size());
+
+        // an answer that is no offer shows nothing new; nor does an offer once the game hid the window
+        assertSame(forced, show("not an offer"));
+        activity.hideUpdateWin();
+        assertSame(forced, show("2"));
     }
 }

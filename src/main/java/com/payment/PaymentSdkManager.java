@@ -545,6 +545,9 @@ public class PaymentSdkManager extends AdAdapter {
                         return;
                     }
 
+                    if (loginInProgress == true) {
+                        return;
+                    }
                     loginInProgress = true;
                     HandlerUtils.postDelayed(new Runnable() {
                         @Override

@@ -1,6 +1,7 @@
 package app.config.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.ahgd.mi.R;
 import com.cylenix.GameActivity;
 import com.ralmevio.PrivacyAgreementActivity;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ad.feed.feedad.AdSdkInitializer;
 import app.cache.stats.MessageEvent;
 import app.ui.PrivacyHelper;
 
@@ -66,6 +69,20 @@ public class AppStartTest {
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         print(Robolectric.buildActivity(GameActivity.class, game).setup().get());
         System.out.println("Unity received: " + UnityPlayer.SENT_MESSAGES);
+    }
+
+    // The ad SDK's init fails: the launcher hears success all the same and the game goes on without ads
+    @Test
+    public void aFailedAdSdkInitStillOpensTheGame() {
+        AdSdkInitializer.instance = null;
+        MiMoNewSdk.initAnswersFailure = true;
+        try {
+            launcherOpensTheConsentScreen();
+            assertFalse(AdSdkInitializer.getInstance().isInitialized());
+        } finally {
+            MiMoNewSdk.initAnswersFailure = false;
+            AdSdkInitializer.instance = null;
+        }
     }
 
     static void print(Activity activity) {

@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.feed.feedad.AdSdkInitializer;
 import ads.feed.feedad.PlaceholderStub;
 import ads.mediation.base.AdSlot;
 import app.config.entry.ConfigEntry;
@@ -81,26 +80,14 @@ public class AdManager3Test {
         return found;
     }
 
-    // The SDK's init fails: the plug-in hears success all the same and lets go of the game's pending request, so the game goes on
-    // without ads; a banner release then ends the request with its ad (a failure: it had no result)
+    // A banner release ends the request with its ad (a failure: it had no result)
     @Test
-    public void sdkInitFailureLetsTheGameGoOnAndAReleaseEndsTheRequest() {
-        AdSdkInitializer.instance = null;
-        plugin.loading = false;
-        plugin.pendingRequests.clear();
+    public void aReleaseEndsTheRequest() {
         AdData ad = request(1);
-        assertEquals(1, plugin.pendingRequests.size());
-        ads.loadAdSource(new ClockHelper(PLUGIN, ""));
-        idle(Duration.ZERO);
-        assertFalse(AdSdkInitializer.getInstance().isInitialized());
-        assertEquals(0, plugin.pendingRequests.size());
-
         plugin.bannerAdManager.releaseAd(ad);
         assertEquals(AdSlot.STATE_FAILED, ad.getState());
         assertEquals("1", last(3).getName());
         assertEquals(1, last(3).getMode());
-        AdSdkInitializer.instance = null;
-        plugin.loading = false;
     }
 
     @Test

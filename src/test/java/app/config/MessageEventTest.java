@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.cylenix.GameActivity;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.assets.crypto.PrefsStore;
@@ -30,11 +27,6 @@ import app.core.order.pay.SplashAdView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageEventTest {
-    // offline: RemoteConfig answers "" without asking the game's native library, which is not in this tree
-    public static void offline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     @After
     public void off() {
         ActivityConfigHelper.getInstance().setEnabled(false);
@@ -45,7 +37,6 @@ public class MessageEventTest {
     public void guardStopsOrdersPastTheLimit() {
         SplashAdView.instance = null;
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        offline();
         PrefsStore.putString("", "10");
         activity.orderPay(1, 5001, "me-1");
         assertNotNull(report("me-1"));

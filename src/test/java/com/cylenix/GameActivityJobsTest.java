@@ -1,6 +1,5 @@
 package com.cylenix;
 
-import static app.config.MessageEventTest.offline;
 import static com.talmetec.hub.AnalyticsHubTest.loadUmengPlugin;
 import static com.talmetec.hub.AnalyticsHubTest.umengEvent;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.r.f.AdAdapter;
 import com.rentalio.mogpls;
 import com.talmetec.hub.AnalyticsHub;
 import com.telsafen.WebViewActivity;
@@ -27,10 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.stats.ActivityHolder;
+import app.config.AdResponse;
 import app.core.game.AdManager2;
+import app.core.order.pay.SplashAdView;
+import framework.core.base.app.context.AppContext;
 
 /**
  * Jobs 5-8 and 25 through GameActivity's Unity-facing methods: pay and login, analytics, pages, real name.
@@ -47,7 +51,6 @@ public class GameActivityJobsTest {
         plugins().clear();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
-        offline();
     }
 
     @After
@@ -117,6 +120,20 @@ public class GameActivityJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void onlineTheGamesNativeLibraryAnswersNoValue() {
+        assertTrue(AppContext.getInstance().isOnline());
+        List<AdResponse> results = new ArrayList<>();
+        AdAdapter.LoadListener given = SplashAdView.getInstance().payListener;
+        SplashAdView.getInstance().payListener = result -> {
+            results.add(result);
+            given.onResult(result);
+        };
+        assertEquals("gn-1", pay("coins_6", "gn-1"));
+        assertEquals(-5, results.get(results.size() - 1).getStatus());
+        assertEquals("1", activity.getCustomSwitch("orientation"));
     }
 
     @Test

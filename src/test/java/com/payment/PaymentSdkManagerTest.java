@@ -1,6 +1,5 @@
 package com.payment;
 
-import static app.config.MessageEventTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +47,6 @@ public class PaymentSdkManagerTest {
     public void setUp() {
         ActivityHolder.getInstance().init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        offline();
         AdData.instance = null;
         SplashAdView.instance = null;
         SplashAdView.getInstance().payListener = results::add;

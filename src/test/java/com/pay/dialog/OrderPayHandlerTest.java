@@ -1,6 +1,5 @@
 package com.pay.dialog;
 
-import static app.config.MessageEventTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +39,6 @@ public class OrderPayHandlerTest {
         PrefsStore.prefs = null; // this test's store, not one an earlier test left
         PrefsStore.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        offline();
         AdData.instance = null;
         List<AdResponse> results = new ArrayList<>();
         SplashAdView.getInstance().payListener = results::add;

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,13 @@ public class GameActivityTest {
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(activity.getKeyEnable());
+    }
+
+    // a link with query parameters and no extras: its parameters become the launch option the game reads
+    @Test
+    public void deeplinkQueryReachesTheLaunchOption() throws Exception {
+        controller.newIntent(new Intent(activity, GameActivity.class).setData(Uri.parse("game://open?room=7")));
+        assertEquals("7", new JSONObject(activity.getLaunchOption()).optString("room"));
     }
 
     @Test

@@ -59,7 +59,7 @@ public final class ScreenCutoutHelper {
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();
         }
-        throw new NullPointerException(StringDecoder2.decode(new byte[]{}, 9));
+        return null;
     }
 
     public final Rect getCutoutRect(Activity activity) {

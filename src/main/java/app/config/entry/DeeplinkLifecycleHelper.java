@@ -91,7 +91,7 @@ public class DeeplinkLifecycleHelper {
         ComponentName componentName = intent.getComponent();
         if (componentName != null && componentName.getClassName().contains(LaunchHelper.getInstance().getTargetActivityName())) {
             Bundle extras = intent.getExtras();
-            if (extras == null) return;
+            if (extras == null) extras = new Bundle();
             HashMap<String, String> values = new HashMap<>();
             for (String key : extras.keySet()) {
                 Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 162) + key + StringDecoder.decode(new byte[]{}, 221) + extras.get(key));

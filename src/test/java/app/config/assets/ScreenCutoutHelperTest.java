@@ -32,4 +32,12 @@ public class ScreenCutoutHelperTest {
         assertEquals(StatusBarInsets.class, helper.getClass());
         assertFalse(helper.isImmersive(activity));
     }
+
+    // during onCreate the decor view is not attached yet, so it has no root insets: no cutout, not a crash
+    @Test
+    public void noInsetsYetMeansNoCutout() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(ScreenCutoutHelper.hasNotch(activity));
+        assertTrue(ScreenCutoutHelper.getSafeArea(activity).width() > 0);
+    }
 }

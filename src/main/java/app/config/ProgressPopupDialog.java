@@ -130,6 +130,8 @@ public class ProgressPopupDialog extends Dialog {
       leftButton = layout.findViewById(res.getIdentifier(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 237), packName));
       rightButton = layout.findViewById(res.getIdentifier(StringDecoder2.decode(new byte[]{}, 93), StringDecoder2.decode(new byte[]{}, 198), packName));
       closeButton = layout.findViewById(res.getIdentifier(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 225), packName));
+      progressText = layout.findViewById(res.getIdentifier(StringDecoder.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 87), packName));
+      progressIcon = layout.findViewById(res.getIdentifier(StringDecoder.decode(new byte[]{}, 31), StringDecoder.decode(new byte[]{}, 80), packName));
 
       progressLayoutId = res.getIdentifier(StringDecoder2.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 27), packName);
       sizeLayoutId = res.getIdentifier(StringDecoder2.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 181), packName);

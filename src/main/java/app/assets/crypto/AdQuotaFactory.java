@@ -114,7 +114,7 @@ public final class AdQuotaFactory {
                 } else {
                     if (((TelephonyManager) telephonyManager).getImei() != null) {
                         deviceid = ((TelephonyManager) telephonyManager).getImei();
-                    } else {
+                    } else if (((TelephonyManager) telephonyManager).getMeid() != null) {
                         deviceid = ((TelephonyManager) telephonyManager).getMeid();
                     }
                 }

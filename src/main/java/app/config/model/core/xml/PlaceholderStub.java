@@ -83,8 +83,7 @@ public class PlaceholderStub{
         }
         catch( ParserConfigurationException ignored ){
         }
-        try{
-            InputStream inputStream=new FileInputStream(xmlFile);
+        try( InputStream inputStream=new FileInputStream(xmlFile) ){
             DocumentBuilder builder=dbf.newDocumentBuilder();
             org.w3c.dom.Document doc=builder.parse(inputStream);
             Element root=doc.getDocumentElement();
@@ -417,7 +416,7 @@ public class PlaceholderStub{
             values.put(StringDecoder2.decode(new byte[]{}, 211), label);
             values.put(StringDecoder.decode(new byte[]{}, 20), kind);
             values.put(StringDecoder.decode(new byte[]{}, 14), "" + level);
-            if (keys != null) {
+            if (keys != null && keys.length > 0) {
                 // join the keys back together, dropping the trailing separator
                 String ck = "";
                 for (String key : keys) {

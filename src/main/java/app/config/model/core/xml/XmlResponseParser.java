@@ -22,6 +22,8 @@ public class XmlResponseParser {
     public final ArrayList<String> names = new ArrayList<>();
     // Attribute values collected from matching elements
     public final ArrayList<String> ids = new ArrayList<>();
+    // Item lists of the list sections, by section name
+    public final HashMap<String, ArrayList<XmlAttributes>> lists = new HashMap<>();
     // Key-value pairs of the values section
     public HashMap<String, String> values;
     // Last parsed XML to avoid re-parsing
@@ -37,6 +39,9 @@ public class XmlResponseParser {
             return;
         }
         values = null;
+        names.clear();
+        ids.clear();
+        lists.clear();
         XmlAttributes currentAttributes = null;
         boolean hasValues = false;
         XmlPullParser parser = Xml.newPullParser();
@@ -55,22 +60,27 @@ public class XmlResponseParser {
                     // List sections
                     if (TextDecoder.decode(new byte[]{}, 58).equals(elementName)) {
                         currentActivityList = new ArrayList<>();
+                        lists.put(elementName, currentActivityList);
                     }
 
                     else if (TextDecoder.decode(new byte[]{}, 75).equals(elementName)) {
                         currentActivityList = new ArrayList<>();
+                        lists.put(elementName, currentActivityList);
                     }
 
                     else if (TextDecoder.decode(new byte[]{}, 106).equals(elementName)) {
                         currentActivityList = new ArrayList<>();
+                        lists.put(elementName, currentActivityList);
                     }
 
                     else if (StringDecoder.decode(new byte[]{}, 245).equals(elementName)) {
                         currentActivityList = new ArrayList<>();
+                        lists.put(elementName, currentActivityList);
                     }
 
                     else if (StringDecoder.decode(new byte[]{}, 46).equals(elementName)) {
                         currentActivityList = new ArrayList<>();
+                        lists.put(elementName, currentActivityList);
                     }
 
                     // List items: collect all attributes

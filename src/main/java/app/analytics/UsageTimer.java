@@ -63,7 +63,7 @@ public class UsageTimer {
                     PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 79), j4);
                 }
             }
-            this.startTime = ClockHelper.getInstance().getElapsedRealtime();
+            this.startTime = j + elapsedRealtime * 1000;
         }
     }
 

@@ -42,7 +42,7 @@ public class PrivacyHelper {
     }
 
     public PrivacyHelper(Context context) {
-        this.contextRef = new WeakReference<>(context);
+        this.contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     public void setAgreed() {

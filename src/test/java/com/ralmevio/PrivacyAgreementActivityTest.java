@@ -2,10 +2,12 @@ package com.ralmevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.After;
@@ -15,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
 import java.security.Permission;
 
 import app.config.entry.SplashActivity;
@@ -62,6 +66,34 @@ public class PrivacyAgreementActivityTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("com.cylenix.GameActivity", Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Consent given on an earlier start: this start's first launcher goes on and is gone; a later launcher still finds the consent
+    @Test
+    public void consentStaysRecordedAfterTheFirstLauncherIsGone() {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        consentFrom(first).onClick(button(first, 2));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        PrivacyHelper.instance = null; // a new start of the app
+
+        WeakReference<SplashActivity> gone = launchAndDestroy();
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+            SystemClock.sleep(20);
+        }
+        assertNull(gone.get());
+
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("com.cylenix.GameActivity", Shadows.shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static WeakReference<SplashActivity> launchAndDestroy() {
+        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("com.cylenix.GameActivity", Shadows.shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
+        launcher.pause().stop().destroy();
+        return new WeakReference<>(launcher.get());
     }
 
     @Test

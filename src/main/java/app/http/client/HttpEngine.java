@@ -105,7 +105,6 @@ public class HttpEngine {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(buildUrl(url, params));
             requestBuilder.method(method, null);
-            requestBuilder.get();
             Request request = requestBuilder.build();
 
             final HttpResult event = new HttpResult();

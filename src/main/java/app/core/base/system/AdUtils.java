@@ -46,6 +46,11 @@ public class AdUtils {
                 value = configValueNode.getTextContent();
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (Exception e) {
+            }
         }
 
         return value;

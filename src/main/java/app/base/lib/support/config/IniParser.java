@@ -22,9 +22,12 @@ public class IniParser {
                     InputStreamReader isreader = new InputStreamReader(fstream);
                     BufferedReader br = new BufferedReader(isreader);
                     String strLine;
-                    while ((strLine = br.readLine()) != null)
-                              parseLine(strLine); 
-                    fstream.close();
+                    try {
+                              while ((strLine = br.readLine()) != null)
+                                        parseLine(strLine); 
+                    } finally {
+                              fstream.close();
+                    }
           }
           
           public static void parseLine(String line) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.After;
@@ -70,7 +69,7 @@ public class PrivacyAgreementActivityTest {
 
     // Consent given on an earlier start: this start's first launcher goes on and is gone; a later launcher still finds the consent
     @Test
-    public void consentStaysRecordedAfterTheFirstLauncherIsGone() {
+    public void consentStaysRecordedAfterTheFirstLauncherIsGone() throws InterruptedException {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         consentFrom(first).onClick(button(first, 2));
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -79,7 +78,7 @@ public class PrivacyAgreementActivityTest {
         WeakReference<SplashActivity> gone = launchAndDestroy();
         for (int i = 0; i < 50 && gone.get() != null; i++) {
             System.gc();
-            SystemClock.sleep(20);
+            Thread.sleep(20);
         }
         assertNull(gone.get());
 

@@ -183,7 +183,7 @@ public class CountdownCircleView extends View {
 
       if (millis <= 0L) {
          this.sweepAngle = 0.0F;
-         millis = 0L;
+         millis = this.timeLength;
       } else {
          long total = this.timeLength;
          this.sweepAngle = (float)(total - millis) / (float)total * 360.0F;
@@ -196,7 +196,7 @@ public class CountdownCircleView extends View {
       }
 
       Logger2.logEvent(TAG, StringDecoder2.decode(new byte[0], 80) + this.timeLength + StringDecoder2.decode(new byte[0], 140) + millis);
-      this.timer = (new CountDownTimer(this.timeLength - millis, 50L) {
+      this.timer = (new CountDownTimer(millis, 50L) {
          @Override
          public void onFinish() {
             CountdownCircleView.setSweepAngle(CountdownCircleView.this, 360.0F);

@@ -187,6 +187,7 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
             public void onClick(View view) {
                 StatsReporter.postSimple(StringDecoder.decode(new byte[]{}, 89));
                 if (i == 3 || i == 6) {
+                    cancelDialog.cancel();
                     closeDialog();
                 } else {
                     cancelDialog.cancel();

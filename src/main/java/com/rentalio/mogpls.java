@@ -165,7 +165,6 @@ public class mogpls extends PlaceholderStub {
                                     agreeCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     submitRegistration();
-                                    finish();
                                 }
                             })
                             .create().show();

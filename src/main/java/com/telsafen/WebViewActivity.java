@@ -133,7 +133,7 @@ public class WebViewActivity extends Activity {
             }
         }
         if (url != null) {
-            String dest = "";
+            String dest = url;
             if (url.contains(AGREEMENT_PAGE)) {
                 dest = agreementServer + "/app/user_agreement_app.html";
             }
@@ -288,6 +288,11 @@ public class WebViewActivity extends Activity {
                         public void onClick(DialogInterface dialog, int which) {
                             DownloadHandler.this.dialog = null;
                         }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            DownloadHandler.this.dialog = null;
+                        }
                     }).show();
                 this.dialog.setCanceledOnTouchOutside(false);
             }
@@ -363,6 +368,9 @@ public class WebViewActivity extends Activity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String content = StringDecoder2.decode(new byte[]{}, 159) + error;
             Log.d(PlaceholderStub.decode(new byte[]{}, 88), content);
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             progress = 1;
             if (loadingView != null) {

@@ -29,7 +29,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
                 R.attr.djs,
                 R.attr.t70});
         ratio = t.getFloat(0,0.0f);
-        screenOrientation = t.getInt(1,0);
+        screenOrientation = t.getInt(1,ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         t.recycle();
     }
 

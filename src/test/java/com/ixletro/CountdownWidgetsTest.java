@@ -52,4 +52,33 @@ public class CountdownWidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(1, calls[1]);
     }
+
+    @Test
+    public void countdownRunsForTheTimeItIsGiven() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        CountdownCircleView countdown = new CountdownCircleView(activity);
+        final int[] finished = {0};
+        countdown.setCountDownTimerListener(new CountdownCircleView.CountdownListener() {
+            public void onStart() { }
+            public void onFinish2() { finished[0]++; }
+        });
+        countdown.setTimeLength(3000);
+        countdown.startCountDown(3000);
+        assertEquals("3", CountdownCircleView.getText(countdown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(0, finished[0]);
+        assertEquals("1", CountdownCircleView.getText(countdown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, finished[0]);
+    }
+
+    @Test
+    public void ratioWithoutOrientationLeavesTheSizeAsMeasured() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AspectRatioFrameLayout ratio = new AspectRatioFrameLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.djs, "1.5").build());
+        ratio.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(300, ratio.getMeasuredWidth());
+        assertEquals(100, ratio.getMeasuredHeight());
+    }
 }

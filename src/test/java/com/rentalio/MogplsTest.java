@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -74,16 +77,34 @@ public class MogplsTest {
         assertTrue(bodies.get(1).contains("13800000000"));
     }
 
+    @Test
+    public void agreeingInTheDialogWaitsForTheServersAnswer() throws Exception {
+        mogpls invalid = register("123456789012345678", false);
+        assertFalse(invalid.isFinishing());
+        assertEquals(null, AppContext.instance().userName);
+
+        mogpls valid = register(VALID_ID, false);
+        assertTrue(valid.isFinishing());
+        assertEquals("player", AppContext.instance().userName);
+    }
+
     private mogpls register(String idNumber) throws Exception {
+        return register(idNumber, true);
+    }
+
+    private mogpls register(String idNumber, boolean agreed) throws Exception {
         mogpls screen = Robolectric.buildActivity(mogpls.class).setup().get();
         screen.nameInput.setText("player");
         screen.passwordInput.setText("secret");
         screen.confirmPasswordInput.setText("secret");
         screen.phoneInput.setText("13800000000");
         screen.codeInput.setText(idNumber);
-        screen.agreeCheckBox.setChecked(true);
+        screen.agreeCheckBox.setChecked(agreed);
         int before = bodies.size();
         screen.submitButton.performClick();
+        if (!agreed) {
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         for (int i = 0; i < 100 && (bodies.size() == before || screen.progressDialog.isShowing()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.telsafen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 
 import com.ahgd.mi.R;
 
@@ -22,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.core.lib.web.page.AppContext;
 import app.core.util.asset.strings.PlaceholderStub;
@@ -87,5 +93,44 @@ public class WebViewActivityTest {
         assertEquals("shop", shadowOf(page).getResultIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 219)));
         bridge.goback();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anyPageLoadsAndAFailedImageLeavesItShown() {
+        String help = "http://127.0.0.1:8086/help.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(PlaceholderStub.decode(new byte[]{}, 241), help);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf(page.webView);
+        assertEquals(help, web.getLastLoadedUrl());
+
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1:8086/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        web.getWebViewClient().onReceivedError(page.webView, image, null);
+        web.getWebViewClient().onPageFinished(page.webView, help);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        assertEquals(help, web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadDialogLeftWithBackAsksAgainNextTime() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(PlaceholderStub.decode(new byte[]{}, 241), AGREEMENT);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf(page.webView);
+        web.getDownloadListener().onDownloadStart("http://127.0.0.1:8086/game.apk", "", "", "", 3);
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+
+        web.getDownloadListener().onDownloadStart("http://127.0.0.1:8086/game.apk", "", "", "", 3);
+        AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
     }
 }

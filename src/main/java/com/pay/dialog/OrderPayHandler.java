@@ -82,6 +82,9 @@ public class OrderPayHandler extends AdAdapter {
         } else if (hasPrimary || hasAlt) {
             // Only one payment option is available, so pay with it directly
             GameSdk.directPay(response.getEndIndex(), response.getFlags(), (!hasPrimary ? 10 : 11), response.getLabel(), response.getDescription());
+        } else {
+            response.setStatus(-2);
+            deliverResult(response);
         }
     }
 

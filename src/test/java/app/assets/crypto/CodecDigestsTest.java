@@ -2,6 +2,9 @@ package app.assets.crypto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import com.xiaomi.onetrack.crypto.SymmetricCipher;
 
 import org.junit.Test;
 
@@ -23,5 +26,12 @@ public class CodecDigestsTest {
     public void digestsRunToTheirErrorPathOnTheHiddenAlgorithmNames() {
         assertEquals("signature", Digests.digest("signature"));
         assertEquals("", Digests.digestHex("http://127.0.0.1/a.png"));
+    }
+
+    /** OneTrack's cipher name is a hidden string too: a decryption fails, and the text methods answer null for it. */
+    @Test
+    public void aFailedDecryptionAnswersNull() {
+        assertNull(SymmetricCipher.decryptBase64ToString("c2lnbmF0dXJl", "0123456789abcdef"));
+        assertNull(SymmetricCipher.decryptHexString("7369676e6174757265", "0123456789abcdef"));
     }
 }

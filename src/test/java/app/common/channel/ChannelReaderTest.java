@@ -1,8 +1,11 @@
 package app.common.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.gamecenter.channel.comment.CentralDirectory;
+import com.xiaomi.gamecenter.channel.comment.ChannelComment;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
 
 import org.junit.Rule;
@@ -12,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -58,5 +62,28 @@ public class ChannelReaderTest {
         ChannelReader reader = ChannelReader.instance();
         assertEquals("mi", reader.readFromFile(apk));
         assertEquals("mi_12", reader.rawChannel);
+    }
+
+    @Test
+    public void checkingTheJarEntriesLeavesTheApkClosed() throws Exception {
+        File apk = folder.newFile("entries.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(new byte[100]);
+            zip.closeEntry();
+        }
+        assertTrue(ChannelComment.checkJarEntries(apk));
+
+        // No file descriptor of this process still points at the APK
+        String path = apk.toPath().toRealPath().toString();
+        boolean open = false;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                open |= path.equals(Files.readSymbolicLink(fd.toPath()).toString());
+            } catch (IOException gone) {
+                // closed while listing
+            }
+        }
+        assertFalse(open);
     }
 }

@@ -350,7 +350,7 @@ public class CloudConfigManager {
     private static JSONObject mergeWithCache(String key, JSONObject obj) {
         try {
             EventRecord oldRecord = ConfigManager2.getInstance().getConfig(key);
-            JSONArray oldArr = oldRecord != null
+            JSONArray oldArr = oldRecord != null && oldRecord.config != null
                     ? oldRecord.config.optJSONArray(StringDecoder.timer(new byte[]{}, 4)) : null;
             JSONArray newArr = obj.optJSONArray(StringDecoder2.downloader(new byte[]{}, 125));
             obj.put(StringDecoder2.downloader(new byte[]{}, 105), mergeArrays(oldArr, newArr));

@@ -158,6 +158,7 @@ public class ConfigManager {
                         ConfigStore.getInstance().update(config1);
                     }
                     PrefsUtil.setCloudConfig(data.toString());
+                    intervalCache.clear();
                     PrefsUtil.setConfigVersion(confVersion);
                 }
                 PrefsUtil.setConfigExpireTime(System.currentTimeMillis() + 86400000 + new Random().nextInt(86400000));

@@ -47,11 +47,13 @@ public class SymmetricCipher {
     }
 
     public static String decryptBase64ToString(String text, String key) {
-        return new String(decryptWithKey(Base64.decode(text, 10), key));
+        byte[] decrypted = decryptWithKey(Base64.decode(text, 10), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String decryptHexString(String hex, String key) {
-        return new String(decryptWithKey(hexToBytes(hex), key));
+        byte[] decrypted = decryptWithKey(hexToBytes(hex), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String encryptToBase64(String text, String key) {

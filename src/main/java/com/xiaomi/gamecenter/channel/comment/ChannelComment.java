@@ -143,11 +143,15 @@ public class ChannelComment {
             return null;
         }
         RandomAccessFile zipFile = new RandomAccessFile(file, StringDecoder.timer(new byte[]{}, 212));
-        CentralDirectory eocd = ZipEocdLocator.locate(zipFile);
-        if (EndOfCentralDirectory.hasZip64EndLocator(zipFile, ((Long) eocd.getOffset()).longValue())) {
-            throw new ZipParseException(StringDecoder2.downloader(new byte[]{}, 74));
+        try {
+            CentralDirectory eocd = ZipEocdLocator.locate(zipFile);
+            if (EndOfCentralDirectory.hasZip64EndLocator(zipFile, ((Long) eocd.getOffset()).longValue())) {
+                throw new ZipParseException(StringDecoder2.downloader(new byte[]{}, 74));
+            }
+            return eocd;
+        } finally {
+            zipFile.close();
         }
-        return eocd;
     }
 
     /**
@@ -251,7 +255,7 @@ public class ChannelComment {
 	}
 
 	/**
-	 * 移除zip的渠道comment,并将comment长度置为0
+	 * 移除zip的渠道comment,并将comment长度恢复为原comment的长度
 	 * @return true-表示删除完成
 	 */
 	public static boolean removeChannelComment(File file) throws Exception {
@@ -283,8 +287,10 @@ public class ChannelComment {
                 throw new Exception(StringDecoder2.downloader(new byte[]{}, 120));
             }
 
-            tail.seek(fileLength - oldMagic.length - 2 - comment_length - 2);
-            writeLittleEndianShort(0 , tail);
+            // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
+            CentralDirectory eocd = getCentralDirectory(file);
+            tail.seek((Long) eocd.getOffset() + 22 - 2);
+            writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort((ByteBuffer) eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
             tail.setLength( file.length() - (oldMagic.length + comment_length + 2));
             return true;
 
@@ -359,8 +365,10 @@ public class ChannelComment {
             if ( comment_length <= 0 ) {
                 throw new Exception(StringDecoder2.downloader(new byte[]{}, 148));
             }
-            tail.seek(fileLength - oldMagic.length - 2 - comment_length - 2);
-            writeLittleEndianShort(0 , tail);
+            // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
+            CentralDirectory eocd = getCentralDirectory(file);
+            tail.seek((Long) eocd.getOffset() + 22 - 2);
+            writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort((ByteBuffer) eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
             tail.setLength( file.length() - (oldMagic.length + comment_length + 2));
             return true;
 
@@ -375,8 +383,7 @@ public class ChannelComment {
 	 * 查找apk中的条目，结果总是返回true
      */
 	public static boolean checkJarEntries(File loggedFile){
-		try{
-			JarFile jarFile = new JarFile(loggedFile);
+		try (JarFile jarFile = new JarFile(loggedFile)) {
 			JarEntry namedEntry = jarFile.getJarEntry(StringDecoder2.downloader(new byte[]{}, 115));
 			JarEntry matchedEntry = null;
 

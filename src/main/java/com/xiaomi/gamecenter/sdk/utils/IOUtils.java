@@ -169,15 +169,18 @@ public class IOUtils {
                     createParentDirectories(destDir, entry.getName());
                     OutputStream ous = new FileOutputStream(target);
                     InputStream input = new BufferedInputStream(zip.getInputStream(entry));
-                    while (true) {
-                        int readLen = input.read(buffer, 0, 1024);
-                        if (readLen == -1) {
-                            break;
+                    try {
+                        while (true) {
+                            int readLen = input.read(buffer, 0, 1024);
+                            if (readLen == -1) {
+                                break;
+                            }
+                            ous.write(buffer, 0, readLen);
                         }
-                        ous.write(buffer, 0, readLen);
+                    } finally {
+                        closeQuietly(input);
+                        closeQuietly(ous);
                     }
-                    closeQuietly(input);
-                    closeQuietly(ous);
                 }
             }
             try {

@@ -93,7 +93,7 @@ public abstract class EndOfCentralDirectory {
         int i = capacity - 22;
         int min = Math.min(i, 65535);
         int i2 = 0;
-        while (i2 < min) {
+        while (i2 <= min) {
             int i3 = i - i2;
             // The record's comment length must equal the number of bytes that follow it
             if (byteBuffer.getInt(i3) == 101010256 && getUnsignedShort(byteBuffer, i3 + 20) == i2) {

@@ -57,149 +57,149 @@ public class ApkSigningBlockDigest {
         // read file
         RandomAccessFile apkFile = new RandomAccessFile(sourceApk, SecondaryStringDecoder.downloader(new byte[]{}, 118));
         try {
-            CentralDirectory centralDirectory = ZipEocdLocator.locate(apkFile);
-            ByteBuffer eocdBuffer = centralDirectory.getBuffer();
-            long eocdOffset = centralDirectory.getOffset();
-            //Verify no zip64 required after EOCD record. These are not supported by this implementation.
-            if (EndOfCentralDirectory.hasZip64EndLocator(apkFile, eocdOffset)) {
-                throw new ZipParseException(StringDecoder.decode(new byte[]{}, 22));
-            }
-            //Find APK SigningBlock offset
-            long centralDirOffset = EndOfCentralDirectory.readCentralDirectoryOffset(eocdBuffer);
-            if (centralDirOffset > eocdOffset) {
-                throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 87) + centralDirOffset
-                        + StringDecoder.decode(new byte[]{}, 156) + eocdOffset);
-            }
-            long centralDirSize = EndOfCentralDirectory.readCentralDirectorySize(eocdBuffer);
-            if (centralDirOffset + centralDirSize != eocdOffset) {
-                throw new ZipParseException(StringDecoder.decode(new byte[]{}, 253));
-            }
-            // too small to hold an APK Signing Block
-            if (centralDirOffset < 32L) {
-                throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 153)
-                        + centralDirOffset);
-            }
-            // checkBlock
-            final ByteBuffer footer = ByteBuffer.allocate(24);
-            footer.order(ByteOrder.LITTLE_ENDIAN);
-            final int sizeFieldSize = 8;
-            apkFile.seek(centralDirOffset - footer.capacity());
-            apkFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-            // APK Signing Block magic
-            if (footer.getLong(sizeFieldSize) != 2334950737559900225L
-                    || footer.getLong(sizeFieldSize + 8) != 3617552046287187010L) {
-                throw new ZipParseException(StringDecoder.decode(new byte[]{}, 117));
-            }
-            //self-consistency
-            long apkSigBlocksizeInFooter = footer.getLong(0);
-            if (apkSigBlocksizeInFooter < footer.capacity()
-                    || apkSigBlocksizeInFooter > Integer.MAX_VALUE - sizeFieldSize) {
-                throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 151)
-                        + apkSigBlocksizeInFooter);
-            }
-            final int totalSize = (int) (sizeFieldSize + apkSigBlocksizeInFooter);
-            //seekToBlocks
-            long apkSigBlockOffset = centralDirOffset - totalSize;
-            if (apkSigBlockOffset < 0) {
-                throw new ZipParseException(StringDecoder.decode(new byte[]{}, 10)
-                        + apkSigBlockOffset);
-            }
-            ByteBuffer apkSigningBlock = ByteBuffer.allocate(totalSize);
-            apkSigningBlock.order(ByteOrder.LITTLE_ENDIAN);
-            apkFile.seek(apkSigBlockOffset);
-            apkFile.readFully(apkSigningBlock.array(), apkSigningBlock.arrayOffset(), apkSigningBlock.capacity());
-            long apkSigBlocksizeInHeader = apkSigningBlock.getLong(0);
-            if (apkSigBlocksizeInHeader != apkSigBlocksizeInFooter) {
-                throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 201)
-                        + apkSigBlocksizeInHeader + SecondaryStringDecoder.downloader(new byte[]{}, 175)
-                        + apkSigBlocksizeInFooter);
-            }
-            CentralDirectory leadCentral = CentralDirectory.of(apkSigningBlock, apkSigBlockOffset);
-            CentralDirectory eocdCentral = CentralDirectory.of(readRegion(apkFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
-            ByteBuffer leadBuffer = readRegion(apkFile, 0, (int) leadCentral.getOffset());
-            CentralDirectory file = CentralDirectory.of(leadBuffer, 0L);
-            ChannelComment channelComment = new ChannelComment();
-            channelComment.eocdInfo = file;
-            channelComment.centralDirInfo = leadCentral;
-            channelComment.zipEntryInfo = eocdCentral;
-            channelComment.extraInfo = centralDirectory;
-            Map<Integer, ByteBuffer> integerByteBufferMap1 = parsePairs(channelComment.centralDirInfo.getBuffer());
-            // required signing block is missing
-            if (!integerByteBufferMap1.containsKey(-262969152)) {
-                throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 75));
-            }
-            // no channel block
-            if (!integerByteBufferMap1.containsKey(1296648281)) {
-                return null;
-            }
+        CentralDirectory centralDirectory = ZipEocdLocator.locate(apkFile);
+        ByteBuffer eocdBuffer = centralDirectory.getBuffer();
+        long eocdOffset = centralDirectory.getOffset();
+        //Verify no zip64 required after EOCD record. These are not supported by this implementation.
+        if (EndOfCentralDirectory.hasZip64EndLocator(apkFile, eocdOffset)) {
+            throw new ZipParseException(StringDecoder.decode(new byte[]{}, 22));
+        }
+        //Find APK SigningBlock offset
+        long centralDirOffset = EndOfCentralDirectory.readCentralDirectoryOffset(eocdBuffer);
+        if (centralDirOffset > eocdOffset) {
+            throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 87) + centralDirOffset
+                    + StringDecoder.decode(new byte[]{}, 156) + eocdOffset);
+        }
+        long centralDirSize = EndOfCentralDirectory.readCentralDirectorySize(eocdBuffer);
+        if (centralDirOffset + centralDirSize != eocdOffset) {
+            throw new ZipParseException(StringDecoder.decode(new byte[]{}, 253));
+        }
+        // too small to hold an APK Signing Block
+        if (centralDirOffset < 32L) {
+            throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 153)
+                    + centralDirOffset);
+        }
+        // checkBlock
+        final ByteBuffer footer = ByteBuffer.allocate(24);
+        footer.order(ByteOrder.LITTLE_ENDIAN);
+        final int sizeFieldSize = 8;
+        apkFile.seek(centralDirOffset - footer.capacity());
+        apkFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+        // APK Signing Block magic
+        if (footer.getLong(sizeFieldSize) != 2334950737559900225L
+                || footer.getLong(sizeFieldSize + 8) != 3617552046287187010L) {
+            throw new ZipParseException(StringDecoder.decode(new byte[]{}, 117));
+        }
+        //self-consistency
+        long apkSigBlocksizeInFooter = footer.getLong(0);
+        if (apkSigBlocksizeInFooter < footer.capacity()
+                || apkSigBlocksizeInFooter > Integer.MAX_VALUE - sizeFieldSize) {
+            throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 151)
+                    + apkSigBlocksizeInFooter);
+        }
+        final int totalSize = (int) (sizeFieldSize + apkSigBlocksizeInFooter);
+        //seekToBlocks
+        long apkSigBlockOffset = centralDirOffset - totalSize;
+        if (apkSigBlockOffset < 0) {
+            throw new ZipParseException(StringDecoder.decode(new byte[]{}, 10)
+                    + apkSigBlockOffset);
+        }
+        ByteBuffer apkSigningBlock = ByteBuffer.allocate(totalSize);
+        apkSigningBlock.order(ByteOrder.LITTLE_ENDIAN);
+        apkFile.seek(apkSigBlockOffset);
+        apkFile.readFully(apkSigningBlock.array(), apkSigningBlock.arrayOffset(), apkSigningBlock.capacity());
+        long apkSigBlocksizeInHeader = apkSigningBlock.getLong(0);
+        if (apkSigBlocksizeInHeader != apkSigBlocksizeInFooter) {
+            throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 201)
+                    + apkSigBlocksizeInHeader + SecondaryStringDecoder.downloader(new byte[]{}, 175)
+                    + apkSigBlocksizeInFooter);
+        }
+        CentralDirectory leadCentral = CentralDirectory.of(apkSigningBlock, apkSigBlockOffset);
+        CentralDirectory eocdCentral = CentralDirectory.of(readRegion(apkFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
+        ByteBuffer leadBuffer = readRegion(apkFile, 0, (int) leadCentral.getOffset());
+        CentralDirectory file = CentralDirectory.of(leadBuffer, 0L);
+        ChannelComment channelComment = new ChannelComment();
+        channelComment.eocdInfo = file;
+        channelComment.centralDirInfo = leadCentral;
+        channelComment.zipEntryInfo = eocdCentral;
+        channelComment.extraInfo = centralDirectory;
+        Map<Integer, ByteBuffer> integerByteBufferMap1 = parsePairs(channelComment.centralDirInfo.getBuffer());
+        // required signing block is missing
+        if (!integerByteBufferMap1.containsKey(-262969152)) {
+            throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 75));
+        }
+        // no channel block
+        if (!integerByteBufferMap1.containsKey(1296648281)) {
+            return null;
+        }
 
-            //delete channelBlocks
-            integerByteBufferMap1.remove(1296648281);
-            ByteBuffer encodePairs = encodePairs(integerByteBufferMap1);
-            byte center[] = encodePairs.array();
-            int eocdSize = channelComment.eocdInfo.getBuffer().remaining();
+        //delete channelBlocks
+        integerByteBufferMap1.remove(1296648281);
+        ByteBuffer encodePairs = encodePairs(integerByteBufferMap1);
+        byte center[] = encodePairs.array();
+        int eocdSize = channelComment.eocdInfo.getBuffer().remaining();
 
-            long channelEndOffset = channelComment.centralDirInfo.getBuffer().remaining();
+        long channelEndOffset = channelComment.centralDirInfo.getBuffer().remaining();
 
-            long zipEntryOffset = channelComment.zipEntryInfo.getOffset();
+        long zipEntryOffset = channelComment.zipEntryInfo.getOffset();
 
-            int checkSumOffset = (int) channelComment.extraInfo.getOffset() + 16;
-            RandomAccessFile raf = new RandomAccessFile(filePath, SecondaryStringDecoder.downloader(new byte[]{}, 185));
-            byte[] buffer = new byte[8192];
-            int n;
-            long length = raf.length();
-            MessageDigest md = MessageDigest.getInstance(digestAlgorithm);
-            int pos = 0;
-            boolean isEocd = false;
-            boolean blockReplaced = false;
-            boolean offsetReplaced = false;
-            boolean reachedCheckSum = false;
-            while (pos < length) {
-                // hash the signing block without the channel block instead of the original one
-                if (isEocd && !blockReplaced) {
-                    md.update(center);
-                    raf.seek(zipEntryOffset);
-                    pos += channelEndOffset;
-                    blockReplaced = true;
-                }
-                // central directory offset in EOCD, adjusted for the removed channel block
-                if (reachedCheckSum && !offsetReplaced) {
-                    int l = (int) channelComment.zipEntryInfo.getOffset() - (int) (channelEndOffset - encodePairs.remaining());
-                    byte[] c = new byte[4];
-                    c[0] = (byte) l;
-                    c[1] = (byte) (l >> 8);
-                    c[2] = (byte) (l >> 16);
-                    c[3] = (byte) (l >>> 24);
-                    md.update(c);
-                    raf.skipBytes(c.length);
-                    pos += c.length;
-                    offsetReplaced = true;
-                }
-                if (!isEocd && (pos + buffer.length) > eocdSize) {
-                    n = (int) (eocdSize - pos);
-                    isEocd = true;
-                } else if (!reachedCheckSum && (pos + buffer.length) > checkSumOffset) {
-                    n = (int) (checkSumOffset - pos);
-                    reachedCheckSum = true;
+        int checkSumOffset = (int) channelComment.extraInfo.getOffset() + 16;
+        RandomAccessFile raf = new RandomAccessFile(filePath, SecondaryStringDecoder.downloader(new byte[]{}, 185));
+        byte[] buffer = new byte[8192];
+        int n;
+        long length = raf.length();
+        MessageDigest md = MessageDigest.getInstance(digestAlgorithm);
+        int pos = 0;
+        boolean isEocd = false;
+        boolean blockReplaced = false;
+        boolean offsetReplaced = false;
+        boolean reachedCheckSum = false;
+        while (pos < length) {
+            // hash the signing block without the channel block instead of the original one
+            if (isEocd && !blockReplaced) {
+                md.update(center);
+                raf.seek(zipEntryOffset);
+                pos += channelEndOffset;
+                blockReplaced = true;
+            }
+            // central directory offset in EOCD, adjusted for the removed channel block
+            if (reachedCheckSum && !offsetReplaced) {
+                int l = (int) channelComment.zipEntryInfo.getOffset() - (int) (channelEndOffset - encodePairs.remaining());
+                byte[] c = new byte[4];
+                c[0] = (byte) l;
+                c[1] = (byte) (l >> 8);
+                c[2] = (byte) (l >> 16);
+                c[3] = (byte) (l >>> 24);
+                md.update(c);
+                raf.skipBytes(c.length);
+                pos += c.length;
+                offsetReplaced = true;
+            }
+            if (!isEocd && (pos + buffer.length) > eocdSize) {
+                n = (int) (eocdSize - pos);
+                isEocd = true;
+            } else if (!reachedCheckSum && (pos + buffer.length) > checkSumOffset) {
+                n = (int) (checkSumOffset - pos);
+                reachedCheckSum = true;
+            } else {
+                long remaining = length - pos;
+                if (remaining > buffer.length) {
+                    n = buffer.length;
                 } else {
-                    long remaining = length - pos;
-                    if (remaining > buffer.length) {
-                        n = buffer.length;
-                    } else {
-                        n = (int) remaining;
-                    }
+                    n = (int) remaining;
                 }
-                n = raf.read(buffer, 0, n);
-                if (n == -1) {
-                    break;
-                }
-                md.update(buffer, 0, n);
-                pos += n;
             }
-            raf.close();
-            byte[] digest = md.digest();
-            String s = HexUtils.toHex(digest);
-            return s;
+            n = raf.read(buffer, 0, n);
+            if (n == -1) {
+                break;
+            }
+            md.update(buffer, 0, n);
+            pos += n;
+        }
+        raf.close();
+        byte[] digest = md.digest();
+        String s = HexUtils.toHex(digest);
+        return s;
         } finally {
             apkFile.close();
         }

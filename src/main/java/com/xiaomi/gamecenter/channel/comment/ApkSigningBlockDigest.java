@@ -56,6 +56,7 @@ public class ApkSigningBlockDigest {
         }
         // read file
         RandomAccessFile apkFile = new RandomAccessFile(sourceApk, SecondaryStringDecoder.downloader(new byte[]{}, 118));
+        try {
         CentralDirectory centralDirectory = ZipEocdLocator.locate(apkFile);
         ByteBuffer eocdBuffer = centralDirectory.getBuffer();
         long eocdOffset = centralDirectory.getOffset();
@@ -199,6 +200,9 @@ public class ApkSigningBlockDigest {
         byte[] digest = md.digest();
         String s = HexUtils.toHex(digest);
         return s;
+        } finally {
+            apkFile.close();
+        }
     }
 
     private static ByteBuffer readRegion(RandomAccessFile apk, long region, int length) throws IOException {

@@ -53,6 +53,7 @@ public class AdSdkInitializer {
             Logger2.logEvent(StringDecoder.decode(new byte[] {}, 70), msg);
             return;
         }
+        pendingCount = 0;
         String appName = getAppName();
         boolean isDebug = DebugFlags.getStoredCounter() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
@@ -80,7 +81,7 @@ public class AdSdkInitializer {
                     public void onSuccess() {
                         String msg = logTag + StringDecoder.decode(new byte[] {}, 147);
                         Logger2.logEvent(AltStringDecoder.decode(new byte[] {}, 164), msg);
-                        // Only the first callback reaches the listener
+                        // Only the first callback of this init reaches the listener
                         if (pendingCount == 0) {
                             pendingCount++;
                             initialized = true;

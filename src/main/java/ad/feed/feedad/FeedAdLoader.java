@@ -106,9 +106,9 @@ public class FeedAdLoader {
                 nativeAd.setTitle(mmFeedAd.getTitle());
                 nativeAd.setDescription(mmFeedAd.getDescription());
                 if (TextUtils.isEmpty(nativeAd.getTitle())) {
-                    nativeAd.setDescription(mmFeedAd.getTitle());
+                    nativeAd.setTitle(mmFeedAd.getDescription());
                 }
-                nativeAd.setIconUrl(mmFeedAd.getIcon().getUrl());
+                nativeAd.setIconUrl(mmFeedAd.getIcon() != null ? mmFeedAd.getIcon().getUrl() : null);
                 nativeAd.setAdTag(StringDecoder.decode(new byte[0], 225));
                 List<String> imageUrls = new ArrayList<>();
                 for (MMAdImage image : mmFeedAd.getImageList()) {
@@ -152,6 +152,10 @@ public class FeedAdLoader {
                     }
                 }
                 FeedAdLoader.this.nativeAds.put(adSlot.getId(), nativeAd);
+                // a new ad of the slot is registered with its view again
+                if (FeedAdLoader.this.currentAdId == adSlot.getId()) {
+                    FeedAdLoader.this.currentAdId = -2;
+                }
                 adSlot.setNativeAd(nativeAd);
             }
         });

@@ -46,6 +46,9 @@ public class RewardVideoLoader {
                 for (Iterator<Map.Entry<Integer, MMRewardVideoAd>> it = ads.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<Integer, MMRewardVideoAd> item = it.next();
                     if (item.getKey() == slot.getAdId()) {
+                        if (item.getValue() != null) {
+                            item.getValue().destroy();
+                        }
                         it.remove();
                     }
                 }

@@ -76,7 +76,9 @@ public class VideoAdView {
     }
 
     public void release(){
-        slot.stop();
+        if (slot != null) {
+            slot.stop();
+        }
         Logger2.logEvent(
                 ad.internal.encoding.text.strings.StringDecoder2.decode(new byte[]{}, 42),
                 ad.internal.encoding.text.strings.StringDecoder2.decode(new byte[]{}, 82)

@@ -3,8 +3,11 @@ package ads.feed.feedad;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import ads.app.assets.crypto.strings.StringDecoder;
@@ -25,7 +28,10 @@ import app.assets.crypto.Logger2;
 public class PlaceholderStub extends AdPlugin {
     public static PlaceholderStub instance;
     public boolean loading;
-    public AdSlot lastRequest;
+    // each request made before init, with its output format
+    public Map<AdSlot, String> lastRequests = new LinkedHashMap<>();
+    // the action, placement, style and output format of each requestWithParams made before init
+    public List<String[]> lastParams = new ArrayList<>();
     public Map<String, AdSlot> pendingRequests = new HashMap<>();
 
     public BannerAdManager bannerAdManager;
@@ -69,7 +75,7 @@ public class PlaceholderStub extends AdPlugin {
 
     public void request(AdSlot request, String outputFormat) {
         if (!AdSdkInitializer.getInstance().isInitialized()) {
-            lastRequest = request;
+            lastRequests.put(request, outputFormat);
             onCreate(request.getPlacement(), outputFormat);
         } else {
             routeRequest(request, outputFormat);
@@ -140,6 +146,7 @@ public class PlaceholderStub extends AdPlugin {
     public void requestWithParams(String action, String placement, String style, String outputFormat) {
 
         if (!AdSdkInitializer.getInstance().isInitialized()) {
+            lastParams.add(new String[]{action, placement, style, outputFormat});
             onCreate(placement, outputFormat);
         } else {
             HashMap<String, String> extra = new HashMap<>();
@@ -209,8 +216,14 @@ public class PlaceholderStub extends AdPlugin {
                 String logMessage = StringDecoder.decode(new byte[]{}, 59) + pendingRequests.size();
 
                 Logger2.logEvent(StringDecoder.decode(new byte[]{}, 99), logMessage);
-                if (lastRequest != null) {
-                    routeRequest(lastRequest, outputFormat);
+                for (Map.Entry<AdSlot, String> request : lastRequests.entrySet()) {
+                    routeRequest(request.getKey(), request.getValue());
+                }
+                lastRequests.clear();
+                List<String[]> params = new ArrayList<>(lastParams);
+                lastParams.clear();
+                for (String[] param : params) {
+                    requestWithParams(param[0], param[1], param[2], param[3]);
                 }
                 if (pendingRequests != null && pendingRequests.size() > 0) {
                     Iterator<AdSlot> iterator = pendingRequests.values().iterator();

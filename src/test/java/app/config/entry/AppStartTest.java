@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ad.feed.feedad.AdSdkInitializer;
+import ads.feed.feedad.PlaceholderStub;
 import app.cache.stats.MessageEvent;
 import app.ui.PrivacyHelper;
 
@@ -71,7 +72,8 @@ public class AppStartTest {
         System.out.println("Unity received: " + UnityPlayer.SENT_MESSAGES);
     }
 
-    // The ad SDK's init fails: the launcher hears success all the same and the game goes on without ads
+    // The ad SDK's init fails: the launcher hears success all the same and the game goes on without ads; a later init (the ad
+    // plug-in's start, as AdManager3 makes the plug-in) succeeds
     @Test
     public void aFailedAdSdkInitStillOpensTheGame() {
         AdSdkInitializer.instance = null;
@@ -79,6 +81,10 @@ public class AppStartTest {
         try {
             launcherOpensTheConsentScreen();
             assertFalse(AdSdkInitializer.getInstance().isInitialized());
+            MiMoNewSdk.initAnswersFailure = false;
+            new PlaceholderStub().start("com.ahgd.mi");
+            ShadowLooper.idleMainLooper();
+            assertTrue(AdSdkInitializer.getInstance().isInitialized());
         } finally {
             MiMoNewSdk.initAnswersFailure = false;
             AdSdkInitializer.instance = null;

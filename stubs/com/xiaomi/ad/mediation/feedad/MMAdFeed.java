@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi ad mediation SDK (com.xiaomi.ad.mediation), which is not served: a feed ad request; a load answers with
-// config.adCount feed ads.
+// config.adCount feed ads, or the ads a test's own call puts in nextAds.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ import java.util.List;
 public class MMAdFeed {
     public Context context;
     public String tagId;
+    // Only a test sets this; no main code may.
+    public static List<MMFeedAd> nextAds;
 
     public interface FeedAdListener {
         void onFeedAdLoadError(MMAdError error);
@@ -28,9 +30,15 @@ public class MMAdFeed {
     }
 
     public void load(final MMAdConfig config, final FeedAdListener listener) {
+        final List<MMFeedAd> given = nextAds;
+        nextAds = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (given != null) {
+                    listener.onFeedAdLoaded(given);
+                    return;
+                }
                 List<MMFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < config.adCount; i++) {
                     ads.add(new MMFeedAd());

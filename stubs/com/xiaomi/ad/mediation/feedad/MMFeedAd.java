@@ -1,6 +1,7 @@
 // Stand-in for the Xiaomi ad mediation SDK (com.xiaomi.ad.mediation), which is not served: a loaded feed ad. Its material is a plain
-// video view (no texts, no images, no logo). registerView() reports shown and plays the video through (loaded, start, completed) on the
-// next main-loop turn; a click on a registered click view is reported as an ad click.
+// video view (no texts, no images, no logo; a test's own ad may set title, description and icon). registerView() reports shown and
+// plays the video through (loaded, start, completed) on the next main-loop turn; a click on a registered click view is reported as an
+// ad click.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.content.Context;
@@ -20,6 +21,9 @@ import java.util.List;
 public class MMFeedAd {
     public View videoView;
     public boolean destroyed;
+    public String title = "";
+    public String description = "";
+    public MMAdImage icon = new MMAdImage("");
 
     public interface FeedAdInteractionListener {
         void onAdClicked(MMFeedAd ad);
@@ -58,15 +62,15 @@ public class MMFeedAd {
     }
 
     public String getTitle() {
-        return "";
+        return title;
     }
 
     public String getDescription() {
-        return "";
+        return description;
     }
 
     public MMAdImage getIcon() {
-        return new MMAdImage("");
+        return icon;
     }
 
     public List<MMAdImage> getImageList() {

@@ -856,7 +856,7 @@ public final class AdManager3 extends Singleton {
         List<AdData> parseAds = AdManager3.get().parseAds(str);
         if (parseAds != null) {
             adData = parseAds.get(0);
-            if (parseAds.size() > 1) {
+            if (adData != null && parseAds.size() > 1) {
                 adData.setExtra(StringDecoder2.decode(new byte[]{}, 28), str);
             }
         } else {

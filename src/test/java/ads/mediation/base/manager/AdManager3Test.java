@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.cylenix.GameActivity;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,8 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import ad.feed.feedad.AdSdkInitializer;
+import ad.video.view.NativeAdView;
 import ads.feed.feedad.PlaceholderStub;
 import ads.mediation.base.AdSlot;
 import app.config.entry.ConfigEntry;
@@ -133,5 +140,57 @@ public class AdManager3Test {
         idle(Duration.ZERO);
         assertEquals("6", last(3).getName());
         assertEquals(1, last(3).getMode());
+    }
+
+    // A feed ad with a description but no title and no icon loads, its text kept (the description also stands as the title)
+    @Test
+    public void aFeedAdWithoutTitleOrIconKeepsItsText() {
+        AdData ad = request(7);
+        MMFeedAd feedAd = new MMFeedAd();
+        feedAd.description = "Play now";
+        feedAd.icon = null;
+        MMAdFeed.nextAds = Collections.singletonList(feedAd);
+        plugin.messageEvent.onAdRequested(ad);
+        idle(Duration.ZERO);
+        NativeAdView loaded = plugin.messageEvent.nativeAds.get(7);
+        assertEquals("Play now", loaded.getDescription());
+        assertEquals("Play now", loaded.getTitle());
+    }
+
+    // The slot's feed ad loaded again is registered with the view it is bound to: a click on that view is the ad's click
+    @Test
+    public void aFeedAdLoadedAgainIsRegisteredWithItsView() {
+        AdData ad = request(8);
+        for (int load = 0; load < 2; load++) {
+            plugin.messageEvent.onAdRequested(ad);
+            idle(Duration.ZERO);
+            FrameLayout view = new FrameLayout(controller.get());
+            plugin.messageEvent.nativeAds.get(8).layoutAd(view, new ArrayList<View>(), new FrameLayout.LayoutParams(-1, -2));
+            events.clear();
+            view.performClick();
+            assertEquals("8", last(0).getName());
+        }
+    }
+
+    // Requests made to the plug-in (as AdManager3 makes it) while the ad SDK starts are all made once it has started
+    @Test
+    public void requestsMadeWhileTheSdkStartsAreMadeOnceItHasStarted() {
+        AdData first = request(9);
+        AdData second = request(10);
+        AdSdkInitializer started = AdSdkInitializer.instance;
+        AdSdkInitializer.instance = null;
+        try {
+            PlaceholderStub starting = new PlaceholderStub();
+            starting.request(first, "feed");
+            starting.request(second, "feed");
+            starting.openSplash("0", "11", "0", "feed");
+            idle(Duration.ZERO);
+            assertTrue(AdSdkInitializer.getInstance().isInitialized());
+            assertTrue(starting.adManager2.nativeAds.get(9) != null);
+            assertTrue(starting.adManager2.nativeAds.get(10) != null);
+            assertTrue(starting.adManager2.nativeAds.get(-1) != null);
+        } finally {
+            AdSdkInitializer.instance = started;
+        }
     }
 }

@@ -171,8 +171,8 @@ public class AdResponse extends BaseAdView {
             } else {
                 this.adType = StringDecoder.decode(new byte[]{}, 186);
                 // keep the ad inside the screen height
-                if (top + height > intPair.getSecond()) {
-                    width = intPair.getSecond() - top;
+                if (top + height > intPair.getSecond() && top <= intPair.getSecond()) {
+                    height = intPair.getSecond() - top;
                     left = (intPair.getFirst() - width) / 2;
                 } else if (top > intPair.getSecond()) {
                     slot.reportError(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 92), "", "");

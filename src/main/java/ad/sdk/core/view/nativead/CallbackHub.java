@@ -209,7 +209,7 @@ public class CallbackHub extends BaseAdView {
             adWidth = Integer.parseInt(slot.getParam(StringDecoder.decode(new byte[]{}, 8)));
             marginLeft = Integer.parseInt(slot.getParam(StringDecoder.decode(new byte[]{}, 151)));
             marginTop = Integer.parseInt(slot.getParam(StringDecoder2.decode(new byte[]{}, 129)));
-            if (adWidth + marginTop > screenHeight) {
+            if (adWidth + marginTop > screenHeight && marginTop <= screenHeight) {
                 adWidth = screenHeight - marginTop;
                 marginLeft = (screenWidth - adWidth) / 2;
             } else if (marginTop > screenHeight) {
@@ -252,7 +252,7 @@ public class CallbackHub extends BaseAdView {
                 if (p.height > h0)
                     p.height = h0;
                 p.width = w0;
-                float textSize = DensityUtil.dpToPx(getContext(), p.height * 2 / 5);
+                float textSize = DensityUtil.calcSize(getResources().getDisplayMetrics().density, p.height * 2 / 5);
                 descView.setTextSize(textSize > 18f ? 18f : textSize);
                 descView.setLayoutParams(p);
                 subtitleView.setTextSize(textSize);
@@ -287,7 +287,7 @@ public class CallbackHub extends BaseAdView {
                             ViewGroup.LayoutParams p = descView.getLayoutParams();
                             p.width = adWidth / 2;
                             p.height = adWidth * 110 / 598;
-                            descView.setTextSize(DensityUtil.dpToPx(getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
+                            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 110.0F / 598.0F * 4 / 10);
                             descView.setLayoutParams(p);
                         }
                         ImageView img = rootView.findViewById(R.id.icy);
@@ -310,7 +310,7 @@ public class CallbackHub extends BaseAdView {
                             ViewGroup.LayoutParams p = descView.getLayoutParams();
                             p.width = adWidth / 2;
                             p.height = adWidth * 110 / 598;
-                            descView.setTextSize(DensityUtil.dpToPx(getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
+                            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 110.0F / 598.0F * 4 / 10);
                             descView.setLayoutParams(p);
                         }
                         ImageView img = rootView.findViewById(R.id.icy);

@@ -286,8 +286,7 @@ public class SplashAdView extends BaseAdView {
         try {
             PackageManager pm = getContext().getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            tvAppName.setText(getContext().getResources().getString(labelRes));
+            tvAppName.setText(packageInfo.applicationInfo.loadLabel(pm));
             tvAppVersion.setText(packageInfo.versionName);
             ivAppLogo.setImageDrawable(packageInfo.applicationInfo.loadIcon(pm));
         } catch (PackageManager.NameNotFoundException e) {

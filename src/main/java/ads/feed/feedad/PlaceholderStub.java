@@ -234,7 +234,8 @@ public class PlaceholderStub extends AdPlugin {
                     }
                     pendingRequests.clear();
                 }
-
+                // a failed init may be tried again
+                loading = false;
             }
         });
     }

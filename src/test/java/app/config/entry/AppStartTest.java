@@ -72,8 +72,8 @@ public class AppStartTest {
         System.out.println("Unity received: " + UnityPlayer.SENT_MESSAGES);
     }
 
-    // The ad SDK's init fails: the launcher hears success all the same and the game goes on without ads; a later init (the ad
-    // plug-in's start, as AdManager3 makes the plug-in) succeeds
+    // The ad SDK's init fails: the launcher hears success all the same and the game goes on without ads; the ad plug-in (as
+    // AdManager3 makes it) starts the SDK again: it fails once more, then succeeds
     @Test
     public void aFailedAdSdkInitStillOpensTheGame() {
         AdSdkInitializer.instance = null;
@@ -81,8 +81,11 @@ public class AppStartTest {
         try {
             launcherOpensTheConsentScreen();
             assertFalse(AdSdkInitializer.getInstance().isInitialized());
+            PlaceholderStub plugin = new PlaceholderStub();
+            plugin.start("com.ahgd.mi");
+            ShadowLooper.idleMainLooper();
             MiMoNewSdk.initAnswersFailure = false;
-            new PlaceholderStub().start("com.ahgd.mi");
+            plugin.start("com.ahgd.mi");
             ShadowLooper.idleMainLooper();
             assertTrue(AdSdkInitializer.getInstance().isInitialized());
         } finally {

@@ -32,9 +32,7 @@ public class AdUtils {
         File file = new File(xmlFilePath);
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder;
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             builder = documentBuilderFactory.newDocumentBuilder();
             // 不解析外部实体
             builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
@@ -46,11 +44,6 @@ public class AdUtils {
                 value = configValueNode.getTextContent();
             }
         } catch (Exception e) {
-        } finally {
-            try {
-                if (fis != null) fis.close();
-            } catch (Exception e) {
-            }
         }
 
         return value;

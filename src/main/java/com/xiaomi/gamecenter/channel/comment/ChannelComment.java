@@ -288,8 +288,8 @@ public class ChannelComment {
             }
 
             // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
-            CentralDirectory eocd = getCentralDirectory(file);
-            tail.seek((Long) eocd.getOffset() + 22 - 2);
+            CentralDirectory eocd = ZipEocdLocator.locate(tail);
+            tail.seek((Long) eocd.getOffset() + 20);
             writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort((ByteBuffer) eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
             tail.setLength( file.length() - (oldMagic.length + comment_length + 2));
             return true;
@@ -366,8 +366,8 @@ public class ChannelComment {
                 throw new Exception(StringDecoder2.downloader(new byte[]{}, 148));
             }
             // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
-            CentralDirectory eocd = getCentralDirectory(file);
-            tail.seek((Long) eocd.getOffset() + 22 - 2);
+            CentralDirectory eocd = ZipEocdLocator.locate(tail);
+            tail.seek((Long) eocd.getOffset() + 20);
             writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort((ByteBuffer) eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
             tail.setLength( file.length() - (oldMagic.length + comment_length + 2));
             return true;

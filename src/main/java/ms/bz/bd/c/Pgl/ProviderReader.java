@@ -13,9 +13,9 @@ public class ProviderReader {
     }
 
     public String readProviderValue() {
-        String uri = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
-        Uri uriObj = Uri.parse(uri);
-        Cursor cursor = context.getContentResolver().query(uriObj, null, null, null, null);
+        String uriText = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
+        Uri uri = Uri.parse(uriText);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
 
         String result = null;
         try {

@@ -11,18 +11,18 @@ public final class ReflectedValueTask extends Tasks.Task {
         Context context = ContextHolder.getInstance().getContext();
         double value = 0.0;
         try {
-            String encodedA = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
-            String className = new String(Decoder.decode(encodedA));
+            String encodedClassName = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
+            String className = new String(Decoder.decode(encodedClassName));
             Class<?> clazz = Class.forName(className);
             Object instance = clazz.getConstructor(Context.class).newInstance(context);
 
-            String encodedB = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
-            String methodName = new String(Decoder.decode(encodedB));
+            String encodedMethodName = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
+            String methodName = new String(Decoder.decode(encodedMethodName));
             Method method = clazz.getDeclaredMethod(methodName, String.class);
             method.setAccessible(true);
 
-            String encodedC = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
-            String argument = new String(Decoder.decode(encodedC));
+            String encodedArgument = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
+            String argument = new String(Decoder.decode(encodedArgument));
             value = (Double) method.invoke(instance, argument);
         } catch (Throwable ignored) {
         }

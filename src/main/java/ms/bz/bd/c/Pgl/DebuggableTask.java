@@ -7,12 +7,9 @@ public final class DebuggableTask extends Tasks.Task {
 
     @Override
     public Object execute(int type, long startTime, String callerPkg, Object data) throws Throwable {
-        Context context;
-        boolean isDebuggable;
-
-        isDebuggable = false;
+        boolean isDebuggable = false;
         try {
-            context = ContextHolder.getInstance().getContext();
+            Context context = ContextHolder.getInstance().getContext();
             if (context == null) {
                 return isDebuggable;
             }

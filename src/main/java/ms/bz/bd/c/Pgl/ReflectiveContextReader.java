@@ -14,8 +14,8 @@ public class ReflectiveContextReader {
     public ReflectiveContextReader(Context context) {
         this.context = context;
         try {
-            String cls = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
-            clazz = Class.forName(cls);
+            String className = (String) Dispatcher.dispatch(16777217, 0, 0, "", new byte[]{});
+            clazz = Class.forName(className);
             instance = clazz.newInstance();
         } catch (Exception ignored) {
         }
@@ -27,13 +27,10 @@ public class ReflectiveContextReader {
     }
 
     public String invokeString() {
-        Context ctx = context;
-        Method m = method;
-        Object callObj = instance;
         String result = null;
         try {
-            if (callObj != null && m != null) {
-                result = (String) m.invoke(callObj, ctx);
+            if (instance != null && method != null) {
+                result = (String) method.invoke(instance, context);
             }
         } catch (Exception ignored) {
         }

@@ -9,17 +9,15 @@ public final class StateCodeTask extends Tasks.Task {
     @Override
     public Object execute(int type, long startTime, String callerPkg, Object payload) throws Throwable {
         Context context = ContextHolder.getInstance().getContext();
-        StateStore wrapper = StateStore.getInstance(context);
+        StateStore store = StateStore.getInstance(context);
 
         int code = -1;
 
-        Objects.requireNonNull(wrapper);
+        Objects.requireNonNull(store);
         try {
-            int stateLen;
-            synchronized (wrapper) {
-                stateLen = wrapper.getState();
+            synchronized (store) {
+                code = store.getState();
             }
-            code = stateLen;
         } catch (Exception ignored) {
         }
 

@@ -37,12 +37,12 @@ public class OuidQueryTest {
     @Test
     public void initThenOuidFromTheProvider() {
         Context context = RuntimeEnvironment.getApplication();
-        PlaceholderStub.init(context);
-        assertFalse(PlaceholderStub.isEnabled());
+        OuidSdk.init(context);
+        assertFalse(OuidSdk.isEnabled());
 
         Shadows.shadowOf(context.getContentResolver()).setCursor(Uri.parse(""), new OneRow());
-        PlaceholderStub.init(context);
-        assertTrue(PlaceholderStub.isEnabled());
-        assertEquals("ouid-42", PlaceholderStub.getOuid(context));
+        OuidSdk.init(context);
+        assertTrue(OuidSdk.isEnabled());
+        assertEquals("ouid-42", OuidSdk.getOuid(context));
     }
 }

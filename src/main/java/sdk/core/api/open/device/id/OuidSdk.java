@@ -8,7 +8,7 @@ import sdk.core.impl.support.state.bridge.PayResultListener;
 /**
  * 对外提供类
  */
-public class PlaceholderStub {
+public class OuidSdk {
     public static void init(Context context) {
         ContentBridge.enabled = PayResultListener.Holder.INSTANCE.getInstance(context.getApplicationContext());
         ContentBridge.initialized = true;

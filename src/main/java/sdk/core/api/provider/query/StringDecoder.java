@@ -17,34 +17,34 @@ public class StringDecoder {
     }
 
     //按类型查询内容提供者中的值
-    public String callReflectOrDefault(int code, String ouid) {
+    public String query(int type, String ouid) {
 
-        Uri proConfigUri = null;
-        String backValue=null;
-        switch (code) {
+        Uri uri = null;
+        String value = null;
+        switch (type) {
             case 0:
-                proConfigUri = Uri.parse(TextDecoder.decode(new byte[]{}, 13));
+                uri = Uri.parse(TextDecoder.decode(new byte[]{}, 13));
                 break;
             case 1:
-                proConfigUri = Uri.parse(StringDecoder2.decode(new byte[]{}, 165) + ouid);
+                uri = Uri.parse(StringDecoder2.decode(new byte[]{}, 165) + ouid);
                 break;
             case 2:
-                proConfigUri = Uri.parse(StringDecoder2.decode(new byte[]{}, 228) + ouid);
+                uri = Uri.parse(StringDecoder2.decode(new byte[]{}, 228) + ouid);
                 break;
             case 4:
-                proConfigUri = Uri.parse(StringDecoder2.decode(new byte[]{}, 144));
+                uri = Uri.parse(StringDecoder2.decode(new byte[]{}, 144));
                 break;
         }
 
-        Cursor cursor = appContext.getContentResolver().query(proConfigUri, null, null, null, null);
+        Cursor cursor = appContext.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToNext()) {
-                backValue = cursor.getString(cursor.getColumnIndex(TextDecoder.decode(new byte[]{}, 58)));
+                value = cursor.getString(cursor.getColumnIndex(TextDecoder.decode(new byte[]{}, 58)));
             }
             cursor.close();
         } else {
             Log.d(TextDecoder.decode(new byte[]{}, 108), TextDecoder.decode(new byte[]{}, 236));
         }
-        return backValue;
+        return value;
     }
 }

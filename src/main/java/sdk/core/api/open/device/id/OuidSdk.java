@@ -10,7 +10,7 @@ import sdk.core.impl.support.state.bridge.PayResultListener;
  */
 public class OuidSdk {
     public static void init(Context context) {
-        ContentBridge.enabled = PayResultListener.Holder.INSTANCE.getInstance(context.getApplicationContext());
+        ContentBridge.enabled = PayResultListener.Holder.INSTANCE.isSupported(context.getApplicationContext());
         ContentBridge.initialized = true;
     }
 
@@ -19,7 +19,7 @@ public class OuidSdk {
         if(!ContentBridge.initialized){
             throw new RuntimeException("SDK Need Init First!");
         }
-       return PayResultListener.Holder.INSTANCE.callReflectOrDefault(context.getApplicationContext(), "OUID");
+        return PayResultListener.Holder.INSTANCE.queryId(context.getApplicationContext(), "OUID");
     }
 
     public static boolean isEnabled(){

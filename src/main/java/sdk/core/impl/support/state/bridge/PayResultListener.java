@@ -14,11 +14,11 @@ public class PayResultListener {
     }
 
     // The vendor's provider is there when it answers the status query
-    public boolean getInstance(Context context) {
-        return new StringDecoder(context).callReflectOrDefault(4, null) != null;
+    public boolean isSupported(Context context) {
+        return new StringDecoder(context).query(4, null) != null;
     }
 
-    public String callReflectOrDefault(Context context, String name) {
-        return new StringDecoder(context).callReflectOrDefault(0, name);
+    public String queryId(Context context, String name) {
+        return new StringDecoder(context).query(0, name);
     }
 }

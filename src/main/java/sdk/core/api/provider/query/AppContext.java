@@ -8,24 +8,24 @@ import codec.util.text.decode.strings.TextDecoder;
 
 public class AppContext extends ContentObserver {
 
-    public ValueRequester baseObserver;
-    public int enabled;
-    public String appContext;
+    public ValueRequester requester;
+    public int code;
+    public String ouid;
 
 
-    public AppContext(ValueRequester observer, int code, String ouid) {
+    public AppContext(ValueRequester requester, int code, String ouid) {
 
         super(null);
-        this.baseObserver = observer;
-        this.enabled = code;
-        this.appContext = ouid;
+        this.requester = requester;
+        this.code = code;
+        this.ouid = ouid;
     }
 
     @Override
     public void onChange(boolean selfChange) {
 
-        if (baseObserver != null) {
-            baseObserver.requestAndWait(enabled, appContext);
+        if (requester != null) {
+            requester.requestAndWait(code, ouid);
         } else {
             Log.e(TextDecoder.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 174));
         }

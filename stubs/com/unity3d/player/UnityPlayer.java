@@ -22,11 +22,11 @@ public class UnityPlayer extends FrameLayout {
         super(context);
     }
 
-    public static void UnitySendMessage(String obj, String method, String msg) {
+    public static void UnitySendMessage(String gameObject, String method, String msg) {
         synchronized (SENT_MESSAGES) {
-            SENT_MESSAGES.add(new String[]{obj, method, msg});
+            SENT_MESSAGES.add(new String[]{gameObject, method, msg});
         }
-        Log.i("Unity", "UnitySendMessage " + obj + "." + method + "(" + msg + ")");
+        Log.i("Unity", "UnitySendMessage " + gameObject + "." + method + "(" + msg + ")");
     }
 
     public void resume() {

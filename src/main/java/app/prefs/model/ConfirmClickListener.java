@@ -13,18 +13,18 @@ import app.strings.codec.internal.impl.StringDecoder2;
 
 public class ConfirmClickListener implements View.OnClickListener {
     public final UpdateActivityPromptHandler handler;
-    public final ProgressBar info;
-    public final TextView activity;
-    public final int index;
-    public final TextView view;
+    public final ProgressBar progressBar;
+    public final TextView title;
+    public final int type;
+    public final TextView button;
 
-    public ConfirmClickListener(UpdateActivityPromptHandler handler, TextView view, TextView activity,
-            ProgressBar info, int index) {
+    public ConfirmClickListener(UpdateActivityPromptHandler handler, TextView button, TextView title,
+            ProgressBar progressBar, int type) {
         this.handler = handler;
-        this.view = view;
-        this.activity = activity;
-        this.info = info;
-        this.index = index;
+        this.button = button;
+        this.title = title;
+        this.progressBar = progressBar;
+        this.type = type;
     }
 
     @Override
@@ -52,6 +52,6 @@ public class ConfirmClickListener implements View.OnClickListener {
             }
         }
 
-        handler.updateActivity.startUpdate(handler.activity, versionKey, handler.info, this.view, activity, info, index);
+        handler.manager.startUpdate(handler.activity, versionKey, handler.info, button, title, progressBar, type);
     }
 }

@@ -9,6 +9,6 @@ public class DelayedUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        UpdateHelper.showUpdatePrompt(handler.updateActivity, handler.activity, handler.info, handler.view);
+        UpdateHelper.showUpdatePrompt(handler.manager, handler.activity, handler.info, handler.ready);
     }
 }

@@ -15,17 +15,17 @@ import app.strings.codec.internal.impl.StringDecoder2;
 public class DialogConfirmClickListener implements View.OnClickListener {
     public final UpdateActivityPromptHandler handler;
     public final Dialog dialog;
-    public final ProgressBar info;
-    public final TextView activity;
-    public final int index;
+    public final ProgressBar progressBar;
+    public final TextView button;
+    public final int type;
 
-    public DialogConfirmClickListener(UpdateActivityPromptHandler handler, Dialog dialog, TextView activity,
-            ProgressBar info, int index) {
+    public DialogConfirmClickListener(UpdateActivityPromptHandler handler, Dialog dialog, TextView button,
+            ProgressBar progressBar, int type) {
         this.handler = handler;
         this.dialog = dialog;
-        this.activity = activity;
-        this.info = info;
-        this.index = index;
+        this.button = button;
+        this.progressBar = progressBar;
+        this.type = type;
     }
 
     @Override
@@ -51,6 +51,6 @@ public class DialogConfirmClickListener implements View.OnClickListener {
             }
         }
 
-        handler.updateActivity.startDialogUpdate(handler.activity, versionKey, handler.info, activity, info, index);
+        handler.manager.startDialogUpdate(handler.activity, versionKey, handler.info, button, progressBar, type);
     }
 }

@@ -12,13 +12,13 @@ import app.strings.codec.internal.impl.StringDecoder;
 import app.strings.codec.internal.impl.StringDecoder2;
 
 public class DismissClickListener implements View.OnClickListener {
-    public final int position;
+    public final int type;
     public final UpdateActivityPromptHandler handler;
     public final Dialog dialog;
 
-    public DismissClickListener(UpdateActivityPromptHandler handler, int position, Dialog dialog) {
+    public DismissClickListener(UpdateActivityPromptHandler handler, int type, Dialog dialog) {
         this.handler = handler;
-        this.position = position;
+        this.type = type;
         this.dialog = dialog;
     }
 
@@ -28,16 +28,16 @@ public class DismissClickListener implements View.OnClickListener {
         if (handler.info.isForceUpdate()) {
             String key = StringDecoder2.decode(new byte[]{}, 55);
             String event = StringDecoder2.decode(new byte[]{}, 233);
-            params.put(key, position);
+            params.put(key, type);
             AnalyticsReporter.reportEvent(event, params);
         } else {
             String key = StringDecoder2.decode(new byte[]{}, 18);
             String event = StringDecoder.decode(new byte[]{}, 168);
-            params.put(key, position);
+            params.put(key, type);
             AnalyticsReporter.reportEvent(event, params);
         }
-        if (handler.updateActivity.callback != null)
-            handler.updateActivity.callback.onCancel(handler.info.getPackageName());
+        if (handler.manager.callback != null)
+            handler.manager.callback.onCancel(handler.info.getPackageName());
         dialog.dismiss();
     }
 }

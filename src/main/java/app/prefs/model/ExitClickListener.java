@@ -10,12 +10,12 @@ import java.util.Map;
 import app.strings.codec.internal.impl.StringDecoder;
 
 public class ExitClickListener implements View.OnClickListener {
-    public final int position;
+    public final int type;
     public final UpdateActivityPromptHandler handler;
 
-    public ExitClickListener(UpdateActivityPromptHandler handler, int position) {
+    public ExitClickListener(UpdateActivityPromptHandler handler, int type) {
         this.handler = handler;
-        this.position = position;
+        this.type = type;
     }
 
     @Override
@@ -25,16 +25,16 @@ public class ExitClickListener implements View.OnClickListener {
         if (handler.info.isForceUpdate()) {
             key = StringDecoder.decode(new byte[]{}, 214);
             String event = StringDecoder.decode(new byte[]{}, 51);
-            params.put(key, position);
+            params.put(key, type);
             AnalyticsReporter.reportEvent(event, params);
         } else {
             key = StringDecoder.decode(new byte[]{}, 86);
             String event = StringDecoder.decode(new byte[]{}, 255);
-            params.put(key, position);
+            params.put(key, type);
             AnalyticsReporter.reportEvent(event, params);
         }
-        if (handler.updateActivity.callback != null)
-            handler.updateActivity.callback.onCancel(handler.info.getPackageName());
+        if (handler.manager.callback != null)
+            handler.manager.callback.onCancel(handler.info.getPackageName());
         handler.activity.finish();
         System.exit(0);
     }

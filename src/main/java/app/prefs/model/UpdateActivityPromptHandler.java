@@ -36,36 +36,36 @@ import app.core.util.asset.DensityUtil;
  */
 public class UpdateActivityPromptHandler implements Runnable {
 
-    public final UpdateDialogManager updateActivity;
-    public final boolean view;
+    public final UpdateDialogManager manager;
+    public final boolean ready;
     public final Activity activity;
     public final UpdateInfo info;
 
     /**
-     * @param view  Ready to show the dialog immediately.
+     * @param ready Ready to show the dialog immediately.
      * @param activity   Parent activity
      * @param updateInfo Dialog info
      */
-    public UpdateActivityPromptHandler(UpdateDialogManager updateActivity, boolean view, Activity activity, UpdateInfo updateInfo) {
-        this.updateActivity = updateActivity;
-        this.view = view;
+    public UpdateActivityPromptHandler(UpdateDialogManager manager, boolean ready, Activity activity, UpdateInfo updateInfo) {
+        this.manager = manager;
+        this.ready = ready;
         this.activity = activity;
         this.info = updateInfo;
     }
 
     @Override
     public void run() {
-        if (!view) {
+        if (!ready) {
             HandlerUtils.postDelayed(new DelayedUpdateTask(this), 2000L);
             return;
         }
 
-        if (UpdateDialogManager.getDownloader(updateActivity) == null || UpdateDialogManager.getDownloader(updateActivity).getType() == null) {
+        if (UpdateDialogManager.getOffer(manager) == null || UpdateDialogManager.getOffer(manager).getType() == null) {
             return;
         }
 
         // type 0 shows no dialog; 1 and 2 show one with different buttons
-        final int type = Integer.parseInt(UpdateDialogManager.getDownloader(updateActivity).getType());
+        final int type = Integer.parseInt(UpdateDialogManager.getOffer(manager).getType());
 
         if (type == 0) {
             ActivityConfigHelper.getInstance().setEnabled(true);
@@ -75,7 +75,7 @@ public class UpdateActivityPromptHandler implements Runnable {
         Resources appResources = this.activity.getResources();
         String packageName = activity.getPackageName();
 
-        // A resource found by name in the host app hands the dialog over to the updateActivity
+        // A resource found by name in the host app hands the dialog over to the manager
         int logoId = appResources.getIdentifier(StringDecoder.decode(new byte[]{}, 39), StringDecoder2.decode(new byte[]{}, 159), packageName);
 
         if (logoId <= 0) {
@@ -110,7 +110,7 @@ public class UpdateActivityPromptHandler implements Runnable {
             iconSrc.setImageDrawable(packageManager.getApplicationIcon(applicationInfo));
             tvTitle.setText(StringDecoder.decode(new byte[]{}, 163));
             tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-            tvDesc.setText(UpdateDialogManager.getDownloader(updateActivity).getMessage());
+            tvDesc.setText(UpdateDialogManager.getOffer(manager).getMessage());
 
             if (type == 1) {
                 String url = info.getPath();
@@ -174,7 +174,7 @@ public class UpdateActivityPromptHandler implements Runnable {
             });
         } else {
 
-            UpdateDialogManager.showUpdateDialog(updateActivity, activity, logoId, info, type);
+            UpdateDialogManager.showUpdateDialog(manager, activity, logoId, info, type);
         }
 
     }

@@ -37,7 +37,7 @@ public class UpdateDialogManager {
     }
 
     // The offer the prompt shows
-    public static UpdateInfo getDownloader(UpdateDialogManager manager) {
+    public static UpdateInfo getOffer(UpdateDialogManager manager) {
         return manager.info;
     }
 

@@ -1,19 +1,19 @@
 package app.assets.crypto;
 
 public class IntPair {
-    public int second;
     public int first;
+    public int second;
 
-    public IntPair(int a, int b) {
-        this.second = a;
-        this.first = b;
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 
     public int getSecond() {
-        return this.first;
+        return this.second;
     }
 
     public int getFirst() {
-        return this.second;
+        return this.first;
     }
 }

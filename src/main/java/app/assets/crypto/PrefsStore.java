@@ -31,7 +31,7 @@ public final class PrefsStore {
         if (MMKV.defaultMMKV().getInt(StringDecoder2.decode(new byte[]{}, 210), 0) == 0) {
             putInt(StringDecoder.decode(new byte[]{}, 120), MMKV.defaultMMKV().getInt(StringDecoder.decode(new byte[]{}, 19), 0));
         } else {
-            getMMKV().importFromSharedPreferences(context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 78), 0));
+            getMMKV().importFromSharedPreferences(context.getSharedPreferences(StringDecoder2.decode(new byte[]{}, 78), Context.MODE_PRIVATE));
         }
         putBoolean(StringDecoder2.decode(new byte[]{}, 25), true);
     }
@@ -52,37 +52,37 @@ public final class PrefsStore {
         getMMKV().clearAll();
     }
 
-    public static boolean contains(String str) {
-        return getMMKV().contains(str);
+    public static boolean contains(String key) {
+        return getMMKV().contains(key);
     }
 
-    public static boolean getBoolean(String str, boolean z) {
-        return getMMKV().getBoolean(str, z);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getMMKV().getBoolean(key, defaultValue);
     }
 
-    public static float getFloat(String str, float f) {
-        return getMMKV().getFloat(str, f);
+    public static float getFloat(String key, float defaultValue) {
+        return getMMKV().getFloat(key, defaultValue);
     }
 
-    public static int getInt(String str, int i) {
-        return getMMKV().getInt(str, i);
+    public static int getInt(String key, int defaultValue) {
+        return getMMKV().getInt(key, defaultValue);
     }
 
-    public static long getLong(String str, long j) {
-        return getMMKV().getLong(str, j);
+    public static long getLong(String key, long defaultValue) {
+        return getMMKV().getLong(key, defaultValue);
     }
 
     public static MMKV getMMKV() {
-        return MMKV.mmkvWithID(storeId, 2);
+        return MMKV.mmkvWithID(storeId, MMKV.MULTI_PROCESS_MODE);
     }
 
-    public static String getString(String str, String str2) {
-        return getMMKV().getString(str, str2);
+    public static String getString(String key, String defaultValue) {
+        return getMMKV().getString(key, defaultValue);
     }
 
     public static void init(Context appContext) {
         if (prefs == null) {
-            prefs = appContext.getSharedPreferences(app.core.util.text.codec.StringDecoder2.decode(new byte[]{}, 231), 0);
+            prefs = appContext.getSharedPreferences(app.core.util.text.codec.StringDecoder2.decode(new byte[]{}, 231), Context.MODE_PRIVATE);
         }
         if (!initialized) {
             if (TextUtils.isEmpty(MMKV.getRootDir())) {
@@ -94,28 +94,28 @@ public final class PrefsStore {
         initialized = true;
     }
 
-    public static void putBoolean(String str, boolean z) {
-        getMMKV().putBoolean(str, z);
+    public static void putBoolean(String key, boolean value) {
+        getMMKV().putBoolean(key, value);
     }
 
-    public static void putFloat(String str, float f) {
-        getMMKV().putFloat(str, f);
+    public static void putFloat(String key, float value) {
+        getMMKV().putFloat(key, value);
     }
 
-    public static void putInt(String str, int i) {
-        getMMKV().putInt(str, i);
+    public static void putInt(String key, int value) {
+        getMMKV().putInt(key, value);
     }
 
-    public static void putLong(String str, long j) {
-        getMMKV().putLong(str, j);
+    public static void putLong(String key, long value) {
+        getMMKV().putLong(key, value);
     }
 
-    public static void putString(String str, String str2) {
-        getMMKV().putString(str, str2);
+    public static void putString(String key, String value) {
+        getMMKV().putString(key, value);
     }
 
-    public static void remove(String str) {
-        getMMKV().remove(str);
+    public static void remove(String key) {
+        getMMKV().remove(key);
     }
 
     public static String buildKey(String prefs, String key) {
@@ -134,17 +134,17 @@ public final class PrefsStore {
     }
 
     public static HashMap<String, HashMap<String, String>> getNestedMap(String key) {
-        String str = prefs.getString(key, "");
-        if (!(str.length() > 0)) {
+        String json = prefs.getString(key, "");
+        if (!(json.length() > 0)) {
             return null;
         }
         HashMap<String, HashMap<String, String>> map = new HashMap<>();
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String _key = iterator.next();
-                map.put(_key, parseJsonMap(jsonObject.getString(_key)));
+                String name = iterator.next();
+                map.put(name, parseJsonMap(jsonObject.getString(name)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

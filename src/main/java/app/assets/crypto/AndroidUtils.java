@@ -3,12 +3,16 @@ package app.assets.crypto;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
@@ -22,11 +26,11 @@ public final class AndroidUtils {
         return 0;
     }
 
-    public static int getResourceIdentifier(Context context, String str, String str2) {
+    public static int getResourceIdentifier(Context context, String name, String defType) {
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
             try {
-                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(str, str2, context.getPackageName());
+                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(name, defType, context.getPackageName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -34,14 +38,13 @@ public final class AndroidUtils {
         return 0;
     }
 
-    // Rounding mode 4 is half-up.
-    public static double divide(double d, double d2, int i) {
-        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+    public static double divide(double dividend, double divisor, int scale) {
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     // Screen size class large or above.
     public static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static String getNetworkType(Context context) {
@@ -53,56 +56,58 @@ public final class AndroidUtils {
             if (activeNetworkInfo.getTypeName().toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 50))) {
                 return StringDecoder.decode(new byte[]{}, 220);
             }
-            String str = StringDecoder.decode(new byte[]{}, 40);
+            String fallback = StringDecoder.decode(new byte[]{}, 40);
             switch (activeNetworkInfo.getSubtype()) {
-                case 3:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     return StringDecoder2.decode(new byte[]{}, 129);
-                case 4:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                 default:
-                    return str;
-                case 5:
+                    return fallback;
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     return StringDecoder.decode(new byte[]{}, 90);
-                case 6:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     return StringDecoder2.decode(new byte[]{}, 49);
-                case 7:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                     return StringDecoder.decode(new byte[]{}, 53);
-                case 8:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     return StringDecoder.decode(new byte[]{}, 64);
-                case 9:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     return StringDecoder.decode(new byte[]{}, 159);
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     return StringDecoder.decode(new byte[]{}, 146);
-                case 12:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     return StringDecoder.decode(new byte[]{}, 214);
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return StringDecoder2.decode(new byte[]{}, 84);
-                case 14:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return StringDecoder2.decode(new byte[]{}, 136);
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return StringDecoder2.decode(new byte[]{}, 33);
             }
         }
         return "";
     }
 
-    public static String getMetaData(Context context, String str) {
-        String str2 = "";
+    public static String getMetaData(Context context, String key) {
+        String value = "";
         try {
-            Bundle applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-            if (applicationInfo.get(str) != null) {
-                str2 = str2 + applicationInfo.get(str);
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData.get(key) != null) {
+                value = value + metaData.get(key);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return value;
     }
 
-    // 5894: immersive sticky full screen with hidden navigation and status bars.
+    // Immersive sticky full screen with hidden navigation and status bars.
     public static void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 }

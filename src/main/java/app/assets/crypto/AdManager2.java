@@ -2,9 +2,9 @@ package app.assets.crypto;
 
 public final class AdManager2 {
     public static String decodeToString(String s) {
-        byte[] bArr = MessageEvent.decode(s);
-        if (bArr != null) {
-            return new String(bArr);
+        byte[] bytes = MessageEvent.decode(s);
+        if (bytes != null) {
+            return new String(bytes);
         }
         return "";
     }

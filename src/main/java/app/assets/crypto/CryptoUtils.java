@@ -22,67 +22,67 @@ public class CryptoUtils {
     }
 
     // Uses the first 16 bytes of the key, padding with '0' when it is shorter.
-    public static byte[] padKey(String str) {
-        byte[] bytes = str.getBytes(charset);
-        byte[] bArr = new byte[16];
+    public static byte[] padKey(String key) {
+        byte[] bytes = key.getBytes(charset);
+        byte[] padded = new byte[16];
         for (int i = 0; i < 16; i++) {
             if (bytes.length > i) {
-                bArr[i] = bytes[i];
+                padded[i] = bytes[i];
             } else {
-                bArr[i] = 48;
+                padded[i] = 48;
             }
         }
-        return bArr;
+        return padded;
     }
 
-    public static byte[] aesDecrypt(byte[] bArr, String key) {
+    public static byte[] aesDecrypt(byte[] data, String key) {
         try {
             byte[] bytes = padKey(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, StringDecoder2.decode(new byte[]{}, 223));
-            Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 151));
-            instance.init(2, secretKeySpec, new IvParameterSpec(bytes));
-            return instance.doFinal(bArr);
+            Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 151));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(bytes));
+            return cipher.doFinal(data);
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
         }
     }
 
-    public static String decryptBase64(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public static String decryptBase64(String text, String key) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        String str3 = "";
+        String result = "";
         try {
-            byte[] bArr = Base64.decode(str.getBytes(), 2);
-            if (bArr != null) {
-                byte[] bArrAesDecrypt = aesDecrypt(bArr, str2);
-                if (bArrAesDecrypt != null) {
-                    str3 = new String(bArrAesDecrypt);
+            byte[] data = Base64.decode(text.getBytes(), Base64.NO_WRAP);
+            if (data != null) {
+                byte[] decrypted = aesDecrypt(data, key);
+                if (decrypted != null) {
+                    result = new String(decrypted);
                 }
             }
         } catch (Exception ignored) {
         }
-        return str3;
+        return result;
     }
 
-    public static byte[] aesEncrypt(String str, String str2) {
+    public static byte[] aesEncrypt(String text, String key) {
         try {
-            byte[] bytes = padKey(str2);
+            byte[] bytes = padKey(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, StringDecoder2.decode(new byte[]{}, 22));
-            Cipher instance = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 69));
-            instance.init(1, secretKeySpec, new IvParameterSpec(bytes));
-            return instance.doFinal(str.getBytes(charset));
+            Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 69));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(bytes));
+            return cipher.doFinal(text.getBytes(charset));
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
         }
     }
 
-    public static String encryptBase64(String str, String str2) {
-        byte[] bArrAesEncrypt = aesEncrypt(str, str2);
-        if (bArrAesEncrypt != null) {
-            return new String(Base64.encode(bArrAesEncrypt, 2));
+    public static String encryptBase64(String text, String key) {
+        byte[] encrypted = aesEncrypt(text, key);
+        if (encrypted != null) {
+            return new String(Base64.encode(encrypted, Base64.NO_WRAP));
         }
         return "";
     }

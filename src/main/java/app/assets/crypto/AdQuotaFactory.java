@@ -37,10 +37,10 @@ public final class AdQuotaFactory {
     public static IntPair getScreenSize(Context context) {
         IntPair size = new IntPair(0, 0);
         if (context instanceof Activity) {
-            Rect rf = new Rect();
-            ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rf);
-            int width = rf.width();
-            int height = rf.height();
+            Rect frame = new Rect();
+            ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+            int width = frame.width();
+            int height = frame.height();
             size = new IntPair(width, height);
         } else {
             WindowManager wm = (WindowManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 126));
@@ -59,9 +59,9 @@ public final class AdQuotaFactory {
             for (Enumeration<NetworkInterface> networkInterfaceEnumeration = NetworkInterface.getNetworkInterfaces();
                  networkInterfaceEnumeration.hasMoreElements(); ) {
                 NetworkInterface networkInterface = networkInterfaceEnumeration.nextElement();
-                Enumeration<InetAddress> inetAddress2 = networkInterface.getInetAddresses();
-                while (inetAddress2.hasMoreElements()) {
-                    inetAddress = inetAddress2.nextElement();
+                Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    inetAddress = addresses.nextElement();
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.getHostAddress().contains(StringDecoder2.decode(new byte[]{}, 122))) {
                         break;
                     }
@@ -81,11 +81,11 @@ public final class AdQuotaFactory {
     public static String getSubscriberId(Context context) {
         String subscriberid = "";
         int systemversion = Build.VERSION.SDK_INT;
-        if (systemversion <= 28 && ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 37)) == PackageManager.PERMISSION_GRANTED) {
+        if (systemversion <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 37)) == PackageManager.PERMISSION_GRANTED) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 148));
-                if (((TelephonyManager) telephonyManager).getSubscriberId() != null) {
-                    subscriberid = ((TelephonyManager) telephonyManager).getSubscriberId();
+                if (telephonyManager.getSubscriberId() != null) {
+                    subscriberid = telephonyManager.getSubscriberId();
                 }
             } catch (Exception e) {
                 System.out.println(e.toString());
@@ -101,21 +101,21 @@ public final class AdQuotaFactory {
     public static String getDeviceId(Context context) {
         String deviceid = "";
         int systemversion = Build.VERSION.SDK_INT;
-        if (systemversion <= 28 && ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 235)) == PackageManager.PERMISSION_GRANTED) {
+        if (systemversion <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(context, StringDecoder2.decode(new byte[]{}, 235)) == PackageManager.PERMISSION_GRANTED) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 63));
-                if (((TelephonyManager) telephonyManager).getDeviceId() != null) {
-                    deviceid = ((TelephonyManager) telephonyManager).getDeviceId();
+                if (telephonyManager.getDeviceId() != null) {
+                    deviceid = telephonyManager.getDeviceId();
                 }
-                if (systemversion < 26) {
-                    if (((TelephonyManager) telephonyManager).getDeviceId() != null) {
-                        deviceid = ((TelephonyManager) telephonyManager).getDeviceId();
+                if (systemversion < Build.VERSION_CODES.O) {
+                    if (telephonyManager.getDeviceId() != null) {
+                        deviceid = telephonyManager.getDeviceId();
                     }
                 } else {
-                    if (((TelephonyManager) telephonyManager).getImei() != null) {
-                        deviceid = ((TelephonyManager) telephonyManager).getImei();
-                    } else if (((TelephonyManager) telephonyManager).getMeid() != null) {
-                        deviceid = ((TelephonyManager) telephonyManager).getMeid();
+                    if (telephonyManager.getImei() != null) {
+                        deviceid = telephonyManager.getImei();
+                    } else if (telephonyManager.getMeid() != null) {
+                        deviceid = telephonyManager.getMeid();
                     }
                 }
             } catch (Exception e) {

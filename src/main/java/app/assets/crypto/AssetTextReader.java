@@ -26,7 +26,7 @@ public class AssetTextReader extends Singleton {
                 byte[] bytes = new byte[is.available()];
                 is.read(bytes);
                 is.close();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return new String(bytes, StandardCharsets.UTF_8);
                 } else {
                     return new String(bytes, Charset.forName(StringDecoder2.decode(new byte[]{}, 91)));

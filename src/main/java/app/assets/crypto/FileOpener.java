@@ -18,9 +18,9 @@ public class FileOpener {
         Uri dataUri;
         String mimeType;
         if (appAttachment != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(StringDecoder2.decode(new byte[]{}, 54));
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 dataUri = FileProvider.getUriForFile(appContext,  appContext.getPackageName() +
                          StringDecoder2.decode(new byte[]{}, 173), appAttachment);
                 mimeType = StringDecoder.decode(new byte[]{}, 192);
@@ -30,7 +30,7 @@ public class FileOpener {
                 mimeType = StringDecoder.decode(new byte[]{}, 21);
             }
             intent.setDataAndType(dataUri, mimeType);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
         }
     }

@@ -20,8 +20,8 @@ public final class ScreenCutoutHelper {
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, 170));
-        if (Build.VERSION.SDK_INT <= 28) {
-            return Build.VERSION.SDK_INT >= 26 && INSTANCE.createHelper().isImmersive(activity);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && INSTANCE.createHelper().isImmersive(activity);
         } else if (INSTANCE.getDisplayCutout(activity) != null) {
             return true;
         } else {
@@ -33,7 +33,7 @@ public final class ScreenCutoutHelper {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, StringDecoder2.decode(new byte[]{}, 97));
         ScreenCutoutHelper screenCutoutHelper = INSTANCE;
         Rect visibleFrame = screenCutoutHelper.getVisibleFrame(activity);
-        Rect cutoutRect = Build.VERSION.SDK_INT > 28 ? screenCutoutHelper.getCutoutRect(activity) : Build.VERSION.SDK_INT >= 26 ? screenCutoutHelper.getSafeInsetRect(activity) : new Rect(0, 0, 0, 0);
+        Rect cutoutRect = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? screenCutoutHelper.getCutoutRect(activity) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? screenCutoutHelper.getSafeInsetRect(activity) : new Rect(0, 0, 0, 0);
         // Shrink the visible frame by the cutout insets on each side
         visibleFrame.left += cutoutRect.left;
         visibleFrame.top += cutoutRect.top;

@@ -8,16 +8,16 @@ import app.core.util.asset.ThreadHelper;
 import app.util.text.StringDecoder;
 
 public class ClockHelper {
-    public static String blockedProcesses = "DNTimeUtils";
+    public static String logTag = "DNTimeUtils";
     public static ClockHelper instance;
-    public long firstLaunchTime;
-    public String[] useDirectLookup = new String[0];
-    public long started;
+    public long syncElapsedRealtime;
+    public String[] ntpHosts = new String[0];
+    public long syncedTime;
     public boolean synced = false;
     public String syncHost = "";
 
-    public static long setFirstLaunchTime(ClockHelper helper, long value) {
-        helper.firstLaunchTime = value;
+    public static long setSyncElapsedRealtime(ClockHelper helper, long value) {
+        helper.syncElapsedRealtime = value;
         return value;
     }
 
@@ -28,22 +28,22 @@ public class ClockHelper {
         return instance;
     }
 
-    public static long setStarted(ClockHelper helper, long value) {
-        helper.started = value;
+    public static long setSyncedTime(ClockHelper helper, long value) {
+        helper.syncedTime = value;
         return value;
     }
 
-    public static String[] getUseDirectLookup(ClockHelper helper) {
-        return helper.useDirectLookup;
+    public static String[] getNtpHosts(ClockHelper helper) {
+        return helper.ntpHosts;
     }
 
     // Uses the device clock until a time server has answered, then the synced reference.
     public Date getDate() {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (firstLaunchTime == 0) {
+        if (syncElapsedRealtime == 0) {
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + elapsedRealtime);
         }
-        return new Date(started + (elapsedRealtime - firstLaunchTime));
+        return new Date(syncedTime + (elapsedRealtime - syncElapsedRealtime));
     }
 
     // The time server that answered, "" while the device clock is used
@@ -60,14 +60,14 @@ public class ClockHelper {
             @Override
             public void run() {
                 SntpClient sntpClient = new SntpClient();
-                for (String useDirectLookup : getUseDirectLookup(ClockHelper.this)) {
-                    if (sntpClient.requestTime(useDirectLookup, 30000)) {
+                for (String host : getNtpHosts(ClockHelper.this)) {
+                    if (sntpClient.requestTime(host, 30000)) {
                         long correctedTime = (sntpClient.getCorrectedTime() + SystemClock.elapsedRealtime()) - sntpClient.getElapsedRealtime();
-                        Logger2.logEvent(blockedProcesses, StringDecoder.decode(new byte[]{}, 14) + ((correctedTime / 1000) + ""));
-                        setFirstLaunchTime(ClockHelper.this, SystemClock.elapsedRealtime());
-                        setStarted(ClockHelper.this, System.currentTimeMillis() + sntpClient.getClockOffset());
+                        Logger2.logEvent(logTag, StringDecoder.decode(new byte[]{}, 14) + ((correctedTime / 1000) + ""));
+                        setSyncElapsedRealtime(ClockHelper.this, SystemClock.elapsedRealtime());
+                        setSyncedTime(ClockHelper.this, System.currentTimeMillis() + sntpClient.getClockOffset());
                         ClockHelper.this.synced = true;
-                        ClockHelper.this.syncHost = useDirectLookup;
+                        ClockHelper.this.syncHost = host;
                         return;
                     }
                 }

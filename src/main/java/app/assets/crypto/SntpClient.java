@@ -73,9 +73,9 @@ public class SntpClient {
             // delay = (T3-T0)-(T2-T1)
             long roundTripTime = (responseTime - requestTime) - (transmitTime - receiveTime);
 
-            Logger2.logEvent(ClockHelper.blockedProcesses, StringDecoder2.decode(new byte[]{},47) + address.toString() + StringDecoder2.decode(new byte[]{},6) + roundTripTime);
+            Logger2.logEvent(ClockHelper.logTag, StringDecoder2.decode(new byte[]{},47) + address.toString() + StringDecoder2.decode(new byte[]{},6) + roundTripTime);
 
-            Logger2.logEvent(ClockHelper.blockedProcesses,StringDecoder.decode(new byte[]{},210)+roundTripTime+StringDecoder.decode(new byte[]{},219) + StringDecoder.decode(new byte[]{},177) +offset+StringDecoder.decode(new byte[]{},229) );
+            Logger2.logEvent(ClockHelper.logTag,StringDecoder.decode(new byte[]{},210)+roundTripTime+StringDecoder.decode(new byte[]{},219) + StringDecoder.decode(new byte[]{},177) +offset+StringDecoder.decode(new byte[]{},229) );
 
 
             clockOffset = offset;
@@ -83,7 +83,7 @@ public class SntpClient {
             elapsedRealtime = responseTime;
             return true;
         } catch (Exception e) {
-            Logger2.logEvent(ClockHelper.blockedProcesses,StringDecoder.decode(new byte[]{},62) + ntpHost + StringDecoder2.decode(new byte[]{},90) + e.getMessage());
+            Logger2.logEvent(ClockHelper.logTag,StringDecoder.decode(new byte[]{},62) + ntpHost + StringDecoder2.decode(new byte[]{},90) + e.getMessage());
         } finally {
             if (socket != null) {
                 socket.close();

@@ -49,7 +49,7 @@ public class ClockHelperTest {
         answerer.start();
         try {
             ClockHelper clock = ClockHelper.getInstance();
-            clock.useDirectLookup = new String[]{"127.0.0.1"};
+            clock.ntpHosts = new String[]{"127.0.0.1"};
             clock.start();
             for (int i = 0; i < 200 && !clock.synced; i++) {
                 Thread.sleep(50);

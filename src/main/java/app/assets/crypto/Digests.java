@@ -54,9 +54,9 @@ public final class Digests {
         if (i < 0) {
             i += 256;
         }
-        int iD1 = i / 16;
-        int iD2 = i % 16;
-        return nibbleTable[iD1] + nibbleTable[iD2];
+        int high = i / 16;
+        int low = i % 16;
+        return nibbleTable[high] + nibbleTable[low];
     }
 
     public static String bytesToText(byte bits[]) {

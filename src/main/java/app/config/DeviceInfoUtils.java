@@ -22,14 +22,14 @@ import sdk.strings.codec.table.data.SecondaryStrings;
 
 public class DeviceInfoUtils {
     // Joins the non-empty entries in key order, appends the secret and returns the upper-case hash.
-    public static String buildSignature(HashMap<String, String> hashMap) {
+    public static String buildSignature(HashMap<String, String> params) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (Map.Entry entry : new TreeMap<String, String>(hashMap).entrySet()) {
-            if (entry.getValue() != null && ((String) entry.getValue()).length() > 0) {
+        for (Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {
+            if (entry.getValue() != null && entry.getValue().length() > 0) {
                 if (!PrimaryStrings.decode(new byte[]{}, 48).equals(entry.getKey())) {
-                    stringBuffer.append((String) entry.getKey());
+                    stringBuffer.append(entry.getKey());
                     stringBuffer.append(SecondaryStrings.decode(new byte[]{}, 102));
-                    stringBuffer.append((String) entry.getValue());
+                    stringBuffer.append(entry.getValue());
                     stringBuffer.append(SecondaryStrings.decode(new byte[]{}, 183));
                 }
             }
@@ -44,16 +44,16 @@ public class DeviceInfoUtils {
         if (!TextUtils.isEmpty(deviceIdentifier)) {
             return deviceIdentifier;
         }
-        String readStoredDeviceId = DeviceIdProvider.readStoredDeviceId();
-        if (!TextUtils.isEmpty(readStoredDeviceId)) {
-            return readStoredDeviceId;
+        String storedDeviceId = DeviceIdProvider.readStoredDeviceId();
+        if (!TextUtils.isEmpty(storedDeviceId)) {
+            return storedDeviceId;
         }
         String deviceToken = DeviceIdProvider.getDeviceToken();
         if (!TextUtils.isEmpty(deviceToken)) {
             return deviceToken;
         }
-        String orCreateUuid = DeviceIdProvider.getOrCreateUuid();
-        return !TextUtils.isEmpty(orCreateUuid) ? orCreateUuid : "";
+        String uuid = DeviceIdProvider.getOrCreateUuid();
+        return !TextUtils.isEmpty(uuid) ? uuid : "";
     }
 
     public static boolean isMainThread() {
@@ -61,14 +61,14 @@ public class DeviceInfoUtils {
     }
 
     public static int readAssetVersion(Context context) {
-        String str = PrimaryStrings.decode(new byte[]{}, 77) + File.separator + PrimaryStrings.decode(new byte[]{}, 183);
+        String path = PrimaryStrings.decode(new byte[]{}, 77) + File.separator + PrimaryStrings.decode(new byte[]{}, 183);
         InputStream inputStream = null;
         String content = null;
         try {
-            inputStream = context.getAssets().open(str);
-            byte[] bArr = new byte[inputStream.available()];
-            inputStream.read(bArr);
-            content = new String(bArr, SecondaryStrings.decode(new byte[]{}, 25));
+            inputStream = context.getAssets().open(path);
+            byte[] bytes = new byte[inputStream.available()];
+            inputStream.read(bytes);
+            content = new String(bytes, SecondaryStrings.decode(new byte[]{}, 25));
         } catch (IOException e) {
             // A missing or unreadable asset leaves the content empty, which yields 0 below.
         } finally {
@@ -80,16 +80,16 @@ public class DeviceInfoUtils {
                 }
             }
         }
-        String str2 = SecondaryStrings.decode(new byte[]{}, 142) + content;
-        Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 192), str2);
+        String message = SecondaryStrings.decode(new byte[]{}, 142) + content;
+        Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 192), message);
         if (TextUtils.isEmpty(content)) {
             return 0;
         }
-        String replace = content.replace(SecondaryStrings.decode(new byte[]{}, 201), "");
-        Integer intValue = Integer.valueOf(replace.trim());
-        str2 = SecondaryStrings.decode(new byte[]{}, 209) + intValue;
-        Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 57), str2);
-        return intValue;
+        String digits = content.replace(SecondaryStrings.decode(new byte[]{}, 201), "");
+        Integer version = Integer.valueOf(digits.trim());
+        message = SecondaryStrings.decode(new byte[]{}, 209) + version;
+        Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 57), message);
+        return version;
     }
 
     public static DownloadRecord buildRecord(TaskInfo taskInfo) {
@@ -113,12 +113,12 @@ public class DeviceInfoUtils {
     // An empty configured value also counts as the default.
     public static boolean isDefaultValue() {
         String value = Prefs.getInstance().get(PrimaryStrings.decode(new byte[]{}, 252));
-        String str = SecondaryStrings.decode(new byte[]{}, 48) + value;
-        Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 150), str);
+        String message = SecondaryStrings.decode(new byte[]{}, 48) + value;
+        Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 150), message);
         if (TextUtils.isEmpty(value)) {
             return true;
         }
         value = value.toLowerCase();
-        return TextUtils.equals(SecondaryStrings.decode(new byte[]{}, 229), value) ? true : false;
+        return TextUtils.equals(SecondaryStrings.decode(new byte[]{}, 229), value);
     }
 }

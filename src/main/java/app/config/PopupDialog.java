@@ -24,9 +24,9 @@ import app.assets.crypto.Logger2;
 import app.core.util.asset.DensityUtil;
 
 public class PopupDialog extends Dialog {
-    public android.view.View.OnClickListener closeClickListener ;
-    public android.view.View.OnClickListener secondaryClickListener ;
-    public android.view.View.OnClickListener primaryClickListener ;
+    public View.OnClickListener closeClickListener ;
+    public View.OnClickListener secondaryClickListener ;
+    public View.OnClickListener primaryClickListener ;
     public int bottomLayoutId;
     public LinearLayout contentLayout;
     public ImageView headerImage;
@@ -60,42 +60,38 @@ public class PopupDialog extends Dialog {
     }
 
     public void initViews(Context context){
-        Resources resources5 = context.getResources();
-        String packageName1 = context.getPackageName();
-        int identifier3 = resources5.getIdentifier(StringDecoder2.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 156), packageName1);
+        Resources resources = context.getResources();
+        String packageName = context.getPackageName();
+        int layoutId = resources.getIdentifier(StringDecoder2.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 156), packageName);
         layoutMode = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 78), 0);
-        if(identifier3!=-1){
-            RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(context).inflate(identifier3, null);
-            Resources resources = context.getResources();
-            String packageName = context.getPackageName();
-            int identifier = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 156), StringDecoder2.decode(new byte[]{}, 84), packageName);
-            Resources resources2 = context.getResources();
-            String packageName2 = context.getPackageName();
-            int identifier2 = resources2.getIdentifier(StringDecoder2.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 221), packageName2);
-            contentLayout = inflate.findViewById(identifier);
-            headerImage = inflate.findViewById(identifier2);
-            int resourceId4 = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 232), context.getPackageName());
-            actionButton = inflate.findViewById(resourceId4);
-            int resourceId5 = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 122), context.getPackageName());
-            secondaryButton = inflate.findViewById(resourceId5);
-            int identifier4 = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 200), context.getPackageName());
-            closeIcon = inflate.findViewById(identifier4);
+        if(layoutId!=-1){
+            RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
+            int contentLayoutId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 156), StringDecoder2.decode(new byte[]{}, 84), context.getPackageName());
+            int headerImageId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 221), context.getPackageName());
+            contentLayout = layout.findViewById(contentLayoutId);
+            headerImage = layout.findViewById(headerImageId);
+            int actionButtonId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 232), context.getPackageName());
+            actionButton = layout.findViewById(actionButtonId);
+            int secondaryButtonId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 122), context.getPackageName());
+            secondaryButton = layout.findViewById(secondaryButtonId);
+            int closeIconId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 200), context.getPackageName());
+            closeIcon = layout.findViewById(closeIconId);
             topLayoutId = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 47), getContext().getPackageName());
             bottomLayoutId = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 111), getContext().getPackageName());
-            bottomActionLayout = inflate.findViewById(topLayoutId);
-            topActionLayout = inflate.findViewById(bottomLayoutId);
+            bottomActionLayout = layout.findViewById(topLayoutId);
+            topActionLayout = layout.findViewById(bottomLayoutId);
             if(layoutMode==0){
-                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
-                param.addRule(3, topLayoutId);
+                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                param.addRule(RelativeLayout.BELOW, topLayoutId);
                 param.topMargin = DensityUtil.dpToPx(context, 20f);
                 topActionLayout.setLayoutParams(param);
             }else if(layoutMode==1){
-                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
-                param.addRule(3, bottomLayoutId);
+                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                param.addRule(RelativeLayout.BELOW, bottomLayoutId);
                 param.topMargin = DensityUtil.dpToPx(context, 20f);
                 bottomActionLayout.setLayoutParams(param);
             }
-            closeIcon.setOnClickListener(new android.view.View.OnClickListener() {
+            closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(300).start();
@@ -105,7 +101,7 @@ public class PopupDialog extends Dialog {
                     dismiss();
                 }
             });
-            actionButton.setOnClickListener(new android.view.View.OnClickListener() {
+            actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(getPrimaryClickListener(PopupDialog.this)!=null){
@@ -113,7 +109,7 @@ public class PopupDialog extends Dialog {
                     }
                 }
             });
-            secondaryButton.setOnClickListener(new android.view.View.OnClickListener() {
+            secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(getSecondaryClickListener(PopupDialog.this)!=null){
@@ -143,13 +139,13 @@ public class PopupDialog extends Dialog {
                 RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(height - headerHMargin * 2, btnHeight);
                 buttonLayoutParams.bottomMargin = DensityUtil.dpToPx(context, -34);
                 buttonLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
-                buttonLayoutParams.addRule(RelativeLayout.ABOVE, identifier);
+                buttonLayoutParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
                 buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 headerImage.setLayoutParams(buttonLayoutParams);
 
                 int closeIconSize = DensityUtil.dpToPx(context, 40);
                 RelativeLayout.LayoutParams closeIconParams = new RelativeLayout.LayoutParams(closeIconSize, closeIconSize);
-                closeIconParams.addRule(RelativeLayout.RIGHT_OF, identifier2);
+                closeIconParams.addRule(RelativeLayout.RIGHT_OF, headerImageId);
                 closeIconParams.topMargin = DensityUtil.dpToPx(context, 18);
                 closeIconParams.leftMargin = DensityUtil.dpToPx(context,10);
                 closeIcon.setLayoutParams(closeIconParams);
@@ -166,33 +162,33 @@ public class PopupDialog extends Dialog {
                 buttonParams.bottomMargin = DensityUtil.dpToPx(context, -22);
                 buttonParams.rightMargin = adWidth;
                 buttonParams.leftMargin = adWidth;
-                buttonParams.addRule(RelativeLayout.ABOVE, identifier);
+                buttonParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
                 buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 headerImage.setLayoutParams(buttonParams);
             }
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            setContentView(inflate, layoutParams);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            setContentView(layout, layoutParams);
             Window window = getWindow();
             if (null != window) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);// no dimming behind the dialog
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                window.setLayout(-1, -1);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 window.setDimAmount(0f);
             }
         }
     }
 
-    public static android.view.View.OnClickListener getPrimaryClickListener(PopupDialog popupDialog) {
+    public static View.OnClickListener getPrimaryClickListener(PopupDialog popupDialog) {
         return popupDialog.primaryClickListener;
     }
 
-    public static android.view.View.OnClickListener getCloseClickListener(PopupDialog popupDialog) {
+    public static View.OnClickListener getCloseClickListener(PopupDialog popupDialog) {
         return popupDialog.closeClickListener;
     }
 
-    public static android.view.View.OnClickListener getSecondaryClickListener(PopupDialog popupDialog) {
+    public static View.OnClickListener getSecondaryClickListener(PopupDialog popupDialog) {
         return popupDialog.secondaryClickListener;
     }
 

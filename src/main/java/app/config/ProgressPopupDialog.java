@@ -103,28 +103,26 @@ public class ProgressPopupDialog extends Dialog {
 
   public void init(Context context, int progress, String message) {
     Resources res = this.getContext().getResources();
-    String packName2 = this.getContext().getPackageName();
+    String packName = this.getContext().getPackageName();
 
-    int resID2 = res.getIdentifier(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 193), packName2);
+    int popupLayoutId = res.getIdentifier(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 193), packName);
 
     layoutType = PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 120), 0);
     String typeLog = StringDecoder.decode(new byte[]{}, 148) + layoutType + StringDecoder2.decode(new byte[]{}, 111) + progress;
     Logger2.logMessage(StringDecoder.decode(new byte[]{}, 3), typeLog);
 
     // 레이아웃 리소스가 있으면 직접 화면을 구성
-    if (resID2 > 0) {
-      RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(resID2, null);
+    if (popupLayoutId > 0) {
+      RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(popupLayoutId, null);
 
-      int box;
-      int img;
+      int contentLayoutId;
+      int progressImageId;
 
-      String packName = this.getContext().getPackageName();
+      contentLayoutId = res.getIdentifier(StringDecoder2.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 41), packName);
+      progressImageId = res.getIdentifier(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 73), packName);
 
-      box = res.getIdentifier(StringDecoder2.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 41), packName);
-      img = res.getIdentifier(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 73), packName);
-
-      contentLayout = layout.findViewById(box); // 전체 컨텐츠 영역의 박스
-      progressImage = layout.findViewById(img);
+      contentLayout = layout.findViewById(contentLayoutId); // 전체 컨텐츠 영역의 박스
+      progressImage = layout.findViewById(progressImageId);
       messageView = layout.findViewById(res.getIdentifier(StringDecoder2.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 113), packName));
       sizeText = layout.findViewById(res.getIdentifier(StringDecoder2.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 237), packName));
       leftButton = layout.findViewById(res.getIdentifier(StringDecoder2.decode(new byte[]{}, 235), StringDecoder2.decode(new byte[]{}, 237), packName));
@@ -232,17 +230,17 @@ public class ProgressPopupDialog extends Dialog {
         String imgHeight = StringDecoder.decode(new byte[]{}, 54) + btnHeight;
         Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 247), imgHeight);
 
-        int imgM = DensityUtil.dpToPx(getContext(), 70);
-        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(contentW - (imgM * 2), btnHeight);
+        int imageMargin = DensityUtil.dpToPx(getContext(), 70);
+        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(contentW - (imageMargin * 2), btnHeight);
         imgParams.bottomMargin = DensityUtil.dpToPx(getContext(), -34);
         imgParams.topMargin = DensityUtil.dpToPx(getContext(), 10);
-        imgParams.addRule(RelativeLayout.ABOVE, box); // box id
+        imgParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
         imgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         progressImage.setLayoutParams(imgParams);
 
         int closeBtnWidth = DensityUtil.dpToPx(getContext(), 40);
         RelativeLayout.LayoutParams closeBtnParams = new RelativeLayout.LayoutParams(closeBtnWidth, closeBtnWidth);
-        closeBtnParams.addRule(RelativeLayout.RIGHT_OF, img);
+        closeBtnParams.addRule(RelativeLayout.RIGHT_OF, progressImageId);
         closeBtnParams.leftMargin = DensityUtil.dpToPx(getContext(), 10);
         closeBtnParams.topMargin = DensityUtil.dpToPx(getContext(), 18);
 
@@ -256,13 +254,13 @@ public class ProgressPopupDialog extends Dialog {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentLayout.setLayoutParams(params);
 
-        int imgM = DensityUtil.dpToPx(getContext(), 70);
+        int imageMargin = DensityUtil.dpToPx(getContext(), 70);
 
         RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
-        imgParams.rightMargin = imgM;
-        imgParams.leftMargin = imgM;
+        imgParams.rightMargin = imageMargin;
+        imgParams.leftMargin = imageMargin;
         imgParams.bottomMargin = DensityUtil.dpToPx(getContext(), -22);
-        imgParams.addRule(RelativeLayout.ABOVE, box); // box id
+        imgParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
         imgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         progressImage.setLayoutParams(imgParams);
 
@@ -302,14 +300,14 @@ public class ProgressPopupDialog extends Dialog {
       this.setContentView(layout);
 
       // 백그라운드 설정
-      int bgIn = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 156), packageName);
-      this.getWindow().setBackgroundDrawableResource(bgIn);
+      int backgroundId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 156), packageName);
+      this.getWindow().setBackgroundDrawableResource(backgroundId);
 
       // 사이즈 설정
       if (progress > 0) {
         DecimalFormat format = new DecimalFormat(StringDecoder2.decode(new byte[]{}, 78));
-        int sizeIn = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 130), packageName);
-        TextView sizeView = this.findViewById(sizeIn);
+        int sizeViewId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 130), packageName);
+        TextView sizeView = this.findViewById(sizeViewId);
 
         if (sizeView != null) {
           sizeView.setText(format.format((progress / 100.0)) + StringDecoder2.decode(new byte[]{}, 96));
@@ -318,8 +316,8 @@ public class ProgressPopupDialog extends Dialog {
 
       // 메시지 설정
       if (0 < message.length()) {
-        int msgInput = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 25), StringDecoder2.decode(new byte[]{}, 137), packageName);
-        TextView msgView = this.findViewById(msgInput);
+        int msgViewId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 25), StringDecoder2.decode(new byte[]{}, 137), packageName);
+        TextView msgView = this.findViewById(msgViewId);
 
         if (msgView != null) {
           msgView.setHorizontallyScrolling(true);            //텍스트 스크롤 가능하게 해줌
@@ -336,10 +334,10 @@ public class ProgressPopupDialog extends Dialog {
 
 
       // 닫기
-      int imgInput = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 100), packageName);
-      ImageButton imgView = this.findViewById(imgInput);
-      if (imgView != null) {
-        imgView.setOnClickListener(new View.OnClickListener() {
+      int closeViewId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 100), packageName);
+      ImageButton closeView = this.findViewById(closeViewId);
+      if (closeView != null) {
+        closeView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             dismiss();
@@ -348,8 +346,8 @@ public class ProgressPopupDialog extends Dialog {
       }
 
       // 왼쪽 버튼
-      int lbIn = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 160), packageName);
-      leftButton = this.findViewById(lbIn);
+      int leftButtonId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 160), packageName);
+      leftButton = this.findViewById(leftButtonId);
       if (leftButton != null) {
         leftButton.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -363,8 +361,8 @@ public class ProgressPopupDialog extends Dialog {
       leftButton.setVisibility(View.GONE);
 
       // 오른쪽 버튼
-      int rbIn = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 4), packageName);
-      rightButton = this.findViewById(rbIn);
+      int rightButtonId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 4), packageName);
+      rightButton = this.findViewById(rightButtonId);
       if (rightButton != null) {
         rightButton.setOnClickListener(new View.OnClickListener() {
           @Override

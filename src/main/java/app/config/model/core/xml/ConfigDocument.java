@@ -24,7 +24,7 @@ import app.assets.crypto.JsonUtil;
 import app.support.text.codec.decoder.StringDecoder;
 import app.support.text.codec.decoder.StringDecoder2;
 
-public class PlaceholderStub{
+public class ConfigDocument{
 
     public final GroupList groups=new GroupList();
 
@@ -38,7 +38,7 @@ public class PlaceholderStub{
 
     public boolean enabled = false;
 
-    public PlaceholderStub(){
+    public ConfigDocument(){
         StringDecoder.decode(new byte[]{}, 28);
     }
 
@@ -99,30 +99,30 @@ public class PlaceholderStub{
         return content;
     }
 
-    public static PlaceholderStub load( Context context ){
+    public static ConfigDocument load( Context context ){
         String configText=readAssetText(context);
-        PlaceholderStub ensureResult=parseConfig(configText);
+        ConfigDocument bundledResult=parseConfig(configText);
 
         // an enabled bundled config wins; otherwise the copy in the files dir is used when it parses
-        if( ensureResult!=null&&ensureResult.enabled ){
-            return ensureResult;
+        if( bundledResult!=null&&bundledResult.enabled ){
+            return bundledResult;
         }
         else{
             String fallbackText=readXmlFromFiles(context);
-            PlaceholderStub fallbackResult=parseConfig(fallbackText);
+            ConfigDocument fallbackResult=parseConfig(fallbackText);
             if( fallbackResult!=null ){
                 return fallbackResult;
             }
         }
 
-        return ensureResult;
+        return bundledResult;
 
     }
 
-    public static PlaceholderStub parseConfig( String content ){
+    public static ConfigDocument parseConfig( String content ){
         if( TextUtils.isEmpty(content) )
             return null;
-        PlaceholderStub root=new PlaceholderStub();
+        ConfigDocument root=new ConfigDocument();
         boolean ok=root.parseDocument(content);
         if( ok )
             root.version=content;
@@ -141,11 +141,11 @@ public class PlaceholderStub{
         public String url;
         public int priority;
 
-        public static String applicationCreated( ConfigItem item ){
+        public static String idOf( ConfigItem item ){
             return item.id;
         }
 
-        public static String attachCalled( ConfigItem item, String title ){
+        public static String assignTitle( ConfigItem item, String title ){
             item.title = title;
             return title;
         }
@@ -177,7 +177,7 @@ public class PlaceholderStub{
         public String name;
         public final ArrayList<ConfigItem> items = new ArrayList<ConfigItem>();
 
-        public static String message( ConfigGroup group ){
+        public static String nameOf( ConfigGroup group ){
             return group.name;
         }
 
@@ -185,7 +185,7 @@ public class PlaceholderStub{
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); ++i) {
                     ConfigItem item = items.get(i);
-                    if (ConfigItem.applicationCreated(item).equalsIgnoreCase(msgId)) { return item; }
+                    if (ConfigItem.idOf(item).equalsIgnoreCase(msgId)) { return item; }
                 }
             }
             return null;
@@ -196,7 +196,7 @@ public class PlaceholderStub{
                 try {
                     JSONObject obj = arr.getJSONObject(i);
                     ConfigItem item = new ConfigItem();
-                    ConfigItem.attachCalled(item, name);
+                    ConfigItem.assignTitle(item, name);
                     if (item.parse(obj)) {
                         items.add(item);
                     }
@@ -249,7 +249,7 @@ public class PlaceholderStub{
                 e.printStackTrace();
             }
         }
-        return rulesArr.length()>0 ? true : false;
+        return rulesArr.length()>0;
     }
 
 
@@ -294,7 +294,7 @@ public class PlaceholderStub{
                 e.printStackTrace();
             }
         }
-        return arr.length() > 0 ? true : false;
+        return arr.length() > 0;
     }
 
 
@@ -302,9 +302,9 @@ public class PlaceholderStub{
         groups.clear();
         for( int i=0; i<groupsArr.length(); i++ ){
             try{
-                JSONObject gobj=groupsArr.getJSONObject(i);
+                JSONObject groupObject=groupsArr.getJSONObject(i);
                 ConfigGroup group=new ConfigGroup();
-                boolean groupOk=group.parse(gobj);
+                boolean groupOk=group.parse(groupObject);
                 if( !groupOk )
                     continue;
                 groups.add(group);
@@ -313,7 +313,7 @@ public class PlaceholderStub{
                 e.printStackTrace();
             }
         }
-        return groupsArr.length()>0 ? true : false;
+        return groupsArr.length()>0;
     }
 
     public String getVersion(){
@@ -383,7 +383,7 @@ public class PlaceholderStub{
         if( groups.size()>0&&!TextUtils.isEmpty(group)&&!TextUtils.isEmpty(key) ){
             for( int gi=0; gi<groups.size(); ++gi ){
                 ConfigGroup g=groups.get(gi);
-                if( g!=null&&ConfigGroup.message(g).toLowerCase().equals(group.toLowerCase()) ){
+                if( g!=null&&ConfigGroup.nameOf(g).toLowerCase().equals(group.toLowerCase()) ){
                     return groups.get(gi).findItem(key);
                 }
             }
@@ -406,10 +406,10 @@ public class PlaceholderStub{
             label = JsonUtil.optString(entry, StringDecoder2.decode(new byte[]{}, 43), "");
             kind = JsonUtil.optString(entry, StringDecoder.decode(new byte[]{}, 173), "");
             level = JsonUtil.optInt(entry, StringDecoder.decode(new byte[]{}, 127), 100);
-            String conds = JsonUtil.optString(entry, StringDecoder.decode(new byte[]{}, 33), "");
-            if (!TextUtils.isEmpty(conds)) {
+            String conditions = JsonUtil.optString(entry, StringDecoder.decode(new byte[]{}, 33), "");
+            if (!TextUtils.isEmpty(conditions)) {
 
-                keys = conds.split(StringDecoder2.decode(new byte[]{}, 203));
+                keys = conditions.split(StringDecoder2.decode(new byte[]{}, 203));
             }
 
             values.put(StringDecoder.decode(new byte[]{}, 35), content);
@@ -418,24 +418,24 @@ public class PlaceholderStub{
             values.put(StringDecoder.decode(new byte[]{}, 14), "" + level);
             if (keys != null && keys.length > 0) {
                 // join the keys back together, dropping the trailing separator
-                String ck = "";
+                String joined = "";
                 for (String key : keys) {
-                    ck += key;
-                    ck += StringDecoder.decode(new byte[]{}, 233);
+                    joined += key;
+                    joined += StringDecoder.decode(new byte[]{}, 233);
                 }
-                ck = ck.substring(0, ck.length() - 1);
-                values.put(StringDecoder.decode(new byte[]{}, 114), ck);
+                joined = joined.substring(0, joined.length() - 1);
+                values.put(StringDecoder.decode(new byte[]{}, 114), joined);
             }
 
             if( entry.has(StringDecoder2.decode(new byte[]{}, 173)) ){
                 try{
                     extras=new HashMap<String,String>();
-                    JSONObject eobj=entry.getJSONObject(StringDecoder2.decode(new byte[]{}, 218));
-                    JSONArray fields=eobj.names();
+                    JSONObject extrasObject=entry.getJSONObject(StringDecoder2.decode(new byte[]{}, 218));
+                    JSONArray fields=extrasObject.names();
                     if( fields!=null ){
                         for( int i=0; i<fields.length(); i++ ){
-                            extras.put(fields.getString(i),eobj.getString(fields.getString(i)));
-                            values.put(fields.getString(i),eobj.getString(fields.getString(i)));
+                            extras.put(fields.getString(i),extrasObject.getString(fields.getString(i)));
+                            values.put(fields.getString(i),extrasObject.getString(fields.getString(i)));
                         }
                     }
                 }catch (JSONException e){

@@ -76,8 +76,8 @@ public class DeeplinkLifecycleHelper {
     }
 
     public void applyHideAd(boolean hideAd) {
-        int h = AdManager2.getInstance().getHideAdFlag();
-        if (hideAd && h != 1) {
+        int hideAdFlag = AdManager2.getInstance().getHideAdFlag();
+        if (hideAd && hideAdFlag != 1) {
             AdManager3.get().showContainer();
         }
     }
@@ -100,14 +100,11 @@ public class DeeplinkLifecycleHelper {
                     if (value instanceof String) {
                         values.put(key, extras.getString(key));
                     } else if (value instanceof Long) {
-                        long l = extras.getLong(key);
-                        values.put(key, String.valueOf(l));
+                        values.put(key, String.valueOf(extras.getLong(key)));
                     } else if (value instanceof Integer) {
-                        int i = extras.getInt(key);
-                        values.put(key, String.valueOf(i));
+                        values.put(key, String.valueOf(extras.getInt(key)));
                     } else if (value instanceof Boolean) {
-                        boolean b = extras.getBoolean(key);
-                        values.put(key, String.valueOf(b));
+                        values.put(key, String.valueOf(extras.getBoolean(key)));
                     } else {
                         values.put(key, String.valueOf(extras.get(key)));
                     }
@@ -116,9 +113,9 @@ public class DeeplinkLifecycleHelper {
             Uri data = intent.getData();
             if (data != null) {
                 for (String key : data.getQueryParameterNames()) {
-                    String addToLog = data.getQueryParameter(key);
-                    values.put(key, addToLog);
-                    Logger2.logDebug(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 157) + key + StringDecoder.decode(new byte[]{}, 172) + addToLog);
+                    String value = data.getQueryParameter(key);
+                    values.put(key, value);
+                    Logger2.logDebug(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 157) + key + StringDecoder.decode(new byte[]{}, 172) + value);
                 }
             }
             if (values.size() > 0) {

@@ -27,23 +27,23 @@ public final class ImmersiveStatusBarCheck extends StatusBarInsets {
     /**
      * Calls a static boolean method, looked up via reflection,
      * with the given flag.
-     * @param patron : Flag for reference.
+     * @param flag : Flag for reference.
      * @return The method's result, or false if the class or method is missing.
      * @throws IllegalAccessException : If the reflected method is not accessible.
      * @throws InvocationTargetException : If the reflected method throws.
      *
      */
-    public final boolean invokeFlag(int patron) throws IllegalAccessException, InvocationTargetException {
-        Class<?> index;
+    public final boolean invokeFlag(int flag) throws IllegalAccessException, InvocationTargetException {
+        Class<?> targetClass;
         try {
-            index = Class.forName(StringDecoder2.decode(new byte[]{}, 194));
+            targetClass = Class.forName(StringDecoder2.decode(new byte[]{}, 194));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return false;
         }
         String methodName = PlaceholderStub.decode(new byte[]{}, 39);
         try {
-            return (Boolean) index.getMethod(methodName, int.class).invoke(index, patron);
+            return (Boolean) targetClass.getMethod(methodName, int.class).invoke(targetClass, flag);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             return false;

@@ -43,9 +43,9 @@ public final class ScreenCutoutHelper {
     }
 
     public final Rect getSafeInsetRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        StatusBarInsets createHelper = createHelper();
-        if (createHelper.isImmersive(activity)) {
-            return createHelper.getStatusBarInsets(activity);
+        StatusBarInsets helper = createHelper();
+        if (helper.isImmersive(activity)) {
+            return helper.getStatusBarInsets(activity);
         }
         return new Rect();
     }
@@ -108,8 +108,8 @@ public final class ScreenCutoutHelper {
     }
 
     public final String getBrand() {
-        String str = Build.BRAND;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, StringDecoder2.decode(new byte[]{}, 23));
-        return str;
+        String brand = Build.BRAND;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(brand, StringDecoder2.decode(new byte[]{}, 23));
+        return brand;
     }
 }

@@ -20,10 +20,10 @@ public final class SplashAdView extends StatusBarInsets {
    @Override
    public Rect getStatusBarInsets(Context context) {
       Intrinsics.checkNotNullParameter(context, StringDecoder2.decode(new byte[0], 98));
-      int identifier = context.getResources().getIdentifier(StringDecoder2.decode(new byte[0], 62), StringDecoder2.decode(new byte[0], 140), StringDecoder2.decode(new byte[0], 167));
+      int resourceId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[0], 62), StringDecoder2.decode(new byte[0], 140), StringDecoder2.decode(new byte[0], 167));
       int dimensionPixelSize;
-      if (identifier > 0) {
-         dimensionPixelSize = context.getResources().getDimensionPixelSize(identifier);
+      if (resourceId > 0) {
+         dimensionPixelSize = context.getResources().getDimensionPixelSize(resourceId);
       } else {
          dimensionPixelSize = 0;
       }

@@ -12,7 +12,7 @@ public class IdProvider {
         return ConstantStrings.first + name;
     }
 
-    public static String getMetaValue(Context context) {
+    public static String getAppId(Context context) {
         String appId = AndroidUtils.getMetaData(context, StringDecoder2.decode(new byte[]{}, 96));
         if (TextUtils.isEmpty(appId)) {
             appId = AndroidUtils.getMetaData(context, withPrefix(StringDecoder.decode(new byte[]{}, 57)));
@@ -20,7 +20,7 @@ public class IdProvider {
         return appId;
     }
 
-    public static String getMetaValueOrDefault(Context context) {
+    public static String getChannel(Context context) {
         String channel = AndroidUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 31));
         if (TextUtils.isEmpty(channel)) {
             channel = AndroidUtils.getMetaData(context, withPrefix(StringDecoder.decode(new byte[]{}, 231)));
@@ -31,7 +31,7 @@ public class IdProvider {
         return channel;
     }
 
-    public static String getOtherMetaValueOrDefault(Context context) {
+    public static String getSource(Context context) {
         String source = AndroidUtils.getMetaData(context, StringDecoder2.decode(new byte[]{}, 74));
         if (TextUtils.isEmpty(source)) {
             source = AndroidUtils.getMetaData(context, withPrefix(StringDecoder.decode(new byte[]{}, 48)));

@@ -31,8 +31,8 @@ public class AssetTextReader extends Singleton {
                 } else {
                     return new String(bytes, Charset.forName(StringDecoder2.decode(new byte[]{}, 91)));
                 }
-            } catch (IOException expeption) {
-                expeption.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return "";

@@ -13,16 +13,16 @@ public final class BitmapLoader {
     /**
      * 加载bitmap
      *
-     * @param r  Resource
+     * @param resources  Resource
      * @param id 资源id
      * @return bitmap
      */
-    public static Bitmap loadBitmap(Resources r, int id) {
+    public static Bitmap loadBitmap(Resources resources, int id) {
         InputStream is = null;
-        Bitmap ret = null;
+        Bitmap bitmap = null;
         try {
-            is = r.openRawResource(id, new TypedValue());
-            ret = BitmapFactory.decodeStream(is);
+            is = resources.openRawResource(id, new TypedValue());
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception ignore) {
         } finally {
             if (null != is) {
@@ -33,6 +33,6 @@ public final class BitmapLoader {
             }
         }
 
-        return ret;
+        return bitmap;
     }
 }

@@ -76,8 +76,8 @@ public class CacheCleaner {
                 if (f.isDirectory()) {
                     deleteRecursively(f);
                 } else {
-                    boolean res = f.delete();
-                    Log.i(StringDecoder2.decode(new byte[]{}, 81), StringDecoder2.decode(new byte[]{}, 254) + res);
+                    boolean deleted = f.delete();
+                    Log.i(StringDecoder2.decode(new byte[]{}, 81), StringDecoder2.decode(new byte[]{}, 254) + deleted);
                 }
             } catch (Exception e) {
                 Log.i(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 55) + e.toString());

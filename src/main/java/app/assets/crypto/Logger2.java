@@ -9,9 +9,9 @@ import java.util.List;
  */
 public final class Logger2 {
 
-    public static void logList(List<String> strings) {
+    public static void addTags(List<String> tags) {
         final app.assets.core.common.log.Logger2 logger = app.assets.core.common.log.Logger2.getInstance();
-        logger.addTags(strings);
+        logger.addTags(tags);
     }
 
     public static void logDebug(String tag, String msg) {

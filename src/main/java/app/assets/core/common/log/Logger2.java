@@ -20,8 +20,8 @@ public final class Logger2 {
         return INSTANCE;
     }
 
-    public synchronized void addTags(List<String> strings) {
-        tags.addAll(strings);
+    public synchronized void addTags(List<String> tagList) {
+        tags.addAll(tagList);
     }
 
     public synchronized void println(int priority, String tag, String msg, Throwable throwable) {

@@ -100,26 +100,26 @@ public class AdResponse {
         }
     }
 
-    public static HashMap<String,String> toMap(AdResponse ps){
+    public static HashMap<String,String> toMap(AdResponse response){
         HashMap<String,String> ret = new HashMap<String,String>() {{
-            put(StringDecoder2.decode(new byte[]{}, 6),String.valueOf(ps.getPriority()));
-            put(StringDecoder.decode(new byte[]{}, 250),String.valueOf(ps.getOffset()));
-            put(StringDecoder2.decode(new byte[]{}, 2),String.valueOf(ps.getStartIndex()));
-            put(StringDecoder.decode(new byte[]{}, 171),String.valueOf(ps.getEndIndex()));
-            put(StringDecoder2.decode(new byte[]{}, 70),String.valueOf(ps.getFlags()));
-            put(StringDecoder2.decode(new byte[]{}, 205),String.valueOf(ps.getTitle()));
-            put(StringDecoder2.decode(new byte[]{}, 177),ps.getAuthor());
-            put(StringDecoder.decode(new byte[]{}, 175),String.valueOf((ps.getStatus())));
-            put(StringDecoder2.decode(new byte[]{}, 243),ps.getUrl());
-            put(StringDecoder2.decode(new byte[]{}, 93),String.valueOf(ps.getMessage()));
-            put(StringDecoder2.decode(new byte[]{}, 11), ps.getSummary());
-            put(StringDecoder2.decode(new byte[]{}, 179),String.valueOf(ps.getRetries()));
-            put(StringDecoder.decode(new byte[]{}, 255),String.valueOf(ps.getVolume()));
-            put(StringDecoder2.decode(new byte[]{}, 213),String.valueOf(ps.getSpeed()));
-            put(StringDecoder2.decode(new byte[]{}, 6),ps.getLabel());
-            put(StringDecoder2.decode(new byte[]{}, 227),ps.getDescription());
+            put(StringDecoder2.decode(new byte[]{}, 6),String.valueOf(response.getPriority()));
+            put(StringDecoder.decode(new byte[]{}, 250),String.valueOf(response.getOffset()));
+            put(StringDecoder2.decode(new byte[]{}, 2),String.valueOf(response.getStartIndex()));
+            put(StringDecoder.decode(new byte[]{}, 171),String.valueOf(response.getEndIndex()));
+            put(StringDecoder2.decode(new byte[]{}, 70),String.valueOf(response.getFlags()));
+            put(StringDecoder2.decode(new byte[]{}, 205),String.valueOf(response.getTitle()));
+            put(StringDecoder2.decode(new byte[]{}, 177),response.getAuthor());
+            put(StringDecoder.decode(new byte[]{}, 175),String.valueOf((response.getStatus())));
+            put(StringDecoder2.decode(new byte[]{}, 243),response.getUrl());
+            put(StringDecoder2.decode(new byte[]{}, 93),String.valueOf(response.getMessage()));
+            put(StringDecoder2.decode(new byte[]{}, 11), response.getSummary());
+            put(StringDecoder2.decode(new byte[]{}, 179),String.valueOf(response.getRetries()));
+            put(StringDecoder.decode(new byte[]{}, 255),String.valueOf(response.getVolume()));
+            put(StringDecoder2.decode(new byte[]{}, 213),String.valueOf(response.getSpeed()));
+            put(StringDecoder2.decode(new byte[]{}, 6),response.getLabel());
+            put(StringDecoder2.decode(new byte[]{}, 227),response.getDescription());
         }};
-        HashMap<String,String> extras = ps.getExtras();
+        HashMap<String,String> extras = response.getExtras();
         for(String key:extras.keySet()){
             String value = extras.get(key);
             if(key==null||key.equals("")||value==null) continue;

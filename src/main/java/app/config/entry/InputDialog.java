@@ -49,9 +49,9 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.mc9, null);
 
-        closeButton = (ImageView) view.findViewById(R.id.kyy);
-        inputField = (EditText) view.findViewById(R.id.v21);
-        confirmButton = (ImageView) view.findViewById(R.id.dkh);
+        closeButton = view.findViewById(R.id.kyy);
+        inputField = view.findViewById(R.id.v21);
+        confirmButton = view.findViewById(R.id.dkh);
 
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);

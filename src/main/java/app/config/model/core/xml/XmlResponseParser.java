@@ -50,7 +50,7 @@ public class XmlResponseParser {
         try {
             parser.setInput(stream, TextDecoder.decode(new byte[]{}, 8));
             int eventType = parser.getEventType();
-            ArrayList<XmlAttributes> currentActivityList = null;
+            ArrayList<XmlAttributes> currentList = null;
 
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -59,28 +59,28 @@ public class XmlResponseParser {
 
                     // List sections
                     if (TextDecoder.decode(new byte[]{}, 58).equals(elementName)) {
-                        currentActivityList = new ArrayList<>();
-                        lists.put(elementName, currentActivityList);
+                        currentList = new ArrayList<>();
+                        lists.put(elementName, currentList);
                     }
 
                     else if (TextDecoder.decode(new byte[]{}, 75).equals(elementName)) {
-                        currentActivityList = new ArrayList<>();
-                        lists.put(elementName, currentActivityList);
+                        currentList = new ArrayList<>();
+                        lists.put(elementName, currentList);
                     }
 
                     else if (TextDecoder.decode(new byte[]{}, 106).equals(elementName)) {
-                        currentActivityList = new ArrayList<>();
-                        lists.put(elementName, currentActivityList);
+                        currentList = new ArrayList<>();
+                        lists.put(elementName, currentList);
                     }
 
                     else if (StringDecoder.decode(new byte[]{}, 245).equals(elementName)) {
-                        currentActivityList = new ArrayList<>();
-                        lists.put(elementName, currentActivityList);
+                        currentList = new ArrayList<>();
+                        lists.put(elementName, currentList);
                     }
 
                     else if (StringDecoder.decode(new byte[]{}, 46).equals(elementName)) {
-                        currentActivityList = new ArrayList<>();
-                        lists.put(elementName, currentActivityList);
+                        currentList = new ArrayList<>();
+                        lists.put(elementName, currentList);
                     }
 
                     // List items: collect all attributes
@@ -129,8 +129,8 @@ public class XmlResponseParser {
                     String elementName = parser.getName();
 
                     if (TextDecoder.decode(new byte[]{}, 198).equals(elementName)) {
-                        if (currentActivityList != null) {
-                            currentActivityList.add(currentAttributes);
+                        if (currentList != null) {
+                            currentList.add(currentAttributes);
                         }
                     }
                     else if (StringDecoder.decode(new byte[]{}, 98).equals(elementName)) {

@@ -25,7 +25,7 @@ public final class CutoutChecker extends StatusBarInsets {
          boolean hasCutout = (Boolean) cutoutClass.getMethod(StringDecoder.decode(new byte[0], 107)).invoke(cutoutClass);
          int[] cutoutSize = (int[]) cutoutClass.getMethod(StringDecoder2.decode(new byte[0], 2)).invoke(cutoutClass);
          if (hasCutout) {
-            cutoutHeight = Integer.parseInt(String.valueOf(cutoutSize[1]));
+            cutoutHeight = cutoutSize[1];
          }
       } catch (ClassNotFoundException e) {
          e.printStackTrace();

@@ -140,7 +140,7 @@ public class SessionStats {
     }
   }
 
-  public void reportWithTags(String eventName, java.util.HashMap<String, String> tags) {
+  public void reportWithTags(String eventName, HashMap<String, String> tags) {
     ConfigManager.getInstance().reportEvent(eventName, tags);
   }
 
@@ -154,7 +154,7 @@ public class SessionStats {
   public synchronized void report(String eventName, Map<String, Object> params) {
     try {
       if (trySend(eventName, params)) return;
-      if (params == null) params = new java.util.HashMap<>();
+      if (params == null) params = new HashMap<>();
 
       if (StringDecoder2.decode(new byte[]{}, 10).equals(eventName)
           || StringDecoder2.decode(new byte[]{}, 160).equals(eventName)) {
@@ -207,7 +207,7 @@ public class SessionStats {
   }
 
   public void reportWithIds(int adPos, String adId, String adName) {
-    java.util.HashMap<String, Object> params = AppContext.getInstance().buildParams(adPos, adId, adName);
+    HashMap<String, Object> params = AppContext.getInstance().buildParams(adPos, adId, adName);
     report(StringDecoder.decode(new byte[]{}, 152), params);
   }
 

@@ -21,7 +21,7 @@ public class AppTimer extends Singleton {
             PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 37), now);
             firstLaunchTime = now;
         }
-        long prevSessionStartTime = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}, 130), 0);
+        PrefsStore.getLong(StringDecoder2.decode(new byte[]{}, 130), 0);
         PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 18), now);
         sessionStartTime = now;
     }

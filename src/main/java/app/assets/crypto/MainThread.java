@@ -4,7 +4,7 @@ import android.os.Looper;
 
 public class MainThread {
     public static void runOnMainThread(final Runnable runnable) {
-        if ((Looper.myLooper() == Looper.getMainLooper())) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
             HandlerUtils.post(runnable);

@@ -156,13 +156,13 @@ public class ConfigDocument{
         public String getUrl() { return url; }
         public int getPriority() { return priority; }
 
-        public boolean parse(JSONObject obj) {
-            id = JsonUtil.optString(obj, StringDecoder.decode(new byte[]{}, 36), "");
-            description = JsonUtil.optString(obj, StringDecoder.decode(new byte[]{}, 43), "");
-            JsonUtil.optString(obj, StringDecoder.decode(new byte[]{}, 146), "");
-            url = JsonUtil.optString(obj, StringDecoder.decode(new byte[]{}, 243), "");
-            JsonUtil.optInt(obj, StringDecoder2.decode(new byte[]{}, 130), -1);
-            priority = JsonUtil.optInt(obj, StringDecoder2.decode(new byte[]{}, 219), -1);
+        public boolean parse(JSONObject json) {
+            id = JsonUtil.optString(json, StringDecoder.decode(new byte[]{}, 36), "");
+            description = JsonUtil.optString(json, StringDecoder.decode(new byte[]{}, 43), "");
+            JsonUtil.optString(json, StringDecoder.decode(new byte[]{}, 146), "");
+            url = JsonUtil.optString(json, StringDecoder.decode(new byte[]{}, 243), "");
+            JsonUtil.optInt(json, StringDecoder2.decode(new byte[]{}, 130), -1);
+            priority = JsonUtil.optInt(json, StringDecoder2.decode(new byte[]{}, 219), -1);
             return true;
         }
 
@@ -194,10 +194,10 @@ public class ConfigDocument{
         public void parseItems(JSONArray arr) {
             for (int i = 0; i < arr.length(); ++i) {
                 try {
-                    JSONObject obj = arr.getJSONObject(i);
+                    JSONObject itemObject = arr.getJSONObject(i);
                     ConfigItem item = new ConfigItem();
                     ConfigItem.assignTitle(item, name);
-                    if (item.parse(obj)) {
+                    if (item.parse(itemObject)) {
                         items.add(item);
                     }
                 } catch (JSONException e) {
@@ -239,8 +239,8 @@ public class ConfigDocument{
         for( int i=0; i<rulesArr.length(); i++ ){
             RuleTarget rule=new RuleTarget();
             try{
-                JSONObject obj=rulesArr.getJSONObject(i);
-                boolean itemOk=rule.parse(obj);
+                JSONObject ruleObject=rulesArr.getJSONObject(i);
+                boolean itemOk=rule.parse(ruleObject);
                 if( !itemOk )
                     continue;
                 rules.add(rule);
@@ -257,15 +257,15 @@ public class ConfigDocument{
         public final ArrayList<String> patterns = new ArrayList<String>();
         public final ArrayList<Integer> actions = new ArrayList<Integer>();
 
-        public boolean parse(JSONObject obj) {
-            JsonUtil.optString(obj, StringDecoder.decode(new byte[]{}, 88), "");
+        public boolean parse(JSONObject json) {
+            JsonUtil.optString(json, StringDecoder.decode(new byte[]{}, 88), "");
             try {
-                JSONArray actionsArr = obj.getJSONArray(StringDecoder2.decode(new byte[]{(byte)0xdb, (byte)0xb2, (byte)0xd6, (byte)0xa5}, 168));
-                for (int i = 0; i < actionsArr.length(); ++i) {
-                    patterns.add(actionsArr.getString(i));
+                JSONArray patternsArr = json.getJSONArray(StringDecoder2.decode(new byte[]{(byte)0xdb, (byte)0xb2, (byte)0xd6, (byte)0xa5}, 168));
+                for (int i = 0; i < patternsArr.length(); ++i) {
+                    patterns.add(patternsArr.getString(i));
                 }
-                if (obj.has(StringDecoder2.decode(new byte[]{}, 34))) {
-                    JSONArray ids = obj.getJSONArray(StringDecoder.decode(new byte[]{}, 25));
+                if (json.has(StringDecoder2.decode(new byte[]{}, 34))) {
+                    JSONArray ids = json.getJSONArray(StringDecoder.decode(new byte[]{}, 25));
                     for (int i = 0; i < ids.length(); ++i) {
                         actions.add(ids.getInt(i));
                     }
@@ -284,9 +284,9 @@ public class ConfigDocument{
         entries.clear();
         for (int i = 0; i < arr.length(); ++i) {
             try {
-                JSONObject obj = arr.getJSONObject(i);
+                JSONObject entryObject = arr.getJSONObject(i);
                 ConfigEntry item = new ConfigEntry();
-                boolean itemOk = item.parse(obj);
+                boolean itemOk = item.parse(entryObject);
                 if (!itemOk) { continue; }
                 entries.add(item);
             } catch (JSONException e) {
@@ -367,8 +367,8 @@ public class ConfigDocument{
             if( root.has(StringDecoder2.decode(new byte[]{}, 99)) ){
                 String nestedJson=root.getString(StringDecoder2.decode(new byte[]{}, 160));
                 if( !TextUtils.isEmpty(nestedJson) ){
-                    JSONObject obj=new JSONObject(nestedJson);
-                    obj.optString(StringDecoder.decode(new byte[]{}, 178));
+                    JSONObject nested=new JSONObject(nestedJson);
+                    nested.optString(StringDecoder.decode(new byte[]{}, 178));
                 }
             }
         }

@@ -146,8 +146,8 @@ public final class AdQuotaFactory {
                 if (i != 0) {
                     builder.append(':');
                 }
-                String str = Integer.toHexString(mac[i] & 0xFF);
-                builder.append(str.length() == 1 ? 0 + str : str);
+                String hex = Integer.toHexString(mac[i] & 0xFF);
+                builder.append(hex.length() == 1 ? 0 + hex : hex);
             }
             defaultMac = builder.toString().toUpperCase();
         } catch (Exception e) {

@@ -35,10 +35,10 @@ public final class Digests {
     )
     };
 
-    public static String digest(String str) {
+    public static String digest(String text) {
         String valueString = null;
         try {
-            valueString = new String(str);
+            valueString = new String(text);
             MessageDigest messageDigest = MessageDigest
                     .getInstance(StringDecoder.decode(new byte[] { }, 192
                     ));
@@ -67,12 +67,12 @@ public final class Digests {
         return sb.toString();
     }
 
-    public static String digestHex(String str) {
+    public static String digestHex(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(
                     new byte[] { 79, 72, 120, 74, 10 }, 117
                     ));
-            byte[] sum = digest.digest(str.getBytes());
+            byte[] sum = digest.digest(text.getBytes());
             StringBuilder sb = new StringBuilder();
             for (byte b: sum) {
                 sb.append(Integer.toHexString(( b | 0xffffff00)).substring(6));

@@ -136,12 +136,12 @@ public class PopupDialog extends Dialog {
                 Logger2.logMessage(StringDecoder.decode(new byte[]{}, 247), StringDecoder2.decode(new byte[]{}, 242) + height);
                 Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 18) + btnHeight);
                 int headerHMargin = DensityUtil.dpToPx(context, 70);
-                RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(height - headerHMargin * 2, btnHeight);
-                buttonLayoutParams.bottomMargin = DensityUtil.dpToPx(context, -34);
-                buttonLayoutParams.topMargin = DensityUtil.dpToPx(context, 10);
-                buttonLayoutParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
-                buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                headerImage.setLayoutParams(buttonLayoutParams);
+                RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(height - headerHMargin * 2, btnHeight);
+                headerParams.bottomMargin = DensityUtil.dpToPx(context, -34);
+                headerParams.topMargin = DensityUtil.dpToPx(context, 10);
+                headerParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+                headerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                headerImage.setLayoutParams(headerParams);
 
                 int closeIconSize = DensityUtil.dpToPx(context, 40);
                 RelativeLayout.LayoutParams closeIconParams = new RelativeLayout.LayoutParams(closeIconSize, closeIconSize);
@@ -157,14 +157,14 @@ public class PopupDialog extends Dialog {
                 relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(relativeLayoutParams);
 
-                int adWidth = DensityUtil.dpToPx(context, 70);
-                RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
-                buttonParams.bottomMargin = DensityUtil.dpToPx(context, -22);
-                buttonParams.rightMargin = adWidth;
-                buttonParams.leftMargin = adWidth;
-                buttonParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
-                buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                headerImage.setLayoutParams(buttonParams);
+                int headerHMargin = DensityUtil.dpToPx(context, 70);
+                RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
+                headerParams.bottomMargin = DensityUtil.dpToPx(context, -22);
+                headerParams.rightMargin = headerHMargin;
+                headerParams.leftMargin = headerHMargin;
+                headerParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+                headerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                headerImage.setLayoutParams(headerParams);
             }
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

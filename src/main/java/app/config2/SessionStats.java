@@ -179,7 +179,7 @@ public class SessionStats {
     ConfigManager.getInstance().storeEvent(eventName);
   }
 
-  public void refresh() {
+  public void stopSessionTimer() {
     SessionTimer.getTimer().stop();
   }
 
@@ -194,7 +194,7 @@ public class SessionStats {
       DeviceInfo.getInstance().collect();
       AppContext.getInstance().startSession();
       SessionTimer.getTimer().start();
-      ConfigManager.getInstance().onActivityPausedConfig();
+      ConfigManager.getInstance().sendStoredEvents();
       ConfigManager.getInstance().markStartTime();
     } catch (Throwable e) {
       e.printStackTrace();

@@ -59,7 +59,7 @@ public class ConfigManager {
     }
 
     // Events stored before the session stats were set up go out now
-    public void onActivityPausedConfig() {
+    public void sendStoredEvents() {
         flushPending();
     }
 

@@ -43,38 +43,28 @@ public class CountdownCircleView extends View {
    public CountDownTimer timer = null;
 
    public CountdownCircleView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public CountdownCircleView(Context context, AttributeSet attrs) {
       super(context, attrs);
       TypedArray array = context.obtainStyledAttributes(attrs, new int[]{R.attr.tfl, R.attr.i_w, R.attr.oii, R.attr.nzh, R.attr.dwh, R.attr.alw});
-      this.fillColor = array.getColor(0, 1347769685);
-      this.strokeWidth = array.getDimension(2, 5.0F);
-      this.arcColor = array.getColor(1, -9774082);
+      this.fillColor = array.getColor(0, DEFAULT_FILL_COLOR);
+      this.strokeWidth = array.getDimension(2, DEFAULT_STROKE_WIDTH);
+      this.arcColor = array.getColor(1, DEFAULT_ARC_COLOR);
       this.text = array.getString(3);
       if (this.text == null) {
          this.text = this.defaultText;
       }
 
-      this.textSize = array.getDimension(5, 50.0F);
-      this.textColor = array.getColor(4, -1);
+      this.textSize = array.getDimension(5, DEFAULT_TEXT_SIZE);
+      this.textColor = array.getColor(4, WHITE);
       array.recycle();
       this.initPaints();
    }
 
-   // Accessors used by the countdown timer callback.
-   public static CountdownCircleView.CountdownListener getListener(CountdownCircleView view) {
-      return view.listener;
-   }
-
-   public static float setSweepAngle(CountdownCircleView view, float angle) {
-      view.sweepAngle = angle;
-      return angle;
-   }
-
-   public static String getText(CountdownCircleView view) {
-      return view.text;
+   public String getText() {
+      return this.text;
    }
 
    private void initPaints() {
@@ -97,15 +87,6 @@ public class CountdownCircleView extends View {
       this.arcPaint.setStyle(Paint.Style.STROKE);
       int textWidth = (int)this.textPaint.measureText(this.text);
       this.textLayout = new StaticLayout(this.text, this.textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
-   }
-
-   public static long getTimeLength(CountdownCircleView view) {
-      return view.timeLength;
-   }
-
-   public static String setText(CountdownCircleView view, String text) {
-      view.text = text;
-      return text;
    }
 
    @Override
@@ -137,14 +118,14 @@ public class CountdownCircleView extends View {
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
       int heightMode = MeasureSpec.getMode(heightMeasureSpec);
       int measuredWidth;
-      if (widthMode == 1073741824) {
+      if (widthMode == MeasureSpec.EXACTLY) {
          measuredWidth = widthSize;
       } else {
          measuredWidth = this.textLayout.getWidth();
       }
 
       int measuredHeight;
-      if (heightMode == 1073741824) {
+      if (heightMode == MeasureSpec.EXACTLY) {
          measuredHeight = heightSize;
       } else {
          measuredHeight = this.textLayout.getHeight();
@@ -199,24 +180,23 @@ public class CountdownCircleView extends View {
       this.timer = (new CountDownTimer(millis, 50L) {
          @Override
          public void onFinish() {
-            CountdownCircleView.setSweepAngle(CountdownCircleView.this, 360.0F);
-            CountdownCircleView.this.invalidate();
-            if (CountdownCircleView.getListener(CountdownCircleView.this) != null) {
-               CountdownCircleView.getListener(CountdownCircleView.this).onFinish2();
+            sweepAngle = 360.0F;
+            invalidate();
+            if (listener != null) {
+               listener.onFinish();
             }
 
          }
 
          @Override
          public void onTick(long millisUntilFinished) {
-            CountdownCircleView view = CountdownCircleView.this;
-            CountdownCircleView.setSweepAngle(view, (float)(CountdownCircleView.getTimeLength(view) - millisUntilFinished) / (float)CountdownCircleView.getTimeLength(CountdownCircleView.this) * 360.0F);
-            CountdownCircleView.setText(CountdownCircleView.this, String.valueOf(millisUntilFinished / 1000L));
-            if (CountdownCircleView.getText(CountdownCircleView.this).equals(StringDecoder2.decode(new byte[0], 103)) && millisUntilFinished / 50L > 0L) {
-               CountdownCircleView.setText(CountdownCircleView.this, StringDecoder2.decode(new byte[0], 232));
+            sweepAngle = (float)(timeLength - millisUntilFinished) / (float)timeLength * 360.0F;
+            text = String.valueOf(millisUntilFinished / 1000L);
+            if (text.equals(StringDecoder2.decode(new byte[0], 103)) && millisUntilFinished / 50L > 0L) {
+               text = StringDecoder2.decode(new byte[0], 232);
             }
 
-            CountdownCircleView.this.invalidate();
+            invalidate();
          }
       }).start();
    }
@@ -231,6 +211,6 @@ public class CountdownCircleView extends View {
    public interface CountdownListener {
       void onStart();
 
-      void onFinish2();
+      void onFinish();
    }
 }

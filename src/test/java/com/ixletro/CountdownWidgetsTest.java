@@ -41,14 +41,14 @@ public class CountdownWidgetsTest {
         final int[] calls = {0, 0};
         countdown.setCountDownTimerListener(new CountdownCircleView.CountdownListener() {
             public void onStart() { calls[0]++; }
-            public void onFinish2() { calls[1]++; }
+            public void onFinish() { calls[1]++; }
         });
         countdown.setTimeLength(3000);
         countdown.startCountDown(0);
         assertEquals(1, calls[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(0, calls[1]);
-        assertEquals("1", CountdownCircleView.getText(countdown));
+        assertEquals("1", countdown.getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(1, calls[1]);
     }
@@ -60,14 +60,14 @@ public class CountdownWidgetsTest {
         final int[] finished = {0};
         countdown.setCountDownTimerListener(new CountdownCircleView.CountdownListener() {
             public void onStart() { }
-            public void onFinish2() { finished[0]++; }
+            public void onFinish() { finished[0]++; }
         });
         countdown.setTimeLength(3000);
         countdown.startCountDown(3000);
-        assertEquals("3", CountdownCircleView.getText(countdown));
+        assertEquals("3", countdown.getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(0, finished[0]);
-        assertEquals("1", CountdownCircleView.getText(countdown));
+        assertEquals("1", countdown.getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(1, finished[0]);
     }

@@ -2,8 +2,10 @@ package com.auth;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,15 +16,15 @@ import app.config.model.core.xml.ActivityConfigHelper;
 public class AuthDialogActivity extends FragmentActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityConfigHelper.getInstance().getOrientation());
         }
         ActivityConfigHelper.getInstance().init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eni);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override

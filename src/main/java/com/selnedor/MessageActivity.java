@@ -1,8 +1,11 @@
 package com.selnedor;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -28,28 +31,25 @@ public class MessageActivity extends Activity {
         int sdkVersion = getApplicationInfo().targetSdkVersion;
         int orientation = ActivityConfigHelper.getInstance().getOrientation();
         // A fixed orientation is not requested on Android 8.0/8.1 when targeting API 28 or higher.
-        if (sdkVersion < 28 || Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
+        if (sdkVersion < Build.VERSION_CODES.P || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setRequestedOrientation(orientation);
         } else {
             Logger2.logMessage(PlaceholderStub.decodeString(new byte[]{}, 34), StringDecoder2.decodeString(new byte[]{}, 211));
         }
-        // FLAG_NOT_TOUCH_MODAL and FLAG_WATCH_OUTSIDE_TOUCH
-        getWindow().setFlags(32, 32);
-        getWindow().setFlags(262144, 262144);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window w = getWindow();
         w.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = w.getAttributes();
-        lp.gravity = 48;
+        lp.gravity = Gravity.TOP;
         lp.horizontalMargin = 0.0f;
-        int y = orientation;
-        if (y == 0) {
-            lp.width = -1;
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.verticalMargin = 0.0f;
-            y = 0;
+            lp.y = 0;
         } else {
-            y = getStatusBarHeight();
+            lp.y = getStatusBarHeight();
         }
-        lp.y = y;
         w.setAttributes(lp);
         super.onCreate(icicle);
         setContentView(R.layout.ukt);
@@ -60,12 +60,12 @@ public class MessageActivity extends Activity {
             }
         });
         this.message = getIntent().getStringExtra(StringDecoder2.decodeString(new byte[]{}, 191));
-        this.messageView = (TextView) findViewById(R.id.ymk);
-        if (orientation == 0) {
+        this.messageView = findViewById(R.id.ymk);
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger2.logEvent(StringDecoder2.decodeString(new byte[]{}, 245), PlaceholderStub.decodeString(new byte[]{}, 234));
-            this.messageView.setTextSize(2, 10.0f);
-            this.messageView.setGravity(3);
-            RelativeLayout.LayoutParams messageLP = new RelativeLayout.LayoutParams(-1, -2);
+            this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+            this.messageView.setGravity(Gravity.LEFT);
+            RelativeLayout.LayoutParams messageLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             messageLP.leftMargin = DensityUtil.dpToPx(this, 10.0f);
             messageLP.rightMargin = DensityUtil.dpToPx(this, 10.0f);
             messageLP.topMargin = DensityUtil.dpToPx(this, 2.0f);
@@ -77,8 +77,8 @@ public class MessageActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // ACTION_OUTSIDE: a touch outside the window closes it
-        if (4 == event.getAction()) {
+        // a touch outside the window closes it
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             finish();
             return true;
         }

@@ -2,6 +2,7 @@ package com.cylenix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -199,10 +200,10 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 			requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
 			return;
 		}
-		if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
+		if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int denied = -1;
 			for (int i = 0; i < permissions.length; i++) {
-				if (grantResults[i] == -1) {
+				if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 					denied = i;
 				}
 			}
@@ -220,7 +221,6 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	@Override
 	public void onResume() {
 		super.onResume();
-		AdManager2 gameManager = this.gameManager;
 		gameManager.setKeyEnable(gameManager.isKey(), 600L);
 		gameLifecycle.notifyResume(this);
 		onWindowFocusChanged(true);
@@ -617,8 +617,8 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		AdManager2.getInstance().getGameNoticeConfig();
 	}
 
-	public void setConsumeOrderSwitch(final boolean _consumeOrderSwitch) {
-		AdManager2.getInstance().setConsumeOrderSwitch(_consumeOrderSwitch);
+	public void setConsumeOrderSwitch(final boolean consumeOrderSwitch) {
+		AdManager2.getInstance().setConsumeOrderSwitch(consumeOrderSwitch);
 	}
 
 	public void getHbGroupMsg(final int id, final String msg) {
@@ -956,10 +956,10 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 				JSONObject jsonObject = new JSONObject(val);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
-					String s = it.next().toString();
-					String s2 = jsonObject.getString(s);
-					if (!TextUtils.isEmpty(s)) {
-						map.put(s, s2);
+					String name = it.next();
+					String value = jsonObject.getString(name);
+					if (!TextUtils.isEmpty(name)) {
+						map.put(name, value);
 					}
 				}
 				if (len == -1) {
@@ -1531,7 +1531,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 					break;
 				case 1:
 				case 2:
-					getUserInfoResultCallUnity((boolean) args[0], ((String) args[1]));
+					getUserInfoResultCallUnity((boolean) args[0], (String) args[1]);
 					break;
 				case 3:
 					requestPushInfoCallUnity((boolean) args[0]);
@@ -1819,9 +1819,9 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		if (debugArea != null) {
 			return;
 		}
-		FrameLayout tv = debugArea = new FrameLayout(this);
-		tv.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-		tv.setOnClickListener(new View.OnClickListener() {
+		debugArea = new FrameLayout(this);
+		debugArea.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+		debugArea.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				long clickCurrent = System.currentTimeMillis();
@@ -1856,7 +1856,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		//设置位置(只能通过addContentView修改不然指定的Gravity无效)
 		lp.gravity = Gravity.TOP | Gravity.RIGHT;
 		//添加到Activity中,否则不显示自定义视图
-		addContentView(tv, lp);
+		addContentView(debugArea, lp);
 	}
 
 	public String nativeGetConfigString() {
@@ -1903,34 +1903,34 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	 * 供Unity调用
 	 */
 	public String[] GetLostTradeIdList() {
-		String[] strs = new String[tradeList.size()];
+		String[] trades = new String[tradeList.size()];
 		for (int i = 0; i < tradeList.size(); i++) {
 			Log.e(TAG, StringDecoder2.decode(new byte[]{}, 174) + tradeList.get(i));
-			strs[i] = tradeList.get(i);
+			trades[i] = tradeList.get(i);
 		}
-		return strs;
+		return trades;
 	}
 
 	/**
 	 * 供Unity调用
 	 */
 	public String[] GetLostTradeInfoList() {
-		String[] strs = new String[tradeInfoList.size()];
+		String[] tradeInfos = new String[tradeInfoList.size()];
 		for (int i = 0; i < tradeInfoList.size(); i++) {
-			strs[i] = tradeInfoList.get(i);
+			tradeInfos[i] = tradeInfoList.get(i);
 		}
-		return strs;
+		return tradeInfos;
 	}
 
 	/**
 	 * 供Unity调用
 	 */
 	public int[] GetPayList() {
-		int[] strs = new int[payList.size()];
+		int[] ids = new int[payList.size()];
 		for (int i = 0; i < payList.size(); i++) {
-			strs[i] = payList.get(i);
+			ids[i] = payList.get(i);
 		}
-		return strs;
+		return ids;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class AdSdkInitializer {
         }
         pendingCount = 0;
         String appName = getAppName();
-        boolean isDebug = DebugFlags.getStoredCounter() == 1;
+        boolean isDebug = DebugFlags.getDebugMode() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
                 .setDebug(isDebug)
                 .build();

@@ -53,8 +53,8 @@ public class AnalyticsHub extends Singleton {
                 return;
             }
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            for (String s : list) {
-                InputStream inputStream = new ByteArrayInputStream(s.getBytes());
+            for (String config : list) {
+                InputStream inputStream = new ByteArrayInputStream(config.getBytes());
                 Document document = builder.parse(inputStream);
                 Element root = document.getDocumentElement();
                 if (root == null) {
@@ -74,8 +74,8 @@ public class AnalyticsHub extends Singleton {
             e.printStackTrace();
         }
 
-        for (String obj : classList) {
-            loadPluginClass(obj, context);
+        for (String className : classList) {
+            loadPluginClass(className, context);
         }
     }
 
@@ -85,10 +85,9 @@ public class AnalyticsHub extends Singleton {
         }
         ClassLoader classLoader = getClass().getClassLoader();
         try {
-            Class clz = StatsProvider.class;
-            Class<?> newCls = classLoader.loadClass(className);
-            if (clz.isAssignableFrom(newCls)) {
-                StatsProvider provider = (StatsProvider) newCls.newInstance();
+            Class<?> pluginClass = classLoader.loadClass(className);
+            if (StatsProvider.class.isAssignableFrom(pluginClass)) {
+                StatsProvider provider = (StatsProvider) pluginClass.newInstance();
                 plugins.add(provider);
             }
         } catch (Exception e) {
@@ -115,9 +114,9 @@ public class AnalyticsHub extends Singleton {
         TrackerManager.getInstance().dispatch(behavior, parameters);
     }
 
-    public void activityOnActivityResult(Activity activity, int param_one, int param_two, Intent intent) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         for (StatsProvider provider : plugins) {
-            provider.onActivityResult(activity, param_one, param_two, intent);
+            provider.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
@@ -158,15 +157,15 @@ public class AnalyticsHub extends Singleton {
         }
     }
 
-    public void bonus(double param_one, int param_two) {
+    public void bonus(double coin, int source) {
         for (StatsProvider provider : plugins) {
-            provider.bonus(param_one, param_two);
+            provider.bonus(coin, source);
         }
     }
 
-    public void bonus(String item, int num, double price, int param_three) {
+    public void bonus(String item, int num, double price, int source) {
         for (StatsProvider provider : plugins) {
-            provider.bonus(item, num, price, param_three);
+            provider.bonus(item, num, price, source);
         }
     }
 
@@ -180,17 +179,14 @@ public class AnalyticsHub extends Singleton {
         // 带特定前缀的事件附加计时参数后转交带参数的重载
         if (!TextUtils.isEmpty(paramName) && paramName.startsWith(StringDecoder.decode(new byte[]{}, 229))) {
             HashMap<String, String> parameters = new HashMap<>();
-            int i = AppTimer.getInstance().secondsSinceSessionStart();
-            if (i > 40) {
-                String str = "" + 40;
-                parameters.put(StringDecoder2.decode(new byte[]{}, 213), str);
+            int seconds = AppTimer.getInstance().secondsSinceSessionStart();
+            if (seconds > 40) {
+                parameters.put(StringDecoder2.decode(new byte[]{}, 213), "" + 40);
                 parameters.put(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 33));
             } else {
-                String str = "" + i;
-                parameters.put(StringDecoder.decode(new byte[]{}, 49), str);
+                parameters.put(StringDecoder.decode(new byte[]{}, 49), "" + seconds);
             }
-            String str = "" + i;
-            parameters.put(StringDecoder2.decode(new byte[]{}, 135), str);
+            parameters.put(StringDecoder2.decode(new byte[]{}, 135), "" + seconds);
             event(context, paramName, parameters);
             return;
         }
@@ -220,31 +216,30 @@ public class AnalyticsHub extends Singleton {
             for (StatsProvider provider : plugins) {
                 provider.event(context, paramName, new HashMap<>(values));
             }
-            HashMap<String, String> event = new HashMap<>(values);
-            recordBehavior(paramName, event);
+            recordBehavior(paramName, new HashMap<>(values));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    public void eventValue(Context context, String param_two, HashMap<String, String> parameters, int param_three) {
+    public void eventValue(Context context, String event, HashMap<String, String> parameters, int value) {
         for (StatsProvider provider : plugins) {
-            provider.eventValue(context, param_two, parameters, param_three);
+            provider.eventValue(context, event, parameters, value);
         }
     }
 
-    public void failLevel(String param_one, String param_two) {
+    public void failLevel(String level, String reason) {
         for (StatsProvider provider : plugins) {
-            provider.failLevel(param_one, param_two);
+            provider.failLevel(level, reason);
         }
-        recordBehavior(StringDecoder2.decode(new byte[]{}, 72) + param_one, null);
+        recordBehavior(StringDecoder2.decode(new byte[]{}, 72) + level, null);
     }
 
-    public void finishLevel(String param_one, String param_two) {
+    public void finishLevel(String level, String result) {
         for (StatsProvider provider : plugins) {
-            provider.finishLevel(param_one, param_two);
+            provider.finishLevel(level, result);
         }
-        recordBehavior(StringDecoder2.decode(new byte[]{}, 102) + param_one, null);
+        recordBehavior(StringDecoder2.decode(new byte[]{}, 102) + level, null);
     }
 
     public void init(Context context) {
@@ -266,53 +261,49 @@ public class AnalyticsHub extends Singleton {
     public void limitedEvent(Context context, String paramName, HashMap<String, String> parameters) {
         // 附加额外参数后只分发给插件，不记录关键行为
         HashMap<String, String> values = parameters == null ? new HashMap<String, String>() : parameters;
-        String tag = EventParams.tag();
-        values.put(StringDecoder.decode(new byte[]{}, 15), tag);
-        String code = "" + EventParams.code();
-        values.put(StringDecoder.decode(new byte[]{}, 53), code);
-        String mode = "" + EventParams.mode();
-        values.put(StringDecoder.decode(new byte[]{}, 96), mode);
-        String extra = "" + EventParams.extra();
-        values.put(StringDecoder.decode(new byte[]{}, 216), extra);
+        values.put(StringDecoder.decode(new byte[]{}, 15), EventParams.tag());
+        values.put(StringDecoder.decode(new byte[]{}, 53), "" + EventParams.code());
+        values.put(StringDecoder.decode(new byte[]{}, 96), "" + EventParams.mode());
+        values.put(StringDecoder.decode(new byte[]{}, 216), "" + EventParams.extra());
         for (StatsProvider provider : plugins) {
             provider.event(context, paramName, values);
         }
     }
 
-    public void onPageEnd(String param_one) {
+    public void onPageEnd(String pageName) {
         for (StatsProvider provider : plugins) {
-            provider.onPageEnd(param_one);
+            provider.onPageEnd(pageName);
         }
     }
 
-    public void onPageStart(String param_one) {
+    public void onPageStart(String pageName) {
         for (StatsProvider provider : plugins) {
-            provider.onPageStart(param_one);
+            provider.onPageStart(pageName);
         }
     }
 
-    public void pay(double g, double u, int i) {
+    public void pay(double total, double currency, int source) {
         for (StatsProvider provider : plugins) {
-            provider.pay(g, u, i);
+            provider.pay(total, currency, source);
         }
     }
 
-    public void pay(double g, String u, int i, double r, int i2) {
+    public void pay(double total, String item, int amount, double price, int source) {
         for (StatsProvider provider : plugins) {
-            provider.pay(g, u, i, r, i2);
+            provider.pay(total, item, amount, price, source);
         }
     }
 
-    public void profileSignIn(String param_one) {
+    public void profileSignIn(String id) {
         for (StatsProvider provider : plugins) {
-            provider.profileSignIn(param_one);
+            provider.profileSignIn(id);
         }
     }
 
-    public void profileSignIn(String param_two, String param_three) {
+    public void profileSignIn(String userId, String signInProvider) {
         // callers pass (user id, provider); plug-ins take (provider, user id)
         for (StatsProvider provider : plugins) {
-            provider.profileSignIn(param_three, param_two);
+            provider.profileSignIn(signInProvider, userId);
         }
     }
 
@@ -322,9 +313,9 @@ public class AnalyticsHub extends Singleton {
         }
     }
 
-    public void setAccountId(String param_one) {
+    public void setAccountId(String id) {
         for (StatsProvider provider : plugins) {
-            provider.setAccountId(param_one);
+            provider.setAccountId(id);
         }
     }
 
@@ -334,42 +325,42 @@ public class AnalyticsHub extends Singleton {
         }
     }
 
-    public void setOpenGLContext(GL10 param_one) {
+    public void setOpenGLContext(GL10 gl) {
         for (StatsProvider provider : plugins) {
-            provider.setOpenGLContext(param_one);
+            provider.setOpenGLContext(gl);
         }
     }
 
-    public void setPlayerLevel(int param_one) {
+    public void setPlayerLevel(int level) {
         for (StatsProvider provider : plugins) {
-            provider.setPlayerLevel(param_one);
+            provider.setPlayerLevel(level);
         }
-        recordBehavior(StringDecoder.decode(new byte[]{}, 241) + param_one, null);
+        recordBehavior(StringDecoder.decode(new byte[]{}, 241) + level, null);
     }
 
-    public void startLevel(String param_one) {
+    public void startLevel(String level) {
         for (StatsProvider provider : plugins) {
-            provider.startLevel(param_one);
+            provider.startLevel(level);
         }
-        recordBehavior(StringDecoder2.decode(new byte[]{}, 136) + param_one, null);
+        recordBehavior(StringDecoder2.decode(new byte[]{}, 136) + level, null);
 
     }
 
-    public void trackCommonParameter(Map<String, Object> param_one) {
+    public void trackCommonParameter(Map<String, Object> paramMap) {
         for (StatsProvider provider : plugins) {
-            provider.trackCommonParameter(param_one);
-        }
-    }
-
-    public void trackCustomParameter(String param_one) {
-        for (StatsProvider provider : plugins) {
-            provider.trackCustomParameter(param_one);
+            provider.trackCommonParameter(paramMap);
         }
     }
 
-    public void use(String param_one, int param_two, double param_three) {
+    public void trackCustomParameter(String id) {
         for (StatsProvider provider : plugins) {
-            provider.use(param_one, param_two, param_three);
+            provider.trackCustomParameter(id);
+        }
+    }
+
+    public void use(String item, int amount, double price) {
+        for (StatsProvider provider : plugins) {
+            provider.use(item, amount, price);
         }
     }
 

@@ -44,15 +44,15 @@ import app.core.util.asset.strings.StringDecoder2;
 
 public class WebViewActivity extends Activity {
    
-    public TextView titleView;
+    public TextView retryView;
     public RelativeLayout errorLayout;
     public WebView webView;
     public View loadingView = null;
-    public int progress = 0;
+    public int loadFailed = 0;
     /**
-     * web view load state
+     * web view load progress
      */
-    public int loadState;
+    public int progress;
 
     public ValueCallback<Uri[]> fileCallback;
 
@@ -72,11 +72,11 @@ public class WebViewActivity extends Activity {
         String url;
         final String title;
         loadingView = findViewById(R.id.x_p);
-        errorLayout = (RelativeLayout) findViewById(R.id.xw0);
-        titleView = (TextView)findViewById(R.id.xc4);
+        errorLayout = findViewById(R.id.xw0);
+        retryView = findViewById(R.id.xc4);
         errorLayout.setVisibility(View.GONE);
 
-        TextView closeButton = (TextView)findViewById(R.id.ivo);
+        TextView closeButton = findViewById(R.id.ivo);
         if (closeButton != null) {
             Configuration configuration = getResources().getConfiguration();
             Locale locale = configuration.locale;
@@ -87,7 +87,7 @@ public class WebViewActivity extends Activity {
             }
         }
 
-        webView = (WebView)findViewById(R.id.dzu);
+        webView = findViewById(R.id.dzu);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); //开启JavaScript支持
         webSettings.setDomStorageEnabled(true); //开启 DOM storage API 功能
@@ -125,20 +125,18 @@ public class WebViewActivity extends Activity {
 
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!TextUtils.isEmpty(website) && website.equals(StringDecoder2.decode(new byte[]{}, 45))) {
-                float ww = getResources().getDisplayMetrics().widthPixels;
-                double s = new BigDecimal( ww /860.0f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double aa = Math.min(s, 1);
-                int value = (int)(230*aa);
-                webSettings.setTextZoom(value); //文字内容放大倍数
+                float screenWidth = getResources().getDisplayMetrics().widthPixels;
+                double scale = new BigDecimal( screenWidth /860.0f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double zoomScale = Math.min(scale, 1);
+                int textZoom = (int)(230*zoomScale);
+                webSettings.setTextZoom(textZoom); //文字内容放大倍数
             }
         }
         if (url != null) {
-            String dest = url;
             if (url.contains(AGREEMENT_PAGE)) {
-                dest = agreementServer + "/app/user_agreement_app.html";
+                url = agreementServer + "/app/user_agreement_app.html";
             }
 
-            url = dest;
             webView.loadUrl(url);
         } else {
             Configuration config = getResources().getConfiguration();
@@ -157,7 +155,7 @@ public class WebViewActivity extends Activity {
         Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 142), content);
 
         final String reloadUrl = url;
-        titleView.setOnClickListener(new View.OnClickListener() {
+        retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ObjectAnimator anim = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
@@ -170,7 +168,7 @@ public class WebViewActivity extends Activity {
                             loadingView.setVisibility(View.VISIBLE);
                         }
 
-                        progress = 0;
+                        loadFailed = 0;
                         webView.loadUrl(reloadUrl);
                     }
                 }
@@ -183,16 +181,16 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new JsBridge(), StringDecoder2.decode(new byte[]{}, 160));
 
         if (website != null) {
-            TextView websiteView = (TextView)findViewById(R.id.d_6);
+            TextView websiteView = findViewById(R.id.d_6);
             websiteView.setText(website);
         }
 
         if (title != null) {
-            ImageButton title2 = (ImageButton)findViewById(R.id.lyu);
-            if (title2 != null) {
-                ViewGroup parent = (ViewGroup)title2.getParent();
+            ImageButton freeGetButton = findViewById(R.id.lyu);
+            if (freeGetButton != null) {
+                ViewGroup parent = (ViewGroup)freeGetButton.getParent();
                 if (parent != null) {
-                    parent.removeView(title2);
+                    parent.removeView(freeGetButton);
                 }
 
                 RelativeLayout.LayoutParams layoutParams =
@@ -329,7 +327,7 @@ public class WebViewActivity extends Activity {
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
-            if (progress == 1 && errorLayout != null) {
+            if (loadFailed == 1 && errorLayout != null) {
                 errorLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -350,7 +348,7 @@ public class WebViewActivity extends Activity {
             String content = PlaceholderStub.decode(new byte[]{}, 150) + description;
             Log.d(PlaceholderStub.decode(new byte[]{}, 65), content);
 
-            progress = 1;
+            loadFailed = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
@@ -372,7 +370,7 @@ public class WebViewActivity extends Activity {
                 return;
             }
 
-            progress = 1;
+            loadFailed = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
@@ -398,8 +396,8 @@ public class WebViewActivity extends Activity {
             }
 
             try {
-                Uri parse = Uri.parse(url);
-                Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 48),parse);
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 48),uri);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {}
@@ -447,12 +445,12 @@ public class WebViewActivity extends Activity {
         }
 
         @Override
-        public void onProgressChanged(WebView view, int process) {
-            super.onProgressChanged(view, process);
-            String content = StringDecoder2.decode(new byte[]{}, 101) + process;
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            String content = StringDecoder2.decode(new byte[]{}, 101) + newProgress;
             Log.d(StringDecoder2.decode(new byte[]{}, 214), content);
 
-            loadState = process;
+            progress = newProgress;
         }
 
         @Override
@@ -462,11 +460,11 @@ public class WebViewActivity extends Activity {
             Log.d(PlaceholderStub.decode(new byte[]{}, 204), content);
 
             Intent intent = getIntent();
-            String ttt = intent.getStringExtra(StringDecoder2.decode(new byte[]{}, 129));
+            String presetTitle = intent.getStringExtra(StringDecoder2.decode(new byte[]{}, 129));
 
-            TextView titleView1 = (TextView)findViewById(R.id.d_6);
-            if (ttt == null || ttt.length() == 0) {
-                titleView1.setText(title);
+            TextView websiteView = findViewById(R.id.d_6);
+            if (presetTitle == null || presetTitle.length() == 0) {
+                websiteView.setText(title);
             }
         }
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -21,7 +22,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ahgd.mi.R;
@@ -39,7 +39,7 @@ import app.common.text.codec.strings.StringDecoder2;
 
 @SuppressWarnings({"deprecation"})
 public class PrivacyAgreementActivity extends FragmentActivity implements View.OnClickListener {
-    private Button closeBtn, nagativeBtn, positiveBtn;
+    private Button closeBtn, negativeBtn, positiveBtn;
     private ImageView ageAppropriateTips;
 
     private Dialog cancelDialog;
@@ -58,13 +58,13 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
         finish();
     }
 
-    private Dialog createMyDialog(Context context, String message, String posBtnLabel, String negBtnLabel, View.OnClickListener posListener, View.OnClickListener negListener, View.OnClickListener closeListener) {
+    private Dialog createCancelDialog(Context context, String message, String posBtnLabel, String negBtnLabel, View.OnClickListener posListener, View.OnClickListener negListener, View.OnClickListener closeListener) {
         Dialog dialog = new LoadingDialog(context, 330f, -2f, R.layout.zkc, R.style.b7h);
         dialog.setContentView(R.layout.zkc);
         TextView tvMessage = dialog.findViewById(R.id.rq4);
         Button btnPositive = dialog.findViewById(R.id.btn_positive);
         Button btnNegative = dialog.findViewById(R.id.btn_negative);
-        ImageView ivClose = (AppCompatImageView) dialog.findViewById(R.id.ibv);
+        ImageView ivClose = dialog.findViewById(R.id.ibv);
 
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
         tvMessage.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
@@ -107,12 +107,12 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
         spanString.append(titleText);
 
         if (!TextUtils.isEmpty(companyName)) {
-            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 176))), userAgreementPos, userAgreementPos + userAgreementLength, 34);
-            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 77))), privacyPolicyPos, privacyPolicyPos + userAgreementLength, 34);
-            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 198))), thirdPartyPos, thirdPartyPos + thirdPartyLength, 34);
+            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 176))), userAgreementPos, userAgreementPos + userAgreementLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 77))), privacyPolicyPos, privacyPolicyPos + userAgreementLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 198))), thirdPartyPos, thirdPartyPos + thirdPartyLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
-            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 17))), userAgreementPos, userAgreementPos + userAgreementLength, 34);
-            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 67))), privacyPolicyPos, privacyPolicyPos + userAgreementLength, 34);
+            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 17))), userAgreementPos, userAgreementPos + userAgreementLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spanString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 67))), privacyPolicyPos, privacyPolicyPos + userAgreementLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
         spanString.setSpan(new ClickableSpan() {
@@ -169,9 +169,9 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
         return value == -1 ? 6 : value;
     }
 
-    private void showCancelDialog(final int i) {
+    private void showCancelDialog(final int agreementFlag) {
         StatsReporter.postSimple(StringDecoder.decode(new byte[]{}, 52));
-        cancelDialog = createMyDialog(this, "", getString(R.string.faa), getString(R.string.pp), new View.OnClickListener() {
+        cancelDialog = createCancelDialog(this, "", getString(R.string.faa), getString(R.string.pp), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StatsReporter.postSimple(StringDecoder2.decode(new byte[]{}, 3));
@@ -186,7 +186,7 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
             @Override
             public void onClick(View view) {
                 StatsReporter.postSimple(StringDecoder.decode(new byte[]{}, 89));
-                if (i == 3 || i == 6) {
+                if (agreementFlag == 3 || agreementFlag == 6) {
                     cancelDialog.cancel();
                     closeDialog();
                 } else {
@@ -216,8 +216,8 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
 
         Object tag = view.getTag();
         if (tag != null) {
-            int i = (int) tag;
-            if (i == 1) {
+            int buttonTag = (int) tag;
+            if (buttonTag == 1) {
                 StatsReporter.postSimple(StringDecoder2.decode(new byte[]{}, 174));
                 flagState = getAgreementFlag();
                 if (flagState == 2 || flagState == 3 || flagState == 5 || flagState == 6) {
@@ -225,7 +225,7 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
                 } else {
                     closeDialog();
                 }
-            } else if (i == 2) {
+            } else if (buttonTag == 2) {
                 StatsReporter.postSimple(StringDecoder2.decode(new byte[]{}, 153));
                 // 用户同意协议
                 PrivacyHelper.getInstance(this).setAgreed();
@@ -233,7 +233,7 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
                     PrivacyHelper.getInstance(this).callback.onAccepted();
                 }
                 finish();
-            } else if (i == 3) {
+            } else if (buttonTag == 3) {
                 StatsReporter.postSimple(StringDecoder2.decode(new byte[]{}, 245));
                 flagState = getAgreementFlag();
                 if (flagState == 5 || flagState == 6) {
@@ -304,8 +304,8 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
 
         closeBtn = findViewById(R.id.w5p);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.du7);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.du7);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.oiw);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.l0w);
@@ -336,15 +336,15 @@ public class PrivacyAgreementActivity extends FragmentActivity implements View.O
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
-        int resultCode = getAgreementFlag();
-        if (resultCode == 4 || resultCode == 5 || resultCode == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+        int agreementFlag = getAgreementFlag();
+        if (agreementFlag == 4 || agreementFlag == 5 || agreementFlag == 6) {
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         AndroidUtils.hideSystemUi(this);
         StatsReporter.postSimple(StringDecoder.decode(new byte[]{}, 102));

@@ -4,10 +4,12 @@ import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
@@ -260,7 +262,7 @@ public class mogpls extends PlaceholderStub {
             
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(-65536);
+                ds.setColor(Color.RED);
             }
         };
         
@@ -272,12 +274,12 @@ public class mogpls extends PlaceholderStub {
             
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(-65536);
+                ds.setColor(Color.RED);
             }
         };
         
-        spannableBuilder.setSpan(userAgreementSpan, 6, 10, 34);
-        spannableBuilder.setSpan(privacySpan, 11, 15, 34);
+        spannableBuilder.setSpan(userAgreementSpan, 6, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(privacySpan, 11, 15, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setText(spannableBuilder);
     }

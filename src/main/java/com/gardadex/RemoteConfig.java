@@ -48,14 +48,14 @@ public final class RemoteConfig {
      * 查询配置项，未联网或无结果时返回空串
      */
     public static String queryConfig(String key) {
-        String ids = StringDecoder2.decode(new byte[]{}, 129) + key;
-        Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 51), ids);
+        String message = StringDecoder2.decode(new byte[]{}, 129) + key;
+        Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 51), message);
         String value = "";
         if (AppContext.getInstance().isOnline()) {
             value = rFrHmRrDOv(key);
-            String builder = StringDecoder.decode(new byte[]{}, 162) + key
+            String result = StringDecoder.decode(new byte[]{}, 162) + key
                     + StringDecoder2.decode(new byte[]{}, 152) + value;
-            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 213), builder);
+            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 213), result);
             if (value == null) {
                 value = "";
             }
@@ -81,14 +81,14 @@ public final class RemoteConfig {
                 e.printStackTrace();
             }
         }
-        String builder = StringDecoder2.decode(new byte[]{}, 227) + key
+        String message = StringDecoder2.decode(new byte[]{}, 227) + key
                 + StringDecoder.decode(new byte[]{}, 105) + value;
-        Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 10), builder);
+        Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 10), message);
         return value;
     }
 
-    public static void setListener(ChangeListener l) {
-        listener = l;
+    public static void setListener(ChangeListener changeListener) {
+        listener = changeListener;
     }
 
 }

@@ -51,8 +51,8 @@ public class NativeLogBridge {
     
     private static LogListener listener;
     
-    public static void setListener(LogListener l) {
-        listener = l;
+    public static void setListener(LogListener logListener) {
+        listener = logListener;
     }
     
     /**

@@ -53,10 +53,8 @@ public class OrderPayHandler extends AdAdapter {
 
             if (tempInfo != null && !tempInfo.isEmpty()) {
                 HashMap<String, Object> eventData = new HashMap();
-                String sourceName = AppInfo.getSourceName();
-                eventData.put(StringDecoder2.decode(new byte[0], 6), sourceName);
-                String deviceModel = AppInfo.getDeviceModel();
-                eventData.put(StringDecoder2.decode(new byte[0], 242), deviceModel);
+                eventData.put(StringDecoder2.decode(new byte[0], 6), AppInfo.getSourceName());
+                eventData.put(StringDecoder2.decode(new byte[0], 242), AppInfo.getDeviceModel());
                 Object orderFlag = tempInfo.get(StringDecoder.decode(new byte[0], 96));
                 eventData.put(StringDecoder.decode(new byte[0], 210), orderFlag);
                 Object disableMarket = tempInfo.get(StringDecoder2.decode(new byte[0], 221));
@@ -100,7 +98,7 @@ public class OrderPayHandler extends AdAdapter {
         final Resources resources = AppContext.getInstance().getActivity().getResources();
         String packageName = AppInfo.getPackageName();
         int closeButtonId = resources.getIdentifier(StringDecoder2.decode(new byte[0], 158), StringDecoder.decode(new byte[0], 205), packageName);
-        closeButton = (ImageButton) dialogWindow.findViewById(closeButtonId);
+        closeButton = dialogWindow.findViewById(closeButtonId);
 
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -109,10 +107,8 @@ public class OrderPayHandler extends AdAdapter {
                     HashMap<String, String> params = SplashAdView.getInstance().getOrderTempInfo();
                     if (params != null && !params.isEmpty()) {
                         HashMap<String, Object> clickEventData = new HashMap();
-                        String sourceName = AppInfo.getSourceName();
-                        clickEventData.put(StringDecoder.decode(new byte[0], 9), sourceName);
-                        String deviceModel = AppInfo.getDeviceModel();
-                        clickEventData.put(StringDecoder.decode(new byte[0], 55), deviceModel);
+                        clickEventData.put(StringDecoder.decode(new byte[0], 9), AppInfo.getSourceName());
+                        clickEventData.put(StringDecoder.decode(new byte[0], 55), AppInfo.getDeviceModel());
                         Object orderFlag = params.get(StringDecoder.decode(new byte[0], 201));
                         clickEventData.put(StringDecoder.decode(new byte[0], 166), orderFlag);
                         Object disableMarket = params.get(StringDecoder.decode(new byte[0], 247));
@@ -144,13 +140,10 @@ public class OrderPayHandler extends AdAdapter {
                 }
             });
         } else {
-            Window dialogWindow2 = dialog.getWindow();
             ImageView closeView;
 
-            Resources resources2 = AppContext.getInstance().getActivity().getResources();
-            String packageName2 = AppInfo.getPackageName();
-            int closeViewId = resources2.getIdentifier(StringDecoder2.decode(new byte[0], 131), StringDecoder.decode(new byte[0], 28), packageName2);
-            closeView = (ImageView) dialogWindow2.findViewById(closeViewId);
+            int closeViewId = resources.getIdentifier(StringDecoder2.decode(new byte[0], 131), StringDecoder.decode(new byte[0], 28), packageName);
+            closeView = dialogWindow.findViewById(closeViewId);
             Logger2.logMessage(StringDecoder2.decode(new byte[0], 107), StringDecoder.decode(new byte[0], 252));
             if (closeView != null) {
                 closeView.setOnClickListener(new View.OnClickListener() {
@@ -160,10 +153,8 @@ public class OrderPayHandler extends AdAdapter {
                         HashMap<String, String> tempInfo = SplashAdView.getInstance().getOrderTempInfo();
                         if (tempInfo != null && !tempInfo.isEmpty()) {
                             HashMap<String, Object> eventData = new HashMap();
-                            String sourceName = AppInfo.getSourceName();
-                            eventData.put(StringDecoder2.decode(new byte[0], 6), sourceName);
-                            String deviceModel = AppInfo.getDeviceModel();
-                            eventData.put(StringDecoder.decode(new byte[0], 135), deviceModel);
+                            eventData.put(StringDecoder2.decode(new byte[0], 6), AppInfo.getSourceName());
+                            eventData.put(StringDecoder.decode(new byte[0], 135), AppInfo.getDeviceModel());
                             Object orderFlag = tempInfo.get(StringDecoder.decode(new byte[0], 195));
                             eventData.put(StringDecoder2.decode(new byte[0], 212), orderFlag);
                             Object disableMarket = tempInfo.get(StringDecoder.decode(new byte[0], 38));
@@ -225,23 +216,16 @@ public class OrderPayHandler extends AdAdapter {
             @Override
             public void onClick(View view) {
                 HashMap<String, Object> dataMap = new HashMap();
-                Integer endIndex = confirmResponse.getEndIndex();
-                dataMap.put(StringDecoder2.decode(new byte[0], 88), endIndex);
-                Integer flags = confirmResponse.getFlags();
-                dataMap.put(StringDecoder.decode(new byte[0], 246), flags);
-                String url = response.getUrl();
-                dataMap.put(StringDecoder.decode(new byte[0], 60), url);
-                Integer offset = confirmResponse.getOffset();
-                dataMap.put(StringDecoder2.decode(new byte[0], 139), offset);
-                String label = confirmResponse.getLabel();
-                dataMap.put(StringDecoder2.decode(new byte[0], 45), label);
-                String description = confirmResponse.getDescription();
-                dataMap.put(StringDecoder.decode(new byte[0], 43), description);
+                dataMap.put(StringDecoder2.decode(new byte[0], 88), confirmResponse.getEndIndex());
+                dataMap.put(StringDecoder.decode(new byte[0], 246), confirmResponse.getFlags());
+                dataMap.put(StringDecoder.decode(new byte[0], 60), response.getUrl());
+                dataMap.put(StringDecoder2.decode(new byte[0], 139), confirmResponse.getOffset());
+                dataMap.put(StringDecoder2.decode(new byte[0], 45), confirmResponse.getLabel());
+                dataMap.put(StringDecoder.decode(new byte[0], 43), confirmResponse.getDescription());
                 HashMap<String, String> extras = confirmResponse.getExtras();
                 if (extras != null && !extras.isEmpty()) {
                     for (String key : extras.keySet()) {
-                        Object value = extras.get(key);
-                        dataMap.put(key, value);
+                        dataMap.put(key, extras.get(key));
                     }
                 }
 
@@ -249,10 +233,8 @@ public class OrderPayHandler extends AdAdapter {
                 HashMap<String, String> paramsEx = SplashAdView.getInstance().getOrderTempInfo();
                 if (paramsEx != null && !paramsEx.isEmpty()) {
                     HashMap<String, Object> aMap = new HashMap();
-                    String sourceName = AppInfo.getSourceName();
-                    aMap.put(StringDecoder.decode(new byte[0], 231), sourceName);
-                    String deviceModel = AppInfo.getDeviceModel();
-                    aMap.put(StringDecoder.decode(new byte[0], 236), deviceModel);
+                    aMap.put(StringDecoder.decode(new byte[0], 231), AppInfo.getSourceName());
+                    aMap.put(StringDecoder.decode(new byte[0], 236), AppInfo.getDeviceModel());
                     Object orderFlag = paramsEx.get(StringDecoder2.decode(new byte[0], 33));
                     aMap.put(StringDecoder.decode(new byte[0], 218), orderFlag);
                     Object disableMarket = paramsEx.get(StringDecoder.decode(new byte[0], 115));
@@ -307,23 +289,16 @@ public class OrderPayHandler extends AdAdapter {
             @Override
             public void onClick(View view) {
                 HashMap<String, Object> dataMap = new HashMap();
-                Integer endIndex = cancelResponse.getEndIndex();
-                dataMap.put(StringDecoder2.decode(new byte[0], 186), endIndex);
-                Integer flags = cancelResponse.getFlags();
-                dataMap.put(StringDecoder.decode(new byte[0], 105), flags);
-                String url = response.getUrl();
-                dataMap.put(StringDecoder.decode(new byte[0], 60), url);
-                Integer offset = cancelResponse.getOffset();
-                dataMap.put(StringDecoder.decode(new byte[0], 140), offset);
-                String label = cancelResponse.getLabel();
-                dataMap.put(StringDecoder2.decode(new byte[0], 76), label);
-                String description = cancelResponse.getDescription();
-                dataMap.put(StringDecoder2.decode(new byte[0], 162), description);
+                dataMap.put(StringDecoder2.decode(new byte[0], 186), cancelResponse.getEndIndex());
+                dataMap.put(StringDecoder.decode(new byte[0], 105), cancelResponse.getFlags());
+                dataMap.put(StringDecoder.decode(new byte[0], 60), response.getUrl());
+                dataMap.put(StringDecoder.decode(new byte[0], 140), cancelResponse.getOffset());
+                dataMap.put(StringDecoder2.decode(new byte[0], 76), cancelResponse.getLabel());
+                dataMap.put(StringDecoder2.decode(new byte[0], 162), cancelResponse.getDescription());
                 HashMap<String, String> extras = cancelResponse.getExtras();
                 if (extras != null && !extras.isEmpty()) {
                     for (String key : extras.keySet()) {
-                        Object value = extras.get(key);
-                        dataMap.put(key, value);
+                        dataMap.put(key, extras.get(key));
                     }
                 }
 
@@ -331,10 +306,8 @@ public class OrderPayHandler extends AdAdapter {
                 HashMap<String, String> paramsEx = SplashAdView.getInstance().getOrderTempInfo();
                 if (paramsEx != null && !paramsEx.isEmpty()) {
                     HashMap<String, Object> aMap = new HashMap();
-                    String sourceName = AppInfo.getSourceName();
-                    aMap.put(StringDecoder.decode(new byte[0], 128), sourceName);
-                    String deviceModel = AppInfo.getDeviceModel();
-                    aMap.put(StringDecoder.decode(new byte[0], 188), deviceModel);
+                    aMap.put(StringDecoder.decode(new byte[0], 128), AppInfo.getSourceName());
+                    aMap.put(StringDecoder.decode(new byte[0], 188), AppInfo.getDeviceModel());
                     Object orderFlag = paramsEx.get(StringDecoder.decode(new byte[0], 107));
                     aMap.put(StringDecoder.decode(new byte[0], 14), orderFlag);
                     Object disableMarket = paramsEx.get(StringDecoder.decode(new byte[0], 42));

@@ -3,23 +3,21 @@ package com.payment;
 import framework.util.text.codec.decoder.StringDecoder2;
 
 public class PaymentSdkManager2Retry implements PaymentSdkManager.ResultCallback {
-    public final PaymentSdkManager2 this$1;
+    public final PaymentSdkManager2 payListener;
 
-    public PaymentSdkManager2Retry(PaymentSdkManager2 pPaymentSdkManager2) {
-        this$1 = pPaymentSdkManager2;
+    public PaymentSdkManager2Retry(PaymentSdkManager2 payListener) {
+        this.payListener = payListener;
     }
 
     @Override
-    public void onSuccess(String str) {
-        PaymentSdkManager2 paymentSdkManager$2 = this$1;
-        paymentSdkManager$2.this$0.launchPayment(paymentSdkManager$2.val$activity, paymentSdkManager$2.val$response, paymentSdkManager$2.val$info, false);
+    public void onSuccess(String data) {
+        payListener.this$0.launchPayment(payListener.val$activity, payListener.val$response, payListener.val$info, false);
     }
 
     @Override
-    public void onFailure(int i, String str) {
-        this$1.val$response.setMessage(StringDecoder2.decode(new byte[]{}, 76));
-        this$1.val$response.setStatus(1);
-        PaymentSdkManager2 paymentSdkManager$2 = this$1;
-        paymentSdkManager$2.this$0.deliverResult(paymentSdkManager$2.val$response);
+    public void onFailure(int code, String msg) {
+        payListener.val$response.setMessage(StringDecoder2.decode(new byte[]{}, 76));
+        payListener.val$response.setStatus(1);
+        payListener.this$0.deliverResult(payListener.val$response);
     }
 }

@@ -22,8 +22,6 @@ import sdk.stats.tracker.AnalyticsTracker;
  */
 public class UmengEventTracker extends AnalyticsTracker {
     
-    private static final String TAG = null;
-    
     /**
      * 上报事件到友盟
      */
@@ -114,13 +112,13 @@ public class UmengEventTracker extends AnalyticsTracker {
     }
     
     @Override
-    public void reportPayment(double amount, double productId, int quantity) {
-        UMGameAgent.pay(amount, productId, quantity);
+    public void reportPayment(double amount, double coin, int source) {
+        UMGameAgent.pay(amount, coin, source);
     }
     
     @Override
-    public void reportPaymentItem(double amount, String paymentType, int quantity, double productId, int amount2) {
-        UMGameAgent.pay(amount, paymentType, quantity, productId, amount2);
+    public void reportPaymentItem(double amount, String item, int number, double price, int source) {
+        UMGameAgent.pay(amount, item, number, price, source);
     }
     
     @Override
@@ -140,11 +138,11 @@ public class UmengEventTracker extends AnalyticsTracker {
     }
     
     @Override
-    public void onAccountLogin(Context context, String userId, String gameId) {
+    public void onAccountLogin(Context context, String userId, String provider) {
     }
     
     @Override
-    public void onActivityResult(Activity activity, int inputs, int keyName, Intent key) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
     

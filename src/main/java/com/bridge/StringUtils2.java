@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public class StringUtils2 {
 
-    public static String buildUrl(String json, int x, int y, int width, int height, int flag) {
+    public static String addPlacement(String json, int x, int y, int width, int height, int flag) {
         try {
             JSONObject object = new JSONObject(json);
             object.put("x", x).put("y", y).put("width", width).put("height", height).put("flag", flag);

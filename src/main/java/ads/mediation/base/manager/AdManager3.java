@@ -237,7 +237,7 @@ public final class AdManager3 extends Singleton {
     }
 
     public AdPlatformBaseVideo buildVideoView(String str, int i, int i2, int i3, int i4) {
-        HashMap<String, String> parseJson = CacheLoader.parseJson(StringUtils2.buildUrl(str, i, i2, i3, i4, 0));
+        HashMap<String, String> parseJson = CacheLoader.parseJson(StringUtils2.addPlacement(str, i, i2, i3, i4, 0));
         if (parseJson.containsKey(StringDecoder.decode(new byte[]{}, 243))) {
             return findVideo(new AdData(parseJson));
         }

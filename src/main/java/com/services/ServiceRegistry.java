@@ -12,9 +12,9 @@ public final class ServiceRegistry implements ComponentStore {
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<>();
 
     static {
-        SparseArray<Object> obtain = new SparseArray<>();
-        obtain.put(0, new SplashAdView());
-        serviceMap.put(MainThread.class, obtain);
+        SparseArray<Object> services = new SparseArray<>();
+        services.put(0, new SplashAdView());
+        serviceMap.put(MainThread.class, services);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.talmetec.hub.AnalyticsHub;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,9 +89,7 @@ public final class AnalyticsHelper {
     }
 
     public static void setFirstLaunchEvents(HashMap<String, String> events) {
-        Set<String> keySet = events.keySet();
-        ArrayList<String> eventIds = new ArrayList<>();
-        eventIds.addAll(keySet);
+        ArrayList<String> eventIds = new ArrayList<>(events.keySet());
         AnalyticsHub.getInstance().setFirstLaunchEvent(ActivityHolder.getInstance().getContext(), eventIds);
     }
 

@@ -17,9 +17,9 @@ public final class ComponentRegistry implements ComponentStore {
     private final static HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 
     static {
-        SparseArray<Object> componentArray0 = new SparseArray<>();
-        componentArray0.put(0, new LifecycleBridge());
-        providers.put(AdManager3.class, componentArray0);
+        SparseArray<Object> components = new SparseArray<>();
+        components.put(0, new LifecycleBridge());
+        providers.put(AdManager3.class, components);
     }
 
     @Override

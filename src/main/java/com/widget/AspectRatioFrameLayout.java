@@ -25,12 +25,12 @@ public class AspectRatioFrameLayout extends FrameLayout {
 
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         this(context,attrs,0);
-        TypedArray t = context.obtainStyledAttributes(attrs, new int[]{
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{
                 R.attr.djs,
                 R.attr.t70});
-        ratio = t.getFloat(0,0.0f);
-        screenOrientation = t.getInt(1,ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        t.recycle();
+        ratio = attributes.getFloat(0,0.0f);
+        screenOrientation = attributes.getInt(1,ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        attributes.recycle();
     }
 
     public AspectRatioFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {

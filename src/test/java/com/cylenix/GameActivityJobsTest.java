@@ -37,7 +37,7 @@ import app.core.order.pay.SplashAdView;
 import framework.core.base.app.context.AppContext;
 
 /**
- * Jobs 5-8 and 25 through GameActivity's Unity-facing methods: pay and login, analytics, pages, real name.
+ * GameActivity's Unity-facing methods: pay and login, analytics, pages, real name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityJobsTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job 3: GameActivity hosts the Unity player, runs onCreate to the end, hands a permission result to Unity and, on exit,
+ * GameActivity hosts the Unity player, runs onCreate to the end, hands a permission result to Unity and, on exit,
  * destroys the player through the ExitCallback it gave AdManager2.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import app.core.order.pay.AdData;
 import app.core.order.pay.SplashAdView;
 
 /**
- * Jobs 19, 21, 22: orders go through the order desk to the game-center pay adapter (logging in first), results come
+ * Orders go through the order desk to the game-center pay adapter (logging in first), results come
  * back to the desk's pay listener, the order is reported, and the exit dialog ends the app.
  */
 @RunWith(RobolectricTestRunner.class)

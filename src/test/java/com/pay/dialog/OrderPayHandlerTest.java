@@ -26,7 +26,7 @@ import app.core.order.pay.AdData;
 import app.core.order.pay.SplashAdView;
 
 /**
- * Job 20: the pay-channel chooser answers "not ready" until it is loaded, registers itself when loaded, and then
+ * The pay-channel chooser answers "not ready" until it is loaded, registers itself when loaded, and then
  * builds its dialog from a layout named by a hidden string, where Resources ends it (its error path).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 28: AnalyticsHub hands the game's events, levels and pays to its plug-ins. The asset pack names the plug-ins
+ * AnalyticsHub hands the game's events, levels and pays to its plug-ins. The asset pack names the plug-ins
  * under a hidden tag, so the test hands UmengEventTracker to the hub's own loader (loadPluginClass); what the
  * plug-in reports is read from the Umeng stand-in.
  */

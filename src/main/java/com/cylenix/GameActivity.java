@@ -1134,14 +1134,14 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void event(String result) {
 		if (!TextUtils.isEmpty(result) && result.contains(PlaceholderStub.decode(new byte[]{}, 233))) {
-			String result1 = result.split(PlaceholderStub.decode(new byte[]{}, 254))[1];
-			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 62), PlaceholderStub.decode(new byte[]{}, 153), result1);
+			String payload = result.split(PlaceholderStub.decode(new byte[]{}, 254))[1];
+			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 62), PlaceholderStub.decode(new byte[]{}, 153), payload);
 		} else if (!TextUtils.isEmpty(result) && result.contains(StringDecoder2.decode(new byte[]{}, 178))) {
-			String result1 = result.split(StringDecoder2.decode(new byte[]{}, 144))[1];
-			UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 205), PlaceholderStub.decode(new byte[]{}, 64) + result1);
+			String payload = result.split(StringDecoder2.decode(new byte[]{}, 144))[1];
+			UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 205), PlaceholderStub.decode(new byte[]{}, 64) + payload);
 		} else if (!TextUtils.isEmpty(result) && result.contains(StringDecoder2.decode(new byte[]{}, 16))) {
-			String result1 = result.split(PlaceholderStub.decode(new byte[]{}, 216))[1];
-			UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 124), PlaceholderStub.decode(new byte[]{}, 151), PlaceholderStub.decode(new byte[]{}, 17) + result1);
+			String payload = result.split(PlaceholderStub.decode(new byte[]{}, 216))[1];
+			UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 124), PlaceholderStub.decode(new byte[]{}, 151), PlaceholderStub.decode(new byte[]{}, 17) + payload);
 		}
 	}
 

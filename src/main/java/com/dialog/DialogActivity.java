@@ -19,7 +19,6 @@ public class DialogActivity extends FragmentActivity implements OnClickListener 
     @Override
     public void onBackPressed() {
         // back press is ignored
-        return;
     }
 
     @Override

@@ -848,9 +848,9 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	/**
 	 * 分享
 	 */
-	public void share(final String str) {
+	public void share(final String json) {
 		try {
-			JSONObject jsonObject = new JSONObject(str);
+			JSONObject jsonObject = new JSONObject(json);
 			Iterator<String> it = jsonObject.keys();
 			HashMap<String, String> map = new HashMap<>();
 			while (it.hasNext()) {
@@ -878,8 +878,8 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		});
 	}
 
-	public void downloadApp(final String str) {
-		AdManager2.getInstance().downloadApp(str);
+	public void downloadApp(final String url) {
+		AdManager2.getInstance().downloadApp(url);
 	}
 
 	public void applicationExit() {
@@ -1119,8 +1119,8 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		AdManager2.getInstance().pvpReceiveAward(userId);
 	}
 
-	public void certification(String str, String version) {
-		AdManager2.getInstance().certification(str, version);
+	public void certification(String data, String version) {
+		AdManager2.getInstance().certification(data, version);
 	}
 
 	public void showMsgAD(String sign, String mode) {
@@ -1375,11 +1375,11 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		});
 	}
 
-	public void showToast(final String str) {
+	public void showToast(final String message) {
 		MainThread.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				AdManager2.getInstance().showToast(str);
+				AdManager2.getInstance().showToast(message);
 			}
 		});
 	}
@@ -1710,10 +1710,10 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 127), PlaceholderStub.decode(new byte[]{}, 194), result);
 	}
 
-	public void authCertifyCallUnity(String str) {
-		Logger2.logEvent(TAG, str);
-		if (TextUtils.isEmpty(str)) {
-			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 0), PlaceholderStub.decode(new byte[]{}, 85), PlaceholderStub.decode(new byte[]{}, 21) + str + PlaceholderStub.decode(new byte[]{}, 62));
+	public void authCertifyCallUnity(String json) {
+		Logger2.logEvent(TAG, json);
+		if (TextUtils.isEmpty(json)) {
+			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 0), PlaceholderStub.decode(new byte[]{}, 85), PlaceholderStub.decode(new byte[]{}, 21) + json + PlaceholderStub.decode(new byte[]{}, 62));
 			return;
 		}
 		int result = 1;
@@ -1721,7 +1721,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		boolean parsed = true;
 		try {
 			try {
-				JSONObject jsObject = new JSONObject(str);
+				JSONObject jsObject = new JSONObject(json);
 				//判断是否存在属性
 				if (jsObject.has(StringDecoder2.decode(new byte[]{}, 1))) {
 					//读取属性
@@ -1742,14 +1742,14 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 				Logger2.logEvent(TAG, PlaceholderStub.decode(new byte[]{}, 239));
 			}
 		} catch (Throwable t) {
-			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 33), result + PlaceholderStub.decode(new byte[]{}, 15) + str + StringDecoder2.decode(new byte[]{}, 111) + "0");
+			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 33), result + PlaceholderStub.decode(new byte[]{}, 15) + json + StringDecoder2.decode(new byte[]{}, 111) + "0");
 			throw t;
 		}
 		if (!parsed) {
-			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 56), PlaceholderStub.decode(new byte[]{}, 155), result + StringDecoder2.decode(new byte[]{}, 250) + str + PlaceholderStub.decode(new byte[]{}, 133) + "0");
+			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 56), PlaceholderStub.decode(new byte[]{}, 155), result + StringDecoder2.decode(new byte[]{}, 250) + json + PlaceholderStub.decode(new byte[]{}, 133) + "0");
 			return;
 		}
-		UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 227), PlaceholderStub.decode(new byte[]{}, 171), result + StringDecoder2.decode(new byte[]{}, 245) + str + PlaceholderStub.decode(new byte[]{}, 161) + errLevel);
+		UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 227), PlaceholderStub.decode(new byte[]{}, 171), result + StringDecoder2.decode(new byte[]{}, 245) + json + PlaceholderStub.decode(new byte[]{}, 161) + errLevel);
 	}
 
 	//请求json游戏参数回调

@@ -47,13 +47,13 @@ public class AnalyticsHub extends Singleton {
         // 从配置中读取插件类名并逐个加载
         List<String> classList = new ArrayList<>();
         try {
-            String chid = Prefs.getInstance().get(StringDecoder.decode(new byte[]{}, 107));
-            List<String> list = AssetPackLoader.loadConfigs(context, chid);
-            if (list == null || list.size() == 0) {
+            String packName = Prefs.getInstance().get(StringDecoder.decode(new byte[]{}, 107));
+            List<String> configs = AssetPackLoader.loadConfigs(context, packName);
+            if (configs == null || configs.size() == 0) {
                 return;
             }
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-            for (String config : list) {
+            for (String config : configs) {
                 InputStream inputStream = new ByteArrayInputStream(config.getBytes());
                 Document document = builder.parse(inputStream);
                 Element root = document.getDocumentElement();

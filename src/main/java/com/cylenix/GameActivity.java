@@ -2,6 +2,7 @@ package com.cylenix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -199,10 +200,10 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 			requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
 			return;
 		}
-		if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
+		if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int denied = -1;
 			for (int i = 0; i < permissions.length; i++) {
-				if (grantResults[i] == -1) {
+				if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 					denied = i;
 				}
 			}
@@ -220,7 +221,6 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	@Override
 	public void onResume() {
 		super.onResume();
-		AdManager2 gameManager = this.gameManager;
 		gameManager.setKeyEnable(gameManager.isKey(), 600L);
 		gameLifecycle.notifyResume(this);
 		onWindowFocusChanged(true);
@@ -617,8 +617,8 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		AdManager2.getInstance().getGameNoticeConfig();
 	}
 
-	public void setConsumeOrderSwitch(final boolean _consumeOrderSwitch) {
-		AdManager2.getInstance().setConsumeOrderSwitch(_consumeOrderSwitch);
+	public void setConsumeOrderSwitch(final boolean consumeOrderSwitch) {
+		AdManager2.getInstance().setConsumeOrderSwitch(consumeOrderSwitch);
 	}
 
 	public void getHbGroupMsg(final int id, final String msg) {
@@ -848,9 +848,9 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	/**
 	 * 分享
 	 */
-	public void share(final String str) {
+	public void share(final String json) {
 		try {
-			JSONObject jsonObject = new JSONObject(str);
+			JSONObject jsonObject = new JSONObject(json);
 			Iterator<String> it = jsonObject.keys();
 			HashMap<String, String> map = new HashMap<>();
 			while (it.hasNext()) {
@@ -878,8 +878,8 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		});
 	}
 
-	public void downloadApp(final String str) {
-		AdManager2.getInstance().downloadApp(str);
+	public void downloadApp(final String url) {
+		AdManager2.getInstance().downloadApp(url);
 	}
 
 	public void applicationExit() {
@@ -956,10 +956,10 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 				JSONObject jsonObject = new JSONObject(val);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
-					String s = it.next().toString();
-					String s2 = jsonObject.getString(s);
-					if (!TextUtils.isEmpty(s)) {
-						map.put(s, s2);
+					String name = it.next();
+					String value = jsonObject.getString(name);
+					if (!TextUtils.isEmpty(name)) {
+						map.put(name, value);
 					}
 				}
 				if (len == -1) {
@@ -1119,8 +1119,8 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		AdManager2.getInstance().pvpReceiveAward(userId);
 	}
 
-	public void certification(String str, String version) {
-		AdManager2.getInstance().certification(str, version);
+	public void certification(String data, String version) {
+		AdManager2.getInstance().certification(data, version);
 	}
 
 	public void showMsgAD(String sign, String mode) {
@@ -1134,14 +1134,14 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void event(String result) {
 		if (!TextUtils.isEmpty(result) && result.contains(PlaceholderStub.decode(new byte[]{}, 233))) {
-			String result1 = result.split(PlaceholderStub.decode(new byte[]{}, 254))[1];
-			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 62), PlaceholderStub.decode(new byte[]{}, 153), result1);
+			String payload = result.split(PlaceholderStub.decode(new byte[]{}, 254))[1];
+			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 62), PlaceholderStub.decode(new byte[]{}, 153), payload);
 		} else if (!TextUtils.isEmpty(result) && result.contains(StringDecoder2.decode(new byte[]{}, 178))) {
-			String result1 = result.split(StringDecoder2.decode(new byte[]{}, 144))[1];
-			UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 205), PlaceholderStub.decode(new byte[]{}, 64) + result1);
+			String payload = result.split(StringDecoder2.decode(new byte[]{}, 144))[1];
+			UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 205), PlaceholderStub.decode(new byte[]{}, 64) + payload);
 		} else if (!TextUtils.isEmpty(result) && result.contains(StringDecoder2.decode(new byte[]{}, 16))) {
-			String result1 = result.split(PlaceholderStub.decode(new byte[]{}, 216))[1];
-			UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 124), PlaceholderStub.decode(new byte[]{}, 151), PlaceholderStub.decode(new byte[]{}, 17) + result1);
+			String payload = result.split(PlaceholderStub.decode(new byte[]{}, 216))[1];
+			UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 124), PlaceholderStub.decode(new byte[]{}, 151), PlaceholderStub.decode(new byte[]{}, 17) + payload);
 		}
 	}
 
@@ -1375,11 +1375,11 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		});
 	}
 
-	public void showToast(final String str) {
+	public void showToast(final String message) {
 		MainThread.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				AdManager2.getInstance().showToast(str);
+				AdManager2.getInstance().showToast(message);
 			}
 		});
 	}
@@ -1531,7 +1531,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 					break;
 				case 1:
 				case 2:
-					getUserInfoResultCallUnity((boolean) args[0], ((String) args[1]));
+					getUserInfoResultCallUnity((boolean) args[0], (String) args[1]);
 					break;
 				case 3:
 					requestPushInfoCallUnity((boolean) args[0]);
@@ -1710,10 +1710,10 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 127), PlaceholderStub.decode(new byte[]{}, 194), result);
 	}
 
-	public void authCertifyCallUnity(String str) {
-		Logger2.logEvent(TAG, str);
-		if (TextUtils.isEmpty(str)) {
-			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 0), PlaceholderStub.decode(new byte[]{}, 85), PlaceholderStub.decode(new byte[]{}, 21) + str + PlaceholderStub.decode(new byte[]{}, 62));
+	public void authCertifyCallUnity(String json) {
+		Logger2.logEvent(TAG, json);
+		if (TextUtils.isEmpty(json)) {
+			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 0), PlaceholderStub.decode(new byte[]{}, 85), PlaceholderStub.decode(new byte[]{}, 21) + json + PlaceholderStub.decode(new byte[]{}, 62));
 			return;
 		}
 		int result = 1;
@@ -1721,7 +1721,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		boolean parsed = true;
 		try {
 			try {
-				JSONObject jsObject = new JSONObject(str);
+				JSONObject jsObject = new JSONObject(json);
 				//判断是否存在属性
 				if (jsObject.has(StringDecoder2.decode(new byte[]{}, 1))) {
 					//读取属性
@@ -1742,14 +1742,14 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 				Logger2.logEvent(TAG, PlaceholderStub.decode(new byte[]{}, 239));
 			}
 		} catch (Throwable t) {
-			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 33), result + PlaceholderStub.decode(new byte[]{}, 15) + str + StringDecoder2.decode(new byte[]{}, 111) + "0");
+			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 33), result + PlaceholderStub.decode(new byte[]{}, 15) + json + StringDecoder2.decode(new byte[]{}, 111) + "0");
 			throw t;
 		}
 		if (!parsed) {
-			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 56), PlaceholderStub.decode(new byte[]{}, 155), result + StringDecoder2.decode(new byte[]{}, 250) + str + PlaceholderStub.decode(new byte[]{}, 133) + "0");
+			UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 56), PlaceholderStub.decode(new byte[]{}, 155), result + StringDecoder2.decode(new byte[]{}, 250) + json + PlaceholderStub.decode(new byte[]{}, 133) + "0");
 			return;
 		}
-		UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 227), PlaceholderStub.decode(new byte[]{}, 171), result + StringDecoder2.decode(new byte[]{}, 245) + str + PlaceholderStub.decode(new byte[]{}, 161) + errLevel);
+		UnityPlayer.UnitySendMessage(PlaceholderStub.decode(new byte[]{}, 227), PlaceholderStub.decode(new byte[]{}, 171), result + StringDecoder2.decode(new byte[]{}, 245) + json + PlaceholderStub.decode(new byte[]{}, 161) + errLevel);
 	}
 
 	//请求json游戏参数回调
@@ -1819,9 +1819,9 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		if (debugArea != null) {
 			return;
 		}
-		FrameLayout tv = debugArea = new FrameLayout(this);
-		tv.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-		tv.setOnClickListener(new View.OnClickListener() {
+		debugArea = new FrameLayout(this);
+		debugArea.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+		debugArea.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				long clickCurrent = System.currentTimeMillis();
@@ -1856,7 +1856,7 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 		//设置位置(只能通过addContentView修改不然指定的Gravity无效)
 		lp.gravity = Gravity.TOP | Gravity.RIGHT;
 		//添加到Activity中,否则不显示自定义视图
-		addContentView(tv, lp);
+		addContentView(debugArea, lp);
 	}
 
 	public String nativeGetConfigString() {
@@ -1903,34 +1903,34 @@ public class GameActivity extends UnityPlayerActivity implements IStart, Lifecyc
 	 * 供Unity调用
 	 */
 	public String[] GetLostTradeIdList() {
-		String[] strs = new String[tradeList.size()];
+		String[] trades = new String[tradeList.size()];
 		for (int i = 0; i < tradeList.size(); i++) {
 			Log.e(TAG, StringDecoder2.decode(new byte[]{}, 174) + tradeList.get(i));
-			strs[i] = tradeList.get(i);
+			trades[i] = tradeList.get(i);
 		}
-		return strs;
+		return trades;
 	}
 
 	/**
 	 * 供Unity调用
 	 */
 	public String[] GetLostTradeInfoList() {
-		String[] strs = new String[tradeInfoList.size()];
+		String[] tradeInfos = new String[tradeInfoList.size()];
 		for (int i = 0; i < tradeInfoList.size(); i++) {
-			strs[i] = tradeInfoList.get(i);
+			tradeInfos[i] = tradeInfoList.get(i);
 		}
-		return strs;
+		return tradeInfos;
 	}
 
 	/**
 	 * 供Unity调用
 	 */
 	public int[] GetPayList() {
-		int[] strs = new int[payList.size()];
+		int[] ids = new int[payList.size()];
 		for (int i = 0; i < payList.size(); i++) {
-			strs[i] = payList.get(i);
+			ids[i] = payList.get(i);
 		}
-		return strs;
+		return ids;
 	}
 
 	/**

@@ -10,7 +10,7 @@ import app.runtime.support.strings.decode.StringDecoder2;
 import ads.mediation.base.AdSlot;
 import ads.mediation.base.AppContextProvider;
 import ad.video.view.NativeAdView;
-import app.ui.util.task.image.PlaceholderStub;
+import app.ui.util.task.image.ImageCache;
 import app.assets.crypto.Logger2;
 
 /**
@@ -36,8 +36,8 @@ public class ImageLoader {
         if (videoAdView.getImageUrls() != null && videoAdView.getImageUrls().size() > 0) {
             String url = videoAdView.getImageUrls().get(0);//取第一张图
 
-            PlaceholderStub.getInstance3()
-                    .load2(AppContextProvider.getInstance().getApplication(), url, new PlaceholderStub.LoadCallback() {
+            ImageCache.getInstance()
+                    .load(AppContextProvider.getInstance().getApplication(), url, new ImageCache.LoadCallback() {
                         @Override
                         public void onSuccess(String key, Bitmap bitmap) {
                             if (bitmap != null && videoAdView.getMainBitmap() == null) {

@@ -27,7 +27,7 @@ import ad.video.view.NativeAdView;
 import ad.video.view.VideoAdView;
 import ad.sdk.view.nativead.base.BaseAdView;
 import app.core.util.asset.DensityUtil;
-import app.ui.util.task.image.PlaceholderStub;
+import app.ui.util.task.image.ImageCache;
 import app.assets.crypto.Logger2;
 
 public class AdPlugin extends BaseAdView {
@@ -209,7 +209,7 @@ public class AdPlugin extends BaseAdView {
                 imgView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 imgView2.setImageResource(R.drawable.q51);
                 mediaView.addView(imgView2, new FrameLayout.LayoutParams(-1, -1));
-                loadImage(imgUrl, new PlaceholderStub.LoadCallback() {
+                loadImage(imgUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onError(String url, String reason) {
                         if (AdPlugin.getTrackerOf(AdPlugin.this) == null) {

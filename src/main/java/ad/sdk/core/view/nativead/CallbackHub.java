@@ -27,7 +27,7 @@ import ad.video.view.NativeAdView;
 import ad.sdk.view.nativead.AdViewHolder;
 import ads.mediation.base.AdHost;
 import app.assets.crypto.Logger2;
-import app.ui.util.task.image.PlaceholderStub;
+import app.ui.util.task.image.ImageCache;
 import app.core.util.asset.DensityUtil;
 import ad.internal.strings.crypto.decoder.StringDecoder;
 import ad.internal.strings.crypto.decoder.StringDecoder2;
@@ -140,7 +140,7 @@ public class CallbackHub extends BaseAdView {
         childViews.add(ratioLayout);
         if (iconView != null) {
             if (!TextUtils.isEmpty(nativeAd.iconUrl)) {
-                loadImage(nativeAd.iconUrl, new PlaceholderStub.LoadCallback()
+                loadImage(nativeAd.iconUrl, new ImageCache.LoadCallback()
  {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
@@ -401,7 +401,7 @@ public class CallbackHub extends BaseAdView {
                 maskBG.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskBG.setImageResource(R.drawable.q51);
                 container.addView(maskBG, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                loadImage(mainImage, new PlaceholderStub.LoadCallback()
+                loadImage(mainImage, new ImageCache.LoadCallback()
 {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {

@@ -20,7 +20,7 @@ import ad.sdk.view.nativead.AdViewHolder;
 import ad.video.view.NativeAdView;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
-import app.ui.util.task.image.PlaceholderStub;
+import app.ui.util.task.image.ImageCache;
 
 /**
  * 原生广告模板的基类: 填入广告素材, 加载图片, 挂到宿主的广告容器
@@ -74,7 +74,7 @@ public abstract class BaseAdView extends FrameLayout {
         } else if (nativeAd.getMainBitmap() != null) {
             setImageViewParams(nativeAd.getMainBitmap());
         } else if (!TextUtils.isEmpty(getImageUrl())) {
-            loadImage(getImageUrl(), new PlaceholderStub.LoadCallback() {
+            loadImage(getImageUrl(), new ImageCache.LoadCallback() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     nativeAd.setMainBitmap(bitmap);
@@ -138,8 +138,8 @@ public abstract class BaseAdView extends FrameLayout {
         return urls != null && !urls.isEmpty() ? urls.get(0) : null;
     }
 
-    public void loadImage(String url, PlaceholderStub.LoadCallback callback) {
-        PlaceholderStub.getInstance3().load2(getContext(), url, callback);
+    public void loadImage(String url, ImageCache.LoadCallback callback) {
+        ImageCache.getInstance().load(getContext(), url, callback);
     }
 
     public ImageView createImageView(Context context, Bitmap bitmap) {

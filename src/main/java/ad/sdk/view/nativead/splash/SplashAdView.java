@@ -23,7 +23,7 @@ import com.button.DownloadButtonView;
 import ad.lib.assets.crypto.text.StringDecoder;
 import ad.lib.assets.crypto.text.StringDecoder2;
 import app.config.model.core.xml.ActivityConfigHelper;
-import app.ui.util.task.image.PlaceholderStub;
+import app.ui.util.task.image.ImageCache;
 import app.assets.crypto.Logger2;
 import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
@@ -321,7 +321,7 @@ public class SplashAdView extends BaseAdView {
 
                 mediaContainer.addView(backgroundImageView, backgroundLayoutParams);
 
-                loadImage(url, new PlaceholderStub.LoadCallback() {
+                loadImage(url, new ImageCache.LoadCallback() {
                     @Override
                     public void onError(String url, String error) {
                         Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 45)+error);

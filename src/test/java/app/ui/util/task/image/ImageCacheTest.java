@@ -42,8 +42,8 @@ public class ImageCacheTest {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png";
 
-        PlaceholderStub cache = PlaceholderStub.getInstance3();
-        cache.load2(RuntimeEnvironment.getApplication(), url, new PlaceholderStub.LoadCallback() {
+        ImageCache cache = ImageCache.getInstance();
+        cache.load(RuntimeEnvironment.getApplication(), url, new ImageCache.LoadCallback() {
             @Override
             public void onSuccess(String mediaId, Bitmap bitmap) {
                 heard = bitmap;

@@ -37,7 +37,7 @@ import app.ui.util.task.cache.Singleton;
 import app.util.util.task.task.StringDecoder;
 import app.util.util.task.task.StringDecoder2;
 
-public class PlaceholderStub extends Singleton {
+public class ImageCache extends Singleton {
 
     public OkHttpClient loader = new OkHttpClient();
 
@@ -46,7 +46,7 @@ public class PlaceholderStub extends Singleton {
     public ConcurrentHashMap<String, Set<LoadCallback>> pendingCallbacks = new ConcurrentHashMap<>();
 
     @Deprecated
-    public PlaceholderStub() {
+    public ImageCache() {
         new LruCache<>(500);
     }
 
@@ -136,7 +136,7 @@ public class PlaceholderStub extends Singleton {
             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 179) + tempFile.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(tempFile);
             fos.write(imgBytes);
-            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 137) + PlaceholderStub.formatBytes(tempFile.length()));
+            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 137) + ImageCache.formatBytes(tempFile.length()));
             fos.flush();
             fos.close();
 
@@ -147,7 +147,7 @@ public class PlaceholderStub extends Singleton {
     }
 
     public static String formatSize(long size) {
-        return PlaceholderStub.formatBytes(size);
+        return ImageCache.formatBytes(size);
     }
 
     public static String formatBytes(long size) {
@@ -167,7 +167,7 @@ public class PlaceholderStub extends Singleton {
         }
     }
 
-    public void load2(final Context context, String mediaId, final LoadCallback callback) {
+    public void load(final Context context, String mediaId, final LoadCallback callback) {
 
         String originalUrl = mediaId;
 
@@ -201,7 +201,7 @@ public class PlaceholderStub extends Singleton {
                     builder.url(mediaId);
 
 
-                    final Request request2 = builder.build();
+                    final Request request = builder.build();
                     Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 235) + originalUrl);
                     Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 191) + mediaId);
 
@@ -209,15 +209,15 @@ public class PlaceholderStub extends Singleton {
                     callbacks.add(callback);
                     pendingCallbacks.put(originalUrl, callbacks);
 
-                    loader.newCall(request2).enqueue(new Callback() {
+                    loader.newCall(request).enqueue(new Callback() {
 
                         @Override
-                        public void onFailure(Call request, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             deliverFailure(originalUrl, StringDecoder2.decode(new byte[]{}, 69) + e.getMessage());
                         }
 
                         @Override
-                        public void onResponse(Call request, Response response) {
+                        public void onResponse(Call call, Response response) {
                             try {
                                 final byte[] data = response.body().bytes();
                                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -228,13 +228,13 @@ public class PlaceholderStub extends Singleton {
 
                                 int sampleLoops = (data.length / 81920) - 1;
 
-                                int simpleSize = computePowerOfTwoSampleSize(options, -1, 1024 * 256);
-                                options.inSampleSize = simpleSize;
-                                if (simpleSize > 1) {
-                                    sampleLoops = (data.length / (simpleSize * simpleSize)) / 81920 - 1;
+                                int sampleSize = computePowerOfTwoSampleSize(options, -1, 1024 * 256);
+                                options.inSampleSize = sampleSize;
+                                if (sampleSize > 1) {
+                                    sampleLoops = (data.length / (sampleSize * sampleSize)) / 81920 - 1;
                                 }
 
-                                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 55) + PlaceholderStub.formatSize(data.length));
+                                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 55) + ImageCache.formatSize(data.length));
 
                                 if (sampleLoops > 1) {
                                     Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 43), StringDecoder2.decode(new byte[]{}, 248) + options.inSampleSize);
@@ -242,7 +242,7 @@ public class PlaceholderStub extends Singleton {
                                 options.inJustDecodeBounds = false;
 
                                 // small images are stored as they are, larger ones are decoded with sampling and recompressed
-                                if (simpleSize < 2 && sampleLoops < 0) {
+                                if (sampleSize < 2 && sampleLoops < 0) {
                                     Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 160));
                                     saveToDisk(context, originalUrl, data);
                                     Logger2.logEvent(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 173) + filePaths.get(originalUrl));
@@ -258,7 +258,7 @@ public class PlaceholderStub extends Singleton {
                                     Bitmap bitmap = BitmapFactory.decodeStream(stream);
                                     stream.close();
                                     if (null != bitmap) {
-                                        PlaceholderStub.this.deliverSuccess(originalUrl, bitmap);
+                                        ImageCache.this.deliverSuccess(originalUrl, bitmap);
                                     } else {
                                         Future<Bitmap> future = Glide.with(context).asBitmap().load(originalUrl).submit();
                                         Bitmap finalBitmap = null;
@@ -269,9 +269,9 @@ public class PlaceholderStub extends Singleton {
                                         }
 
                                         if (null != finalBitmap) {
-                                            PlaceholderStub.this.deliverSuccess(originalUrl, finalBitmap);
+                                            ImageCache.this.deliverSuccess(originalUrl, finalBitmap);
                                         } else {
-                                            PlaceholderStub.this.deliverFailure(originalUrl, StringDecoder2.decode(new byte[]{}, 65));
+                                            ImageCache.this.deliverFailure(originalUrl, StringDecoder2.decode(new byte[]{}, 65));
                                         }
                                     }
                                 } else {
@@ -283,22 +283,22 @@ public class PlaceholderStub extends Singleton {
                                         compressForCache(context, 90, originalUrl, bitmap);
 
                                         if (null != bitmap) {
-                                            PlaceholderStub.this.deliverSuccess(originalUrl, bitmap);
+                                            ImageCache.this.deliverSuccess(originalUrl, bitmap);
                                         }
                                     } else {
-                                        PlaceholderStub.this.deliverFailure(originalUrl, StringDecoder2.decode(new byte[]{}, 65));
+                                        ImageCache.this.deliverFailure(originalUrl, StringDecoder2.decode(new byte[]{}, 65));
                                     }
 
                                 }
                             } catch (Throwable ex) {
                                 ex.printStackTrace();
-                                PlaceholderStub.this.deliverFailure(originalUrl, StringDecoder.decode(new byte[]{}, 65) + ex.getMessage());
+                                ImageCache.this.deliverFailure(originalUrl, StringDecoder.decode(new byte[]{}, 65) + ex.getMessage());
                             }
                         }
                     });
 
                 } catch (Throwable ex) {
-                    PlaceholderStub.this.deliverFailure(originalUrl, StringDecoder2.decode(new byte[]{}, 247) + ex.getMessage());
+                    ImageCache.this.deliverFailure(originalUrl, StringDecoder2.decode(new byte[]{}, 247) + ex.getMessage());
                 }
             }
         }
@@ -335,9 +335,9 @@ public class PlaceholderStub extends Singleton {
                     ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
                     BitmapFactory.decodeStream(bais, null, sanityOptions);
 
-                    int simpleSize = computePowerOfTwoSampleSize(sanityOptions, -1, 1024 * 64);
+                    int sampleSize = computePowerOfTwoSampleSize(sanityOptions, -1, 1024 * 64);
 
-                    sanityOptions.inSampleSize = simpleSize;
+                    sanityOptions.inSampleSize = sampleSize;
                     sanityOptions.inJustDecodeBounds = false;
                     sanityOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
@@ -377,7 +377,7 @@ public class PlaceholderStub extends Singleton {
                             Bitmap bitmap = BitmapFactory.decodeFile(filePaths.get(mediaId));
 
                             Logger2.logEvent(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 237) + (bitmap == null));
-                            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 7) + bitmap.getByteCount() + StringDecoder2.decode(new byte[]{}, 65) + PlaceholderStub.formatSize(bitmap.getByteCount()));
+                            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 7) + bitmap.getByteCount() + StringDecoder2.decode(new byte[]{}, 65) + ImageCache.formatSize(bitmap.getByteCount()));
                             if (bitmap != null) {
                                 HandlerUtils.getHandler().post(new Runnable() {
                                     @Override
@@ -464,36 +464,36 @@ public class PlaceholderStub extends Singleton {
         }
     }
 
-    public static ConcurrentHashMap getPendingCallbacks(PlaceholderStub placeholderStub) {
-        return placeholderStub.pendingCallbacks;
+    public static ConcurrentHashMap getPendingCallbacks(ImageCache cache) {
+        return cache.pendingCallbacks;
     }
 
-    public static void removePendingStatic(PlaceholderStub placeholderStub, String mediaId) {
-        placeholderStub.removePending(mediaId);
+    public static void removePendingStatic(ImageCache cache, String mediaId) {
+        cache.removePending(mediaId);
     }
 
-    public static LruCache getFilePaths(PlaceholderStub placeholderStub) {
-        return placeholderStub.filePaths;
+    public static LruCache getFilePaths(ImageCache cache) {
+        return cache.filePaths;
     }
 
-    public static PlaceholderStub getInstance3() {
-        return (PlaceholderStub) Singleton.getInstance(PlaceholderStub.class);
+    public static ImageCache getInstance() {
+        return (ImageCache) Singleton.getInstance(ImageCache.class);
     }
 
-    public static void saveBytes(PlaceholderStub placeholderStub, Context context, String mediaId, byte[] data) {
-        placeholderStub.saveToDisk(context, mediaId, data);
+    public static void saveBytes(ImageCache cache, Context context, String mediaId, byte[] data) {
+        cache.saveToDisk(context, mediaId, data);
     }
 
-    public static Bitmap compressForCacheStatic(PlaceholderStub placeholderStub, Context context, int quality, String mediaId, Bitmap bitmap) {
-        return placeholderStub.compressForCache(context, quality, mediaId, bitmap);
+    public static Bitmap compressForCacheStatic(ImageCache cache, Context context, int quality, String mediaId, Bitmap bitmap) {
+        return cache.compressForCache(context, quality, mediaId, bitmap);
     }
 
-    public static void deliverSuccessStatic(PlaceholderStub placeholderStub, String mediaId, Bitmap bitmap) {
-        placeholderStub.deliverSuccess(mediaId, bitmap);
+    public static void deliverSuccessStatic(ImageCache cache, String mediaId, Bitmap bitmap) {
+        cache.deliverSuccess(mediaId, bitmap);
     }
 
-    public static void deliverFailureStatic(PlaceholderStub placeholderStub, String mediaId, String message) {
-        placeholderStub.deliverFailure(mediaId, message);
+    public static void deliverFailureStatic(ImageCache cache, String mediaId, String message) {
+        cache.deliverFailure(mediaId, message);
     }
 
 

@@ -23,10 +23,10 @@ import com.ahgd.mi.R;
 
 import app.core.bridge.ui.AppContext;
 import app.core.bridge.ui.IdCardValidator;
-import app.core.bridge.ui.PlaceholderStub;
+import app.core.bridge.ui.RealNameBaseActivity;
 import app.util.common.text.codec.StringDecoder2;
 
-public class mogpls extends PlaceholderStub {
+public class mogpls extends RealNameBaseActivity {
     public String logTag = StringDecoder2.decode(new byte[]{}, 195);
     public ImageView backButton;
     public ImageView submitButton;
@@ -70,9 +70,9 @@ public class mogpls extends PlaceholderStub {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(logTag, app.util.common.text.codec.StringDecoder.decode(new byte[]{}, 95) + s.toString().trim());
-                handler.removeCallbacks(phoneCheckRunnable);
+                handler.removeCallbacks(nameCheckRunnable);
                 if (!s.toString().trim().contains(app.util.common.text.codec.StringDecoder.decode(new byte[]{}, 143))) {
-                    handler.postDelayed(phoneCheckRunnable, 3000L);
+                    handler.postDelayed(nameCheckRunnable, 3000L);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class mogpls extends PlaceholderStub {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    enqueueRequest.enqueue(userName);
+                                    registration.enqueue(userName);
                                     finish();
                                 }
                             }, 1000L);

@@ -10,14 +10,14 @@ import com.ahgd.mi.R;
 /**
  * Base of the real-name screen: its handler, the delayed input hints, the progress dialog and where a registration goes.
  */
-public class PlaceholderStub extends Activity {
+public class RealNameBaseActivity extends Activity {
     public Handler handler;
     public ProgressDialog progressDialog;
     // The ID number check's answer for the number typed last
     public String codeError;
-    public AppContext enqueueRequest = AppContext.instance();
+    public AppContext registration = AppContext.instance();
 
-    public final Runnable phoneCheckRunnable = new Runnable() {
+    public final Runnable nameCheckRunnable = new Runnable() {
         @Override
         public void run() {
             showMessage(getString(R.string.realname_name_hint));

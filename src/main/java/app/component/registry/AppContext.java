@@ -8,11 +8,11 @@ import com.welnofen.ComponentRegistry;
 import java.util.HashMap;
 
 /**
- * The component container ComponentBindings reads (configKeySix): made on first use from the component stores, it answers
+ * The component container ComponentBindings reads (INSTANCE): made on first use from the component stores, it answers
  * for a component class the instance a store registered first under it, or null.
  */
 public class AppContext {
-    public static final AppContext configKeySix = new AppContext(new ComponentRegistry(), new ServiceRegistry());
+    public static final AppContext INSTANCE = new AppContext(new ComponentRegistry(), new ServiceRegistry());
 
     private final HashMap<Class, SparseArray<Object>> components = new HashMap<>();
 

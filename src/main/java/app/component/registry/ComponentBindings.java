@@ -36,8 +36,8 @@ import ads.mediation.common.runtime.component.service.Preloader;
 import ads.mediation.common.runtime.component.service.SourceGate;
 
 /**
- * Static shortcuts to components looked up from AppContext.configKeySix. All lookups run when this
- * class is first initialized, so AppContext.configKeySix must be ready before any field here is
+ * Static shortcuts to components looked up from AppContext.INSTANCE. All lookups run when this
+ * class is first initialized, so AppContext.INSTANCE must be ready before any field here is
  * read.
  */
 public class ComponentBindings {
@@ -108,16 +108,16 @@ public class ComponentBindings {
 
     public static AdTracker component15;
 
-    public static Bootstrap component25;
+    public static Bootstrap bootstrap;
 
-    public static SourceGate component26;
+    public static SourceGate sourceGate;
 
-    public static Preloader component27;
+    public static Preloader preloader;
 
     static {
         // The context is read only once. A component registered or replaced later is not picked
         // up, because these fields keep the references captured here.
-        AppContext context = AppContext.configKeySix;
+        AppContext context = AppContext.INSTANCE;
         // Lookups run in the order written. If any lookup throws, class initialization fails, and
         // every later use of ComponentBindings throws NoClassDefFoundError.
         placeholderStub = context.getComponent(PlaceholderStub.class);
@@ -151,9 +151,9 @@ public class ComponentBindings {
         tracker = context.getComponent(Tracker.class);
         parserUtil = context.getComponent(ParserUtil.class);
         component15 = context.getComponent(AdTracker.class);
-        component25 = context.getComponent(Bootstrap.class);
-        component26 = context.getComponent(SourceGate.class);
-        component27 = context.getComponent(Preloader.class);
+        bootstrap = context.getComponent(Bootstrap.class);
+        sourceGate = context.getComponent(SourceGate.class);
+        preloader = context.getComponent(Preloader.class);
     }
 
 }

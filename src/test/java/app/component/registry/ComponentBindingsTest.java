@@ -29,6 +29,6 @@ public class ComponentBindingsTest {
         assertTrue(ComponentBindings.mainThread instanceof SplashAdView);
         // no store registers a usage counter or ad-source gate: their readers take the null path
         assertNull(ComponentBindings.component15);
-        assertNull(ComponentBindings.component26);
+        assertNull(ComponentBindings.sourceGate);
     }
 }

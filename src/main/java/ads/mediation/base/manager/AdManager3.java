@@ -136,7 +136,7 @@ public final class AdManager3 extends Singleton {
                 this.plugins.get(i).applicationAttachBaseContext(application, context);
             }
         }
-        Bootstrap bootstrap = ComponentBindings.component25;
+        Bootstrap bootstrap = ComponentBindings.bootstrap;
         if (bootstrap != null) {
             bootstrap.start();
         }
@@ -337,11 +337,11 @@ public final class AdManager3 extends Singleton {
     }
 
     public boolean loadAdSource(final ClockHelper helper) {
-        SourceGate sourceGate = ComponentBindings.component26;
+        SourceGate sourceGate = ComponentBindings.sourceGate;
         if (sourceGate != null) {
             sourceGate.load();
         }
-        Preloader preloader = ComponentBindings.component27;
+        Preloader preloader = ComponentBindings.preloader;
         if (preloader != null) {
             preloader.start();
         }
@@ -915,9 +915,9 @@ public final class AdManager3 extends Singleton {
     }
 
     public boolean showAd(AdData ad, final AdHost adHost) {
-        SourceGate sourceGate = ComponentBindings.component26;
+        SourceGate sourceGate = ComponentBindings.sourceGate;
         if (sourceGate != null && sourceGate.isReady()
-                && ComponentBindings.component26.isSupported(ad.getPlatform())
+                && ComponentBindings.sourceGate.isSupported(ad.getPlatform())
                 && !ad.isShown()) {
             ad.setAttr(StringDecoder.decode(new byte[]{}, 231), "");
             Logger2.logDebug(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 19));

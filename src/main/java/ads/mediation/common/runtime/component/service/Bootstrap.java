@@ -1,7 +1,7 @@
 package ads.mediation.common.runtime.component.service;
 
 /**
- * A component AdManager3 starts once the ad plugins are attached (ComponentBindings.component25).
+ * A component AdManager3 starts once the ad plugins are attached (ComponentBindings.bootstrap).
  */
 public interface Bootstrap {
     void start();

@@ -38,32 +38,29 @@ public class UsageTimer {
 
     // True when the stored timestamp lies within the last 24 hours
     public boolean isRecent() {
-        long currentTimeMillis = System.currentTimeMillis() - PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 176), 0L);
-        return currentTimeMillis > 0 && currentTimeMillis <= 86400000;
+        long age = System.currentTimeMillis() - PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 176), 0L);
+        return age > 0 && age <= 86400000;
     }
 
     // Adds the whole seconds since the last mark to the counters and stores them
     public void accumulateElapsed() {
-        long j = this.startTime;
-        if (j > 0) {
-            long elapsedRealtime = (ClockHelper.getInstance().getElapsedRealtime() - j) / 1000;
-            if (elapsedRealtime > 0) {
-                this.totalSeconds += elapsedRealtime;
-                long j2 = this.lifetimeSeconds + elapsedRealtime;
-                this.lifetimeSeconds = j2;
-                PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 67), j2);
+        long start = this.startTime;
+        if (start > 0) {
+            long elapsedSeconds = (ClockHelper.getInstance().getElapsedRealtime() - start) / 1000;
+            if (elapsedSeconds > 0) {
+                this.totalSeconds += elapsedSeconds;
+                this.lifetimeSeconds += elapsedSeconds;
+                PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 67), this.lifetimeSeconds);
                 if (isSameDay()) {
-                    long j3 = this.todaySeconds + elapsedRealtime;
-                    this.todaySeconds = j3;
-                    PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 1), j3);
+                    this.todaySeconds += elapsedSeconds;
+                    PrefsStore.putLong(StringDecoder2.decode(new byte[]{}, 1), this.todaySeconds);
                 }
                 if (isRecent()) {
-                    long j4 = this.recentSeconds + elapsedRealtime;
-                    this.recentSeconds = j4;
-                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 79), j4);
+                    this.recentSeconds += elapsedSeconds;
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 79), this.recentSeconds);
                 }
             }
-            this.startTime = j + elapsedRealtime * 1000;
+            this.startTime = start + elapsedSeconds * 1000;
         }
     }
 

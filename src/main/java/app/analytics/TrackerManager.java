@@ -32,17 +32,17 @@ public class TrackerManager {
 
     public final void countEvent(HashMap<String, String> map) {
         Logger2.logEvent(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 128) + map);
-        String str = map.get(StringDecoder.decode(new byte[]{}, 54));
-        String str2 = map.get(StringDecoder2.decode(new byte[]{}, 10));
-        if (!TextUtils.isEmpty(str2) && !StringDecoder.decode(new byte[]{}, 92).equals(str2)) {
-            PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 128) + str, PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 164) + str, 0) + 1);
+        String countKey = map.get(StringDecoder.decode(new byte[]{}, 54));
+        String value = map.get(StringDecoder2.decode(new byte[]{}, 10));
+        if (!TextUtils.isEmpty(value) && !StringDecoder.decode(new byte[]{}, 92).equals(value)) {
+            PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 128) + countKey, PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 164) + countKey, 0) + 1);
         }
     }
 
     public final void incrementCount(HashMap<String, String> map) {
         Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 195) + map);
-        String str = map.get(StringDecoder.decode(new byte[]{}, 113));
-        PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 155) + str, PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 20) + str, 0) + 1);
+        String countKey = map.get(StringDecoder.decode(new byte[]{}, 113));
+        PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 155) + countKey, PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 20) + countKey, 0) + 1);
     }
 
     public void setListener(TrackerListener trackerListener) {
@@ -52,15 +52,14 @@ public class TrackerManager {
         }
     }
 
-    public void dispatch(String str, HashMap<String, String> map) {
-        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 122) + str + StringDecoder.decode(new byte[]{}, 187) + map);
-        if (StringDecoder.decode(new byte[]{}, 84).equals(str) && map != null) {
+    public void dispatch(String eventName, HashMap<String, String> map) {
+        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 122) + eventName + StringDecoder.decode(new byte[]{}, 187) + map);
+        if (StringDecoder.decode(new byte[]{}, 84).equals(eventName) && map != null) {
             incrementCount(map);
             countEvent(map);
             // Only whitelisted events are forwarded to the listener
-            ArrayList<String> arrayList = this.whitelist;
-            if (arrayList != null && arrayList.contains(str) && this.listener != null) {
-                this.listener.onEvent(str, map);
+            if (this.whitelist != null && this.whitelist.contains(eventName) && this.listener != null) {
+                this.listener.onEvent(eventName, map);
             }
         }
     }

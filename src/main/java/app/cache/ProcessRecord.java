@@ -25,7 +25,7 @@ public class ProcessRecord {
     }
 
     // The worker id the record belongs to (TaskManager keys its listeners by it)
-    public long getTimestamp() {
+    public long getWorkerId() {
         return id;
     }
 }

@@ -49,7 +49,7 @@ public class TaskManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProcessRecord record) {
         if (record == null) return;
-        TaskListener listener = listeners.get(record.getTimestamp());
+        TaskListener listener = listeners.get(record.getWorkerId());
         if (listener != null) {
             listener.onEvent(record);
         }
@@ -61,8 +61,8 @@ public class TaskManager {
             long workerId = 0;
             if (tasks != null)
                 for (long id : tasks.keySet()) {
-                    String tmp = TaskInfo.getUrl(tasks.get(id));
-                    if (!TextUtils.isEmpty(tmp) && url.equals(tmp)) {
+                    String taskUrl = TaskInfo.getUrl(tasks.get(id));
+                    if (!TextUtils.isEmpty(taskUrl) && url.equals(taskUrl)) {
                         workerId = id;
                         break;
                     }
@@ -93,10 +93,10 @@ public class TaskManager {
         long workerId;
         String key = TaskInfo.getKey(record);
         String dir = TaskInfo.getDir(record);
-        String mFileName = TaskInfo.getUrl(record);
+        String url = TaskInfo.getUrl(record);
         String filename = "";
-        if (mFileName.indexOf(StringDecoder.decode(new byte[]{}, 2)) != -1) {
-            filename = mFileName.substring(mFileName.lastIndexOf(StringDecoder2.decode(new byte[]{}, 221)) + 1);
+        if (url.indexOf(StringDecoder.decode(new byte[]{}, 2)) != -1) {
+            filename = url.substring(url.lastIndexOf(StringDecoder2.decode(new byte[]{}, 221)) + 1);
         }
         if (filename.contains(StringDecoder.decode(new byte[]{}, 106)))
             filename = filename.replaceAll(StringDecoder2.decode(new byte[]{}, 250), "");
@@ -112,13 +112,13 @@ public class TaskManager {
             file.mkdirs();
         }
         //WorkId
-        workerId = (int) (NotificationHelper.getInstance(context).hashBytes(mFileName.getBytes()) & 0xFFFFFFFF);
+        workerId = (int) (NotificationHelper.getInstance(context).hashBytes(url.getBytes()) & 0xFFFFFFFF);
         if (tasks.containsKey(workerId)) {
             cancelWork(workerId);
         }
         tasks.put(workerId, record);
         //开始队列
-        Data taskData = new Data.Builder().putString(StringDecoder2.decode(new byte[]{}, 253), mFileName).
+        Data taskData = new Data.Builder().putString(StringDecoder2.decode(new byte[]{}, 253), url).
                 putString(StringDecoder.decode(new byte[]{}, 111), file.getPath()).
                 putLong(StringDecoder2.decode(new byte[]{}, 74), workerId).
                 //notify
@@ -132,12 +132,12 @@ public class TaskManager {
                         putString(StringDecoder2.decode(new byte[]{}, 176), TaskInfo.getNote(record)).
                         build();
         //TASK
-        OneTimeWorkRequest taskBuilder = new OneTimeWorkRequest.Builder(MessageEvent.class).
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MessageEvent.class).
                 addTag(String.valueOf(workerId)).
                 setInputData(taskData).
                 build();
         //ENQUEUE
-        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(workerId), ExistingWorkPolicy.KEEP, taskBuilder);
+        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(workerId), ExistingWorkPolicy.KEEP, workRequest);
         PrefsStore.putString2(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 87), String.valueOf(workerId));
         return workerId;
     }
@@ -152,9 +152,9 @@ public class TaskManager {
     public long submitTask(TaskInfo record) {
         long workerId = 0;
         if (record != null) {
-            String mFileName = TaskInfo.getUrl(record);
-            pendingFlags.put(mFileName, TaskInfo.isWifiOnly(record));
-            activeTasks.put(mFileName, TaskInfo.isAutoStart(record));
+            String url = TaskInfo.getUrl(record);
+            pendingFlags.put(url, TaskInfo.isWifiOnly(record));
+            activeTasks.put(url, TaskInfo.isAutoStart(record));
             if (TextUtils.isEmpty(TaskInfo.getKey(record))) {
                 record.setKey(String.valueOf(System.currentTimeMillis()));
             }

@@ -48,17 +48,17 @@ public class ImageLoader {
                                 if (viewAdData != null) {
                                     HashMap<String, String> extras = viewAdData.getParams();
                                     if (extras != null) {
-                                        String screenWidth = String.valueOf(bitmap.getWidth());
-                                        extras.put(StringDecoder.decode(new byte[]{}, 31), screenWidth);
+                                        String imageWidth = String.valueOf(bitmap.getWidth());
+                                        extras.put(StringDecoder.decode(new byte[]{}, 31), imageWidth);
 
-                                        String screenHeight = String.valueOf(bitmap.getHeight());
-                                        extras.put(StringDecoder2.decode(new byte[]{}, 25), screenHeight);
+                                        String imageHeight = String.valueOf(bitmap.getHeight());
+                                        extras.put(StringDecoder2.decode(new byte[]{}, 25), imageHeight);
 
                                         String message = StringDecoder2.decode(new byte[]{}, 227) + adData.getAdId() + StringDecoder.decode(new byte[]{}, 65) + adData.getSlotId();
                                         Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 90), message);
 
-                                        String editMsg = StringDecoder.decode(new byte[]{}, 165) +bitmap.getWidth() + StringDecoder.decode(new byte[]{}, 9) +bitmap.getHeight();
-                                        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 241), editMsg);
+                                        String sizeMessage = StringDecoder.decode(new byte[]{}, 165) +bitmap.getWidth() + StringDecoder.decode(new byte[]{}, 9) +bitmap.getHeight();
+                                        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 241), sizeMessage);
                                     }
                                 }
                             }
@@ -79,11 +79,11 @@ public class ImageLoader {
                                 if (viewAdData != null) {
                                     HashMap<String, String> extras = viewAdData.getParams();
                                     if (extras != null) {
-                                        String screenWidth = String.valueOf(videoAdView.getMainBitmap().getWidth());
-                                        extras.put(StringDecoder2.decode(new byte[]{}, 85), screenWidth);
+                                        String imageWidth = String.valueOf(videoAdView.getMainBitmap().getWidth());
+                                        extras.put(StringDecoder2.decode(new byte[]{}, 85), imageWidth);
 
-                                        String screenHeight = String.valueOf(videoAdView.getMainBitmap().getHeight());
-                                        extras.put(StringDecoder2.decode(new byte[]{}, 116), screenHeight);
+                                        String imageHeight = String.valueOf(videoAdView.getMainBitmap().getHeight());
+                                        extras.put(StringDecoder2.decode(new byte[]{}, 116), imageHeight);
                                     }
                                 }
 

@@ -38,7 +38,7 @@ import app.http.client.HttpResult;
 import app.prefs.Prefs;
 
 /**
- * Issue 16: the values the app's start and GameActivity's calls write (config at attach, session and usage time,
+ * The values the app's start and GameActivity's calls write (config at attach, session and usage time,
  * event parameters, IP city, OAID).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import ads.mediation.base.manager.AdData;
 import ads.mediation.base.manager.AdManager3;
 
 /**
- * Job 4: the game's ad calls through GameActivity become requests of the MiMo plug-in in the mediation, an unknown id is refused,
+ * The game's ad calls through GameActivity become requests of the MiMo plug-in in the mediation, an unknown id is refused,
  * and what a loader reports of the request reaches Unity. The plug-in routes a request to a loader by its type, compared with
  * hidden strings, so no loader takes these requests here: past that point a test takes the step the plug-in would take, with
  * the host AdManager3 gives it.

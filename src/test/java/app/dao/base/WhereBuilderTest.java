@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 46: the query helpers build and run a where clause on a real greenDAO table. */
+/** The query helpers build and run a where clause on a real greenDAO table. */
 @RunWith(RobolectricTestRunner.class)
 public class WhereBuilderTest {
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import app.cache.stats.StatsReporter;
 
 /**
- * Job 39: ApiClient posts through HttpEngine (OkHttp) to the URL it is given, here a server on 127.0.0.1;
+ * ApiClient posts through HttpEngine (OkHttp) to the URL it is given, here a server on 127.0.0.1;
  * StatsReporter.postWithCallback does the same on a background thread and hands the answer to its callback
  * (also "" when the URL is empty or malformed).
  */

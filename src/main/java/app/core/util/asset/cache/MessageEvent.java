@@ -129,8 +129,8 @@ public class MessageEvent extends ListenableWorker {
         builder.header(PlaceholderStub.decode(new byte[]{},219), range);
 
 
-        Request build = builder.build();
-        request = client.newCall(build);
+        Request rangeRequest = builder.build();
+        request = client.newCall(rangeRequest);
 
         request.enqueue(new Callback() {
             @Override
@@ -149,23 +149,23 @@ public class MessageEvent extends ListenableWorker {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len = 0;
-                    long finallength = 0;
+                    long contentLength = 0;
                     try {
-                        finallength = response.body().contentLength();
-                        Logger2.logDebug(PlaceholderStub.decode(new byte[]{},61), StringDecoder.decode(new byte[]{},229) + finallength);
+                        contentLength = response.body().contentLength();
+                        Logger2.logDebug(PlaceholderStub.decode(new byte[]{},61), StringDecoder.decode(new byte[]{},229) + contentLength);
                         notifyResult(useNotification, groupId, displayId, taskId, itemId, url);
-                        publish(new ProcessRecord(id, 0, 0, (int) (finallength * 1.0f / finallength * 100)));
+                        publish(new ProcessRecord(id, 0, 0, (int) (contentLength * 1.0f / contentLength * 100)));
                         is = response.body().byteStream();
-                        if ((file == null)) {
+                        if (file == null) {
                             file = new RandomAccessFile(destFile, StringDecoder.decode(new byte[]{},244));
                         }
                         long currentLen = fileLength;
-                        long fileallength = fileLength + finallength;
+                        long totalLength = fileLength + contentLength;
                         file.seek(currentLen);
                         while ((len = is.read(buf)) != -1) {
                             currentLen += len;
                             file.write(buf, 0, len);
-                            int progress = (int) ((currentLen * 1.0f / fileallength + 0) * 100);
+                            int progress = (int) ((currentLen * 1.0f / totalLength + 0) * 100);
 
                             if (progress > lastProgress) {
                                 lastProgress = progress;

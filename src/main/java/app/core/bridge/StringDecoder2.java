@@ -22,7 +22,7 @@ import app.lib.text.codec.strings.StringCipher;
 import app.lib.text.codec.strings.StringCipherAlt;
 
 public final class StringDecoder2 extends Singleton {
-    private final ArrayList<PlaceholderStub> listeners = new ArrayList();
+    private final ArrayList<LifecycleListener> listeners = new ArrayList();
     private final ArrayList<String> names = new ArrayList();
     private HashMap<String, AdResult> extensions = new HashMap();
     private boolean initialized = false;
@@ -34,7 +34,7 @@ public final class StringDecoder2 extends Singleton {
     }
 
 
-    public interface PlaceholderStub {
+    public interface LifecycleListener {
         void onApplicationCreate(Application application);
         void onActivityCreate(Activity activity);
         void onAttachBaseContext(Application application);
@@ -49,17 +49,17 @@ public final class StringDecoder2 extends Singleton {
     public void loadNames(Context context) {
         this.names.clear();
         try {
-            List<String> names1 = AssetPackLoader.loadAssets(context, Prefs.getInstance().get(StringCipher.decode(new byte[0], 249)));
-            Logger2.logDebug(StringCipher.decode(new byte[0], 119), StringCipherAlt.decode(new byte[0], 225) + names1.size());
+            List<String> entries = AssetPackLoader.loadAssets(context, Prefs.getInstance().get(StringCipher.decode(new byte[0], 249)));
+            Logger2.logDebug(StringCipher.decode(new byte[0], 119), StringCipherAlt.decode(new byte[0], 225) + entries.size());
             int i = 0;
             while (true) {
                 int index = i;
-                if (index < names1.size()) {
-                    String str = names1.get(index);
-                    if (!TextUtils.isEmpty(str)) {
-                        JSONObject obj = new JSONObject(str);
-                        if (obj.has(StringCipherAlt.decode(new byte[0], 167))) {
-                            this.names.add(obj.getString(StringCipherAlt.decode(new byte[0], 62)));
+                if (index < entries.size()) {
+                    String entry = entries.get(index);
+                    if (!TextUtils.isEmpty(entry)) {
+                        JSONObject json = new JSONObject(entry);
+                        if (json.has(StringCipherAlt.decode(new byte[0], 167))) {
+                            this.names.add(json.getString(StringCipherAlt.decode(new byte[0], 62)));
                         }
                     }
                     i = index + 1;
@@ -79,9 +79,9 @@ public final class StringDecoder2 extends Singleton {
     }
 
     public void activityOnCreate(Activity activity) {
-        Iterator it = this.listeners.iterator();
+        Iterator<LifecycleListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlaceholderStub listener = (PlaceholderStub) it.next();
+            LifecycleListener listener = it.next();
             if (listener != null) {
                 listener.onActivityCreate(activity);
             }
@@ -89,9 +89,9 @@ public final class StringDecoder2 extends Singleton {
     }
 
     public void activityOnPause(Activity activity) {
-        Iterator it = this.listeners.iterator();
+        Iterator<LifecycleListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlaceholderStub listener = (PlaceholderStub) it.next();
+            LifecycleListener listener = it.next();
             if (listener != null) {
                 listener.onActivityPause(activity);
             }
@@ -99,26 +99,26 @@ public final class StringDecoder2 extends Singleton {
     }
 
     public void activityOnResume(Activity activity) {
-        Iterator it = this.listeners.iterator();
+        Iterator<LifecycleListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlaceholderStub listener = (PlaceholderStub) it.next();
+            LifecycleListener listener = it.next();
             if (listener != null) {
                 listener.onActivityResume(activity);
             }
         }
     }
 
-    public void addLifeCycleListener(PlaceholderStub extSdkLifeCycle) {
-        this.listeners.add(extSdkLifeCycle);
+    public void addLifeCycleListener(LifecycleListener listener) {
+        this.listeners.add(listener);
     }
 
     public void applicationAttachBaseContext(Application application) {
         Logger2.logDebug(StringCipherAlt.decode(new byte[0], 255), StringCipherAlt.decode(new byte[0], 228));
         loadNames(application);
         reInit();
-        Iterator it = this.listeners.iterator();
+        Iterator<LifecycleListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlaceholderStub listener = (PlaceholderStub) it.next();
+            LifecycleListener listener = it.next();
             if (listener != null) {
                 listener.onAttachBaseContext(application);
             }
@@ -127,9 +127,9 @@ public final class StringDecoder2 extends Singleton {
 
     public void applicationOnCreate(Application application) {
         Logger2.logDebug(StringCipherAlt.decode(new byte[0], 229), StringCipherAlt.decode(new byte[0], 69));
-        Iterator it = this.listeners.iterator();
+        Iterator<LifecycleListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            PlaceholderStub listener = (PlaceholderStub) it.next();
+            LifecycleListener listener = it.next();
             if (listener != null) {
                 listener.onApplicationCreate(application);
             }
@@ -140,9 +140,9 @@ public final class StringDecoder2 extends Singleton {
         Logger2.logEvent(StringCipher.decode(new byte[0], 111), StringCipher.decode(new byte[0], 183) + this.names.toString());
         if (!this.initialized) {
             this.initialized = true;
-            Iterator it = this.names.iterator();
+            Iterator<String> it = this.names.iterator();
             while (it.hasNext()) {
-                initExts((String) it.next());
+                initExts(it.next());
             }
         }
     }
@@ -153,7 +153,7 @@ public final class StringDecoder2 extends Singleton {
         try {
             if (this.extensions.containsKey(wrapperName)) {
                 Logger2.logMessage(StringCipher.decode(new byte[0], 160), StringCipher.decode(new byte[0], 118) + wrapperName);
-                AdResult extension = (AdResult) this.extensions.get(wrapperName);
+                AdResult extension = this.extensions.get(wrapperName);
                 if (extension != null && !extension.loaded) {
                     Logger2.logMessage(StringCipher.decode(new byte[0], 33), StringCipherAlt.decode(new byte[0], 235));
                     extension.onLoad(ActivityHolder.getInstance().getApplication());
@@ -161,20 +161,20 @@ public final class StringDecoder2 extends Singleton {
                 }
                 return;
             }
-            Class cl1 = cl.loadClass(wrapperName);
-            Object obj = cl1.newInstance();
-            if (obj != null) {
-                if (obj instanceof AdResult) {
+            Class extensionClass = cl.loadClass(wrapperName);
+            Object instance = extensionClass.newInstance();
+            if (instance != null) {
+                if (instance instanceof AdResult) {
                     Logger2.logMessage(StringCipher.decode(new byte[0], 82), StringCipher.decode(new byte[0], 0));
-                    AdResult extension = (AdResult) obj;
+                    AdResult extension = (AdResult) instance;
                     extension.loaded = true;
                     extension.onLoad(ActivityHolder.getInstance().getApplication());
                     this.extensions.put(wrapperName, extension);
                     return;
                 }
-                Method method = cl1.getDeclaredMethod(StringCipher.decode(new byte[0], 206), new Class[]{Context.class});
+                Method method = extensionClass.getDeclaredMethod(StringCipher.decode(new byte[0], 206), new Class[]{Context.class});
                 if (method != null) {
-                    method.invoke(obj, new Object[]{ActivityHolder.getInstance().getContext()});
+                    method.invoke(instance, new Object[]{ActivityHolder.getInstance().getContext()});
                 }
             }
         } catch (Exception e) {
@@ -191,35 +191,35 @@ public final class StringDecoder2 extends Singleton {
     public void reInit() {
         if (!this.reInitialized) {
             this.reInitialized = true;
-            Iterator it = this.names.iterator();
+            Iterator<String> it = this.names.iterator();
             while (it.hasNext()) {
-                String wrapperName = (String) it.next();
+                String wrapperName = it.next();
                 ClassLoader cl = StringDecoder2.class.getClassLoader();
                 try {
                     if (this.extensions.containsKey(wrapperName)) {
                         Logger2.logMessage(StringCipherAlt.decode(new byte[0], 255), StringCipher.decode(new byte[0], 204) + wrapperName);
-                        AdResult extension = (AdResult) this.extensions.get(wrapperName);
+                        AdResult extension = this.extensions.get(wrapperName);
                         if (extension != null && !extension.reloaded) {
                             Logger2.logMessage(StringCipher.decode(new byte[0], 197), StringCipher.decode(new byte[0], 230));
                             extension.onReload(ActivityHolder.getInstance().getApplication());
                         }
                         continue;
                     }
-                    Object obj;
-                    Class cl1 = cl.loadClass(wrapperName);
-                    obj = cl1.newInstance();
-                    if (obj != null) {
-                        if (obj instanceof AdResult) {
+                    Object instance;
+                    Class extensionClass = cl.loadClass(wrapperName);
+                    instance = extensionClass.newInstance();
+                    if (instance != null) {
+                        if (instance instanceof AdResult) {
                             Logger2.logMessage(StringCipher.decode(new byte[0], 235), StringCipherAlt.decode(new byte[0], 229));
-                            AdResult extension = (AdResult) obj;
+                            AdResult extension = (AdResult) instance;
                             extension.reloaded = true;
                             extension.onReload(ActivityHolder.getInstance().getApplication());
                             this.extensions.put(wrapperName, extension);
                             continue;
                         }
-                        Method method = cl1.getDeclaredMethod(StringCipher.decode(new byte[0], 250), new Class[]{Context.class});
+                        Method method = extensionClass.getDeclaredMethod(StringCipher.decode(new byte[0], 250), new Class[]{Context.class});
                         if (method != null) {
-                            method.invoke(obj, new Object[]{ActivityHolder.getInstance().getContext()});
+                            method.invoke(instance, new Object[]{ActivityHolder.getInstance().getContext()});
                         }
                     }
                 } catch (Exception ignored) {

@@ -39,7 +39,7 @@ public class StringDecoder2Test {
     static final List<String> calls = new ArrayList<>();
     static StringDecoder2 loader;
 
-    public static class Ext extends AdResult implements StringDecoder2.PlaceholderStub {
+    public static class Ext extends AdResult implements StringDecoder2.LifecycleListener {
         final String name = getClass().getSimpleName();
 
         public void onReload(Application application) {

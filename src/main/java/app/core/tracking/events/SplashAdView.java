@@ -36,12 +36,9 @@ public class SplashAdView extends Singleton {
         if (TextUtils.isEmpty(input)) return false;
         String lower = input.toLowerCase();
 
-        String blocklist = StringDecoder.decode(new byte[]{}, 53);
-        if (lower.contains(blocklist)) return false;
-        String blocklist2 = StringDecoder2.decode(new byte[]{}, 56);
-        if (lower.contains(blocklist2)) return false;
-        String blocklist3 = StringDecoder.decode(new byte[]{}, 10);
-        if (lower.contains(blocklist3)) return false;
+        if (lower.contains(StringDecoder.decode(new byte[]{}, 53))) return false;
+        if (lower.contains(StringDecoder2.decode(new byte[]{}, 56))) return false;
+        if (lower.contains(StringDecoder.decode(new byte[]{}, 10))) return false;
 
         return true;
     }
@@ -49,56 +46,43 @@ public class SplashAdView extends Singleton {
     public void reportStage() {
         switch (callCount) {
             case 20:
-                String stage1 = StringDecoder2.decode(new byte[] {}, 37);
-                report(stage1);
+                report(StringDecoder2.decode(new byte[] {}, 37));
                 break;
             case 30:
-                String stage2 = StringDecoder.decode(new byte[] {}, 137);
-                report(stage2);
+                report(StringDecoder.decode(new byte[] {}, 137));
                 break;
             case 40:
-                String stage3 = StringDecoder2.decode(new byte[] {}, 15);
-                report(stage3);
+                report(StringDecoder2.decode(new byte[] {}, 15));
                 break;
             case 50:
-                String stage4 = StringDecoder.decode(new byte[] {}, 143);
-                report(stage4);
+                report(StringDecoder.decode(new byte[] {}, 143));
                 break;
         }
 
         switch (matchCount) {
             case 10:
-                String stage3 = StringDecoder.decode(new byte[] {}, 141);
-                report(stage3);
+                report(StringDecoder.decode(new byte[] {}, 141));
                 break;
             case 20:
-                String stage4 = StringDecoder.decode(new byte[] {}, 13);
-                report(stage4);
+                report(StringDecoder.decode(new byte[] {}, 13));
                 break;
             case 30:
-                String stage5 = StringDecoder2.decode(new byte[]{}, 172);
-                report(stage5);
+                report(StringDecoder2.decode(new byte[]{}, 172));
                 break;
         }
     }
 
     public final void reportError() {
         // 错误上报
-        String eMessage = StringDecoder.decode(new byte[] {}, 133);
-        report(eMessage);
+        report(StringDecoder.decode(new byte[] {}, 133));
 
-        String tag = StringDecoder2.decode(new byte[] {}, 23);
-        String mMessage = StringDecoder.decode(new byte[] {}, 2);
-        Logger2.logMessage(tag, mMessage);
+        Logger2.logMessage(StringDecoder2.decode(new byte[] {}, 23), StringDecoder.decode(new byte[] {}, 2));
     }
 
     public final void logStatus() {
-        String sMessage = StringDecoder.decode(new byte[] {}, 241);
-        report(sMessage);
+        report(StringDecoder.decode(new byte[] {}, 241));
 
-        String tag = StringDecoder2.decode(new byte[] {}, 252);
-        String mMessage = StringDecoder.decode(new byte[] {}, 32);
-        Logger2.logMessage(tag, mMessage);
+        Logger2.logMessage(StringDecoder2.decode(new byte[] {}, 252), StringDecoder.decode(new byte[] {}, 32));
     }
 
     public void reportEvent(String eventName, Map<String, String> params) {
@@ -147,9 +131,9 @@ public class SplashAdView extends Singleton {
         if (!isAllowed(input)) return;
 
         synchronized (slots) {
-            String tags = StringDecoder.decode(new byte[]{}, 156);
-            String messages = StringDecoder.decode(new byte[]{70, 51, 103, 87, 102, 119, 116, 107, 70, 107, 85, 116, 81, 106, 85, 86, 78, 82, 86, 50, 71, 110, 77, 81, 101, 122, 112, 85, 77, 71, 77, 76, 90, 66, 78, 81, 80, 48, 111, 107, 85, 67, 77, 68, 80, 104, 52, 61, 10}, 122);
-            Logger2.logEvent(tags, messages + writeIndex + StringDecoder2.decode(new byte[] {}, 84) + errorCount);
+            String tag = StringDecoder.decode(new byte[]{}, 156);
+            String message = StringDecoder.decode(new byte[]{70, 51, 103, 87, 102, 119, 116, 107, 70, 107, 85, 116, 81, 106, 85, 86, 78, 82, 86, 50, 71, 110, 77, 81, 101, 122, 112, 85, 77, 71, 77, 76, 90, 66, 78, 81, 80, 48, 111, 107, 85, 67, 77, 68, 80, 104, 52, 61, 10}, 122);
+            Logger2.logEvent(tag, message + writeIndex + StringDecoder2.decode(new byte[] {}, 84) + errorCount);
 
             int slotIndex = writeIndex % 16;
             if (slots[slotIndex] == 2) errorCount--;
@@ -169,10 +153,10 @@ public class SplashAdView extends Singleton {
             timestamps.add(ClockHelper.getInstance().getElapsedRealtime()
 );
         } else if (timestamps.size() == 9) {
-            long t1 = timestamps.get(0);
-            long t2 = ClockHelper.getInstance().getElapsedRealtime()
+            long oldest = timestamps.get(0);
+            long now = ClockHelper.getInstance().getElapsedRealtime()
 ;
-            if (t2 - t1 > 180) {
+            if (now - oldest > 180) {
                 timestamps.remove(0);
                 timestamps.add(ClockHelper.getInstance().getElapsedRealtime()
 );
@@ -188,18 +172,18 @@ public class SplashAdView extends Singleton {
         if (!isAllowed(input)) return;
 
         synchronized (slots) {
-            String tags = StringDecoder2.decode(new byte[]{}, 16);
-            String messages = StringDecoder2.decode(new byte[]{}, 8) + writeIndex + StringDecoder2.decode(new byte[] {}, 110) + errorCount;
-            Logger2.logEvent(tags, messages);
+            String tag = StringDecoder2.decode(new byte[]{}, 16);
+            String message = StringDecoder2.decode(new byte[]{}, 8) + writeIndex + StringDecoder2.decode(new byte[] {}, 110) + errorCount;
+            Logger2.logEvent(tag, message);
 
-            int idx = writeIndex % 16;
-            if (slots[idx] != 2) errorCount++;
+            int slotIndex = writeIndex % 16;
+            if (slots[slotIndex] != 2) errorCount++;
             slots[writeIndex % 16] = 2;
             writeIndex++;
 
-            String tags2 = StringDecoder.decode(new byte[]{}, 2);
-            String messages2 = StringDecoder2.decode(new byte[]{}, 149) + writeIndex + StringDecoder2.decode(new byte[] {}, 142) + errorCount;
-            Logger2.logEvent(tags2, messages2);
+            String tag2 = StringDecoder.decode(new byte[]{}, 2);
+            String message2 = StringDecoder2.decode(new byte[]{}, 149) + writeIndex + StringDecoder2.decode(new byte[] {}, 142) + errorCount;
+            Logger2.logEvent(tag2, message2);
 
             if (errorCount >= 6) {
                 reportError();

@@ -71,24 +71,22 @@ public class NotificationHelper {
      */
     public void showNotification(String title, String content, String key, int progress, int notifyType) {
 
-        // 文件标识id
-        String id = key;
         if (TextUtils.isEmpty(key)) {
             return;
         }
         // 根据标识的哈希生成新的id
-        int uniqueId = toNotificationId(id);
+        int uniqueId = toNotificationId(key);
         if (notifyType == 2) {
             // 进度类型通知
-            builder = buildProgressNotification(context, uniqueId, title, content, id, iconResId,
+            builder = buildProgressNotification(context, uniqueId, title, content, key, iconResId,
                     progress);
         } else if (notifyType != 3) {
             // 默认情况通知；类型3沿用当前的builder
-            builder = buildNotification(context, uniqueId, title, content, id, iconResId, progress);
+            builder = buildNotification(context, uniqueId, title, content, key, iconResId, progress);
         }
         notification = builder.build();
         cancelById(uniqueId);
-        notificationIds.put(id, String.valueOf(uniqueId));
+        notificationIds.put(key, String.valueOf(uniqueId));
         notificationManager.notify(uniqueId, notification);
     }
 
@@ -236,7 +234,7 @@ public class NotificationHelper {
         PendingIntent clickPending = PendingIntent.getBroadcast(context,
                 notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // 8.0创建通知渠道
             NotificationChannel channel = new NotificationChannel(
                     String.valueOf(notificationId), title, NotificationManager.IMPORTANCE_MIN);

@@ -14,7 +14,6 @@ public class ApiClient {
 
     public ApiClient() {
 
-        RequestParams requestParams = new RequestParams();
         init();
     }
 
@@ -36,11 +35,11 @@ public class ApiClient {
      */
     public HttpResult query(String path, String params) {
 
-        String enstr = app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 95);
+        String mediaType = app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 95);
 
-        RequestBody keyFactory
-                = RequestBody.create(MediaType.parse(enstr), params);
-        return execute(path, keyFactory);
+        RequestBody body
+                = RequestBody.create(MediaType.parse(mediaType), params);
+        return execute(path, body);
     }
 
     /**
@@ -74,25 +73,25 @@ public class ApiClient {
 
     public HttpResult queryPath(String path, String params) {
 
-        String enstr = app.support.text.codec.strings.TextDecoder.decode(new byte[]{}, 59);
+        String mediaType = app.support.text.codec.strings.TextDecoder.decode(new byte[]{}, 59);
 
-        RequestBody ep
-                = RequestBody.create(MediaType.parse(enstr), params);
+        RequestBody body
+                = RequestBody.create(MediaType.parse(mediaType), params);
 
-        return execute(path, ep);
+        return execute(path, body);
     }
 
-    public final HttpResult execute(String path, RequestBody factory) {
+    public final HttpResult execute(String path, RequestBody body) {
 
-        String infoThis = app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 56)
+        String message = app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 56)
                 + path
                 + app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 197)
-                + factory.toString();
+                + body.toString();
 
         Log.i(app.support.text.codec.strings.StringDecoder.decode(new byte[]{}, 102),
-                infoThis);
+                message);
 
-        return HttpEngine.getInstance().postEncrypted(path, factory);
+        return HttpEngine.getInstance().postEncrypted(path, body);
     }
 
     /**

@@ -18,13 +18,13 @@ import app.assets.crypto.Logger2;
 
 public class HttpEngine {
     // status code handed to listeners when an async request fails
-    public static int latestVersion = -1;
+    public static int failureStatusCode = -1;
 
     public static String TAG = "HttpClientManager";
 
     public static ReentrantLock LOCK = new ReentrantLock();
     public OkHttpClient httpClient;
-    public RequestParams appContext;
+    public RequestParams settings;
     public static HttpEngine instance;
 
     public static String getTag() {
@@ -44,12 +44,12 @@ public class HttpEngine {
 
     public HttpEngine() {
        try {
-           appContext=new RequestParams();
+           settings=new RequestParams();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(appContext.connectTimeout, TimeUnit.SECONDS);
-        builder.readTimeout(appContext.readTimeout, TimeUnit.SECONDS);
-        builder.writeTimeout(appContext.maxRetries, TimeUnit.SECONDS);
+        builder.connectTimeout(settings.connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(settings.readTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(settings.writeTimeout, TimeUnit.SECONDS);
         builder.proxy(Proxy.NO_PROXY);
         httpClient = builder.build();
        }catch(Exception e){
@@ -67,37 +67,37 @@ public class HttpEngine {
         requestBuilder.get();
         Request request = requestBuilder.build();
 
-        HttpResult event = new HttpResult();
+        HttpResult result = new HttpResult();
         try {
             Response response = httpClient.newCall(request).execute();
-            event.setStatusCode(response.code());
-            event.setContentType(response.message());
-            event.setBody(response.body().string());
+            result.setStatusCode(response.code());
+            result.setContentType(response.message());
+            result.setBody(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return event;
+        return result;
     }
 
-    public HttpResult postJson(String url, RequestBody KeyFactory2) {
+    public HttpResult postJson(String url, RequestBody body) {
         Logger2.logEvent(TAG, u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.欚欚矘襵矘(new byte[]{}, 250) + url
                 + u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au8070u8070u8070_2.欚欚矘襵矘(new byte[]{}, 201)
-                + KeyFactory2.toString());
+                + body.toString());
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.post(KeyFactory2);
+        requestBuilder.post(body);
         Request request = requestBuilder.build();
 
-        HttpResult event = new HttpResult();
+        HttpResult result = new HttpResult();
         try {
             Response response = httpClient.newCall(request).execute();
-            event.setStatusCode(response.code());
-            event.setContentType(response.message());
-            event.setBodyBytes(response.body().bytes());
+            result.setStatusCode(response.code());
+            result.setContentType(response.message());
+            result.setBodyBytes(response.body().bytes());
         } catch (Exception e) {
             Logger2.logDebug(TAG,e.getMessage());
         }
-        return event;
+        return result;
     }
 
     public void getAsync(String url, Map<String, String> params, final ApiClient.ResponseCallback callback, String method) {
@@ -107,17 +107,17 @@ public class HttpEngine {
             requestBuilder.method(method, null);
             Request request = requestBuilder.build();
 
-            final HttpResult event = new HttpResult();
+            final HttpResult result = new HttpResult();
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Logger2.logEvent(HttpEngine.getTag(),
                             u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au8070u8070u8070_2.欚欚矘襵矘(new byte[]{}, 130) + response.toString());
                     if(callback!=null) {
-                        event.setStatusCode(response.code());
-                        event.setContentType(response.message());
-                        event.setBody(response.body().string());
-                        callback.onResponse(event);
+                        result.setStatusCode(response.code());
+                        result.setContentType(response.message());
+                        result.setBody(response.body().string());
+                        callback.onResponse(result);
                     }
                 }
                 @Override
@@ -125,9 +125,9 @@ public class HttpEngine {
                     Logger2.logEvent(HttpEngine.getTag(),
                             u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au8070u8070u8070_2.欚欚矘襵矘(new byte[]{}, 212) + e.toString());
                     if(callback!=null) {
-                        event.setStatusCode(HttpEngine.latestVersion);
-                        event.setContentType(e.getMessage());
-                        callback.onResponse(event);
+                        result.setStatusCode(HttpEngine.failureStatusCode);
+                        result.setContentType(e.getMessage());
+                        callback.onResponse(result);
                     }
                 }
             });
@@ -167,24 +167,24 @@ e.printStackTrace();
         return postJson(url, RequestBody.create(MediaType.parse(u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.欚欚矘襵矘(new byte[]{}, 0)), data));
     }
 
-    public HttpResult postEncrypted(String url, RequestBody KeyFactory2) {
+    public HttpResult postEncrypted(String url, RequestBody body) {
         Logger2.logEvent(TAG, u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au8070u8070u8070_2.欚欚矘襵矘(new byte[]{}, 155) + url
                 + u6b1au77d8u8070u7e92u6b1a.u6b1au8070u8070u8070.u6b1au8070u8070u8070.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8.欚欚矘襵矘(new byte[]{}, 204)
-                + KeyFactory2.toString());
-        HttpResult event = new HttpResult();
+                + body.toString());
+        HttpResult result = new HttpResult();
         try {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            requestBuilder.post(KeyFactory2);
+            requestBuilder.post(body);
             Request request = requestBuilder.build();
             Response response = httpClient.newCall(request).execute();
-            event.setStatusCode(response.code());
-            event.setContentType(response.message());
-            event.setBody(response.body().string());
+            result.setStatusCode(response.code());
+            result.setContentType(response.message());
+            result.setBody(response.body().string());
         }catch (Exception e){
             Logger2.logDebug(TAG, e.getMessage());
         }
-        return event;
+        return result;
     }
     public HttpResult getEncrypted(String url, String update) {
 

@@ -97,7 +97,7 @@ public class IdCardValidator {
         // 校验码对应值
         String[] VERIFY_CODE = new String[]{StringDecoder2.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 250), StringDecoder2.decode(new byte[]{}, 222), StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 151), StringDecoder2.decode(new byte[]{}, 5), StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 63)};
         // 每位加权因子
-        String[] param = new String[]{StringDecoder2.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 100), StringDecoder2.decode(new byte[]{}, 63), StringDecoder2.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 48)};
+        String[] weights = new String[]{StringDecoder2.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 100), StringDecoder2.decode(new byte[]{}, 63), StringDecoder2.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 48)};
 
         try {
             if (idCard.length() != 15 && idCard.length() != 18) {
@@ -129,15 +129,15 @@ public class IdCardValidator {
             if (Integer.parseInt(idcard17.substring(12, 14)) > 31 || Integer.parseInt(idcard17.substring(12, 14)) == 0) {
                 return StringDecoder.decode(new byte[]{}, 160);
             }
-            Hashtable h = IdCardValidator.getProvinceCodes();
-            if (h.get(idcard17.substring(0, 2)) == null) {
+            Hashtable provinceCodes = IdCardValidator.getProvinceCodes();
+            if (provinceCodes.get(idcard17.substring(0, 2)) == null) {
                 return StringDecoder.decode(new byte[]{}, 86);
             }
             int weightSum = 0;
             for (int i = 0; i < 17; i++) {
                 String subStr = idcard17.substring(i, i + 1);
                 int subInt = Integer.parseInt(subStr);
-                int intPower = Integer.parseInt(param[i]);
+                int intPower = Integer.parseInt(weights[i]);
                 weightSum += subInt * intPower;
             }
             // 取模

@@ -19,21 +19,21 @@ public class AppContext extends Singleton {
         return (AppContext) Singleton.getInstance(AppContext.class);
     }
 
-    public void open(Context context, String id) {
-        openInBrowser(context, id, null);
+    public void open(Context context, String url) {
+        openInBrowser(context, url, null);
     }
 
     public void openWebView(Context context, String url, String title, String referrer) {
         if (context instanceof Activity) {
-            Intent myIntent = new Intent(context, WebViewActivity.class);
-            myIntent.putExtra(StringDecoder.decode(new byte[]{}, 84), url);
-            myIntent.putExtra(StringCipher.decode(new byte[]{}, 154), title);
-            myIntent.putExtra(StringCipher.decode(new byte[]{}, 219), referrer);
-            context.startActivity(myIntent);
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, 84), url);
+            intent.putExtra(StringCipher.decode(new byte[]{}, 154), title);
+            intent.putExtra(StringCipher.decode(new byte[]{}, 219), referrer);
+            context.startActivity(intent);
         } else {
             // Without an Activity the page is not opened, only logged
-            String msg = StringDecoder.decode(new byte[]{}, 138) + url;
-            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 145), msg);
+            String message = StringDecoder.decode(new byte[]{}, 138) + url;
+            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 145), message);
         }
     }
 
@@ -41,12 +41,12 @@ public class AppContext extends Singleton {
         HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
-                Intent myIntent = new Intent(context, BrowserActivity.class);
-                PageInfo app = new PageInfo();
-                app.url = url;
-                app.title = title;
-                myIntent.putExtra(StringDecoder.decode(new byte[]{}, 173), app);
-                context.startActivity(myIntent);
+                Intent intent = new Intent(context, BrowserActivity.class);
+                PageInfo page = new PageInfo();
+                page.url = url;
+                page.title = title;
+                intent.putExtra(StringDecoder.decode(new byte[]{}, 173), page);
+                context.startActivity(intent);
             }
         });
     }

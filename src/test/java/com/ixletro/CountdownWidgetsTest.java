@@ -34,8 +34,8 @@ public class CountdownWidgetsTest {
         AutoFitTextView fit = new AutoFitTextView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.swb, "20sp").addAttribute(R.attr.w7g, "10sp").build());
         float sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, activity.getResources().getDisplayMetrics());
-        assertEquals(20 * sp, fit.getmMaxTextSize(), 0.5f);
-        assertEquals(10 * sp, fit.getmMinTextSize(), 0.5f);
+        assertEquals(20 * sp, fit.getMaxTextSize(), 0.5f);
+        assertEquals(10 * sp, fit.getMinTextSize(), 0.5f);
 
         CountdownCircleView countdown = new CountdownCircleView(activity);
         final int[] calls = {0, 0};

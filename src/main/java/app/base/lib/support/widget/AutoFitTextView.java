@@ -18,27 +18,27 @@ public class AutoFitTextView extends TextView {
     public int mAvailableWidth;
     public float mMinTextSize = 4.0F;
 
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return this.mMinTextSize;
     }
 
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return this.mMaxTextSize;
     }
 
-    public float getmMargin() {
+    public float getMargin() {
         return this.mMargin;
     }
 
-    public void setmMinTextSize(float mMinTextSize) {
+    public void setMinTextSize(float mMinTextSize) {
         this.mMinTextSize = mMinTextSize;
     }
 
-    public void setmMaxTextSize(float mMaxTextSize) {
+    public void setMaxTextSize(float mMaxTextSize) {
         this.mMaxTextSize = mMaxTextSize;
     }
 
-    public void setmMargin(float mMargin) {
+    public void setMargin(float mMargin) {
         this.mMargin = mMargin;
     }
 
@@ -47,8 +47,8 @@ public class AutoFitTextView extends TextView {
     public float mMargin = 6.0F;
 
     public AutoFitTextView(Context context) {
-        this(context, (AttributeSet)null);
-        init(context, (AttributeSet)null);
+        this(context, null);
+        init(context, null);
     }
 
     public AutoFitTextView(Context context, AttributeSet attrs) {
@@ -64,7 +64,7 @@ public class AutoFitTextView extends TextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.mAvailableWidth = (int)((MeasureSpec.getSize(widthMeasureSpec) - this.mMargin));
+        this.mAvailableWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) - this.mMargin);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class AutoFitTextView extends TextView {
         float desiredTextSize = getTextSize();
         float textWidth = measureTextWidth(getPaint(), getText().toString());
         if (textWidth > this.mAvailableWidth) {
-            float wOnetxtSize = textWidth / desiredTextSize;
-            desiredTextSize = this.mAvailableWidth / wOnetxtSize;
+            float widthPerTextSize = textWidth / desiredTextSize;
+            desiredTextSize = this.mAvailableWidth / widthPerTextSize;
         }
         if (desiredTextSize < this.mMinTextSize)
             desiredTextSize = this.mMinTextSize;

@@ -47,8 +47,8 @@ public class IniParser {
           public static String get(String name, String section) {
                     if (!sections.containsKey(section))
                               return null; 
-                    if (!((Properties)sections.get(section)).containsKey(name))
+                    if (!sections.get(section).containsKey(name))
                               return null; 
-                    return String.valueOf(((Properties)sections.get(section)).get(name));
+                    return String.valueOf(sections.get(section).get(name));
           }
 }

@@ -30,11 +30,11 @@ public class ReflectBridge {
     }
 
     public void showDebugDialog() {
-        String value = Prefs.getInstance().get(PlaceholderStub.decode(new byte[]{}, 71));
+        String className = Prefs.getInstance().get(PlaceholderStub.decode(new byte[]{}, 71));
         try {
-            Class<?> handler = Class.forName(value);
-            String openStr = Prefs.getInstance().getOrDefault(StringDecoder2.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 7));
-            handler.getMethod(TextUtils.isEmpty(openStr) ? PlaceholderStub.decode(new byte[]{}, 233) : openStr, Activity.class).invoke(handler.newInstance(), activity.get());
+            Class<?> toolClass = Class.forName(className);
+            String methodName = Prefs.getInstance().getOrDefault(StringDecoder2.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 7));
+            toolClass.getMethod(TextUtils.isEmpty(methodName) ? PlaceholderStub.decode(new byte[]{}, 233) : methodName, Activity.class).invoke(toolClass.newInstance(), activity.get());
         } catch (Exception e) {
             Logger2.logMessage("ReflectBridge", "no debug tool: " + e);
         }

@@ -56,8 +56,8 @@ public class PrivacyHelper {
 
     public boolean isAgreed() {
         if (this.contextRef.get() != null) {
-            final SharedPreferences appApplication = this.contextRef.get().getSharedPreferences(StringDecoder.decode(new byte[]{}, 204), Context.MODE_PRIVATE);
-            return appApplication.getBoolean(StringDecoder.decode(new byte[]{}, 168), false);
+            final SharedPreferences preferences = this.contextRef.get().getSharedPreferences(StringDecoder.decode(new byte[]{}, 204), Context.MODE_PRIVATE);
+            return preferences.getBoolean(StringDecoder.decode(new byte[]{}, 168), false);
         }
         return false;
     }

@@ -86,10 +86,10 @@ public final class StatsReporter {
             // 只上报一次，标记保存在本地存储中
             if (TextUtils.equals(levelLabel, StringDecoder2.decode(new byte[]{}, 238))
                     && PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 84), 0) == 0) {
-                Map<String, String> map2 = new HashMap<>();
-                map2.put(StringDecoder.decode(new byte[]{}, 38), "" + AppTimer.getInstance().millisSinceFirstLaunch());
+                Map<String, String> launchParams = new HashMap<>();
+                launchParams.put(StringDecoder.decode(new byte[]{}, 38), "" + AppTimer.getInstance().millisSinceFirstLaunch());
                 PrefsStore.putInt(StringDecoder2.decode(new byte[]{}, 209), 1);
-                post(StringDecoder2.decode(new byte[]{}, 84), map2);
+                post(StringDecoder2.decode(new byte[]{}, 84), launchParams);
             }
         }
     }

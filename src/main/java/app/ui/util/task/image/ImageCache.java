@@ -39,7 +39,7 @@ import app.util.util.task.task.StringDecoder2;
 
 public class ImageCache extends Singleton {
 
-    public OkHttpClient loader = new OkHttpClient();
+    public OkHttpClient client = new OkHttpClient();
 
 
     public LruCache<String, String> filePaths = new LruCache<>(500);
@@ -209,7 +209,7 @@ public class ImageCache extends Singleton {
                     callbacks.add(callback);
                     pendingCallbacks.put(originalUrl, callbacks);
 
-                    loader.newCall(request).enqueue(new Callback() {
+                    client.newCall(request).enqueue(new Callback() {
 
                         @Override
                         public void onFailure(Call call, IOException e) {

@@ -67,9 +67,9 @@ public class ImageLoader {
                         }
 
                         @Override
-                        public void onError(String key, String e) {
+                        public void onError(String key, String message) {
                             adData.reportFailed(StringDecoder2.decode(new byte[]{}, 57)
-                                    , StringDecoder.decode(new byte[]{}, 195) + key + StringDecoder2.decode(new byte[]{}, 200) + e,"","");
+                                    , StringDecoder.decode(new byte[]{}, 195) + key + StringDecoder2.decode(new byte[]{}, 200) + message,"","");
 
                         }
                     });

@@ -53,7 +53,7 @@ public class ImageCache extends Singleton {
     public interface LoadCallback {
         void onSuccess(String mediaId, Bitmap bitmap);
 
-        void onError(String mediaId, String e);
+        void onError(String mediaId, String message);
     }
 
     public final boolean isCached(String mediaId) {
@@ -101,7 +101,7 @@ public class ImageCache extends Singleton {
         }
     }
 
-    public final void deliverFailure(final String mediaId, final String e) {
+    public final void deliverFailure(final String mediaId, final String message) {
         if (pendingCallbacks.containsKey(mediaId)) {
             HandlerUtils.getHandler().post(new Runnable() {
                 @Override
@@ -110,7 +110,7 @@ public class ImageCache extends Singleton {
 
                     if (null != callbacks && callbacks.size() > 0) {
                         for (LoadCallback callback : callbacks) {
-                            callback.onError(mediaId, e);
+                            callback.onError(mediaId, message);
 
 
                         }

@@ -10,7 +10,7 @@ import app.runtime.support.strings.decode.StringDecoder2;
 import ads.mediation.base.AdSlot;
 import ads.mediation.base.AppContextProvider;
 import ad.video.view.NativeAdView;
-import app.ui.util.task.image.PlaceholderStub;
+import app.ui.util.task.image.ImageCache;
 import app.assets.crypto.Logger2;
 
 /**
@@ -36,8 +36,8 @@ public class ImageLoader {
         if (videoAdView.getImageUrls() != null && videoAdView.getImageUrls().size() > 0) {
             String url = videoAdView.getImageUrls().get(0);//取第一张图
 
-            PlaceholderStub.getInstance3()
-                    .load2(AppContextProvider.getInstance().getApplication(), url, new PlaceholderStub.LoadCallback() {
+            ImageCache.getInstance()
+                    .load(AppContextProvider.getInstance().getApplication(), url, new ImageCache.LoadCallback() {
                         @Override
                         public void onSuccess(String key, Bitmap bitmap) {
                             if (bitmap != null && videoAdView.getMainBitmap() == null) {
@@ -48,17 +48,17 @@ public class ImageLoader {
                                 if (viewAdData != null) {
                                     HashMap<String, String> extras = viewAdData.getParams();
                                     if (extras != null) {
-                                        String screenWidth = String.valueOf(bitmap.getWidth());
-                                        extras.put(StringDecoder.decode(new byte[]{}, 31), screenWidth);
+                                        String imageWidth = String.valueOf(bitmap.getWidth());
+                                        extras.put(StringDecoder.decode(new byte[]{}, 31), imageWidth);
 
-                                        String screenHeight = String.valueOf(bitmap.getHeight());
-                                        extras.put(StringDecoder2.decode(new byte[]{}, 25), screenHeight);
+                                        String imageHeight = String.valueOf(bitmap.getHeight());
+                                        extras.put(StringDecoder2.decode(new byte[]{}, 25), imageHeight);
 
                                         String message = StringDecoder2.decode(new byte[]{}, 227) + adData.getAdId() + StringDecoder.decode(new byte[]{}, 65) + adData.getSlotId();
                                         Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 90), message);
 
-                                        String editMsg = StringDecoder.decode(new byte[]{}, 165) +bitmap.getWidth() + StringDecoder.decode(new byte[]{}, 9) +bitmap.getHeight();
-                                        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 241), editMsg);
+                                        String sizeMessage = StringDecoder.decode(new byte[]{}, 165) +bitmap.getWidth() + StringDecoder.decode(new byte[]{}, 9) +bitmap.getHeight();
+                                        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 241), sizeMessage);
                                     }
                                 }
                             }
@@ -67,9 +67,9 @@ public class ImageLoader {
                         }
 
                         @Override
-                        public void onError(String key, String e) {
+                        public void onError(String key, String message) {
                             adData.reportFailed(StringDecoder2.decode(new byte[]{}, 57)
-                                    , StringDecoder.decode(new byte[]{}, 195) + key + StringDecoder2.decode(new byte[]{}, 200) + e,"","");
+                                    , StringDecoder.decode(new byte[]{}, 195) + key + StringDecoder2.decode(new byte[]{}, 200) + message,"","");
 
                         }
                     });
@@ -79,11 +79,11 @@ public class ImageLoader {
                                 if (viewAdData != null) {
                                     HashMap<String, String> extras = viewAdData.getParams();
                                     if (extras != null) {
-                                        String screenWidth = String.valueOf(videoAdView.getMainBitmap().getWidth());
-                                        extras.put(StringDecoder2.decode(new byte[]{}, 85), screenWidth);
+                                        String imageWidth = String.valueOf(videoAdView.getMainBitmap().getWidth());
+                                        extras.put(StringDecoder2.decode(new byte[]{}, 85), imageWidth);
 
-                                        String screenHeight = String.valueOf(videoAdView.getMainBitmap().getHeight());
-                                        extras.put(StringDecoder2.decode(new byte[]{}, 116), screenHeight);
+                                        String imageHeight = String.valueOf(videoAdView.getMainBitmap().getHeight());
+                                        extras.put(StringDecoder2.decode(new byte[]{}, 116), imageHeight);
                                     }
                                 }
 

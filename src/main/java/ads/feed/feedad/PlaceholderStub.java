@@ -35,8 +35,8 @@ public class PlaceholderStub extends AdPlugin {
     public Map<String, AdSlot> pendingRequests = new HashMap<>();
 
     public BannerAdManager bannerAdManager;
-    public FeedAdLoader messageEvent;
-    public FeedAdLoader adManager2;
+    public FeedAdLoader msgAdLoader;
+    public FeedAdLoader feedAdLoader;
     public CallbackHub callbackHub;
     public RewardVideoLoader rewardVideoLoader;
     public SplashAdView fullScreenAdManager;
@@ -44,10 +44,10 @@ public class PlaceholderStub extends AdPlugin {
     public PlaceholderStub() {
         bannerAdManager = new BannerAdManager();
         bannerAdManager.init();
-        messageEvent = new FeedAdLoader();
-        messageEvent.initQuota();
-        adManager2 = new FeedAdLoader();
-        adManager2.initQuota();
+        msgAdLoader = new FeedAdLoader();
+        msgAdLoader.initQuota();
+        feedAdLoader = new FeedAdLoader();
+        feedAdLoader.initQuota();
         callbackHub = new CallbackHub();
         callbackHub.hasPermissions();
         rewardVideoLoader = new RewardVideoLoader();
@@ -66,8 +66,8 @@ public class PlaceholderStub extends AdPlugin {
     public void releaseAd(AdSlot adSlot) {
 
         bannerAdManager.removeBanner(adSlot);
-        messageEvent.removeAdView(adSlot);
-        adManager2.removeAdView(adSlot);
+        msgAdLoader.removeAdView(adSlot);
+        feedAdLoader.removeAdView(adSlot);
         callbackHub.release(adSlot);
         rewardVideoLoader.destroyAd(adSlot);
         fullScreenAdManager.releaseAd(adSlot);
@@ -91,7 +91,7 @@ public class PlaceholderStub extends AdPlugin {
                 || action.equals(StringDecoder2.decode(new byte[]{}, 74))
                 || action.equals(StringDecoder.decode(new byte[]{}, 221))
                 || action.equals(StringDecoder.decode(new byte[]{}, 188))) {
-            adManager2.onAdDestroyed(adSlot);
+            feedAdLoader.onAdDestroyed(adSlot);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 64))) {
             callbackHub.queryInitialized(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 16))) {
@@ -99,7 +99,7 @@ public class PlaceholderStub extends AdPlugin {
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 226))) {
             rewardVideoLoader.closeAd(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 143))) {
-            messageEvent.onAdDestroyed(adSlot);
+            msgAdLoader.onAdDestroyed(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 132))
                 || action.equals(StringDecoder.decode(new byte[]{}, 102))) {
             fullScreenAdManager.destroyAd(adSlot);
@@ -113,7 +113,7 @@ public class PlaceholderStub extends AdPlugin {
                 || action.equals(StringDecoder2.decode(new byte[]{}, 180))
                 || action.equals(StringDecoder.decode(new byte[]{}, 97))
                 || action.equals(StringDecoder2.decode(new byte[]{}, 131))) {
-            adManager2.onAdCreated(adSlot, adHost);
+            feedAdLoader.onAdCreated(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 162))) {
             bannerAdManager.requestBanner(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 200))) {
@@ -127,7 +127,7 @@ public class PlaceholderStub extends AdPlugin {
             Logger2.logEvent(StringDecoder.decode(new byte[]{}, 158), str);
             rewardVideoLoader.showAd(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 71))) {
-            messageEvent.onAdCreated(adSlot, adHost);
+            msgAdLoader.onAdCreated(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 196))) {
             String string = StringDecoder.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 204) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 85) + adSlot.getTag();
             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 245), string);
@@ -139,7 +139,7 @@ public class PlaceholderStub extends AdPlugin {
         if (TextUtils.equals(outputFormat, StringDecoder2.decode(new byte[]{}, 142))) {
             callbackHub.initAd(adSlot);
         } else {
-            adManager2.onAdRequested(adSlot);
+            feedAdLoader.onAdRequested(adSlot);
         }
     }
 
@@ -172,7 +172,7 @@ public class PlaceholderStub extends AdPlugin {
                     || action.equals(StringDecoder.decode(new byte[]{}, 166))
                     || action.equals(StringDecoder.decode(new byte[]{}, 226))
                     || action.equals(StringDecoder2.decode(new byte[]{}, 8))) {
-                adManager2.onAdAction(adSlot);
+                feedAdLoader.onAdAction(adSlot);
 
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 201))) {
                 String freeMessage = StringDecoder2.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 35) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 166) + adSlot.getTag();
@@ -191,7 +191,7 @@ public class PlaceholderStub extends AdPlugin {
                 Logger2.logEvent(StringDecoder.decode(new byte[]{}, 77), str);
                 rewardVideoLoader.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 155))) {
-                messageEvent.onAdRequested(adSlot);
+                msgAdLoader.onAdRequested(adSlot);
             }
         }
 

@@ -105,9 +105,9 @@ public class AdManager2AdsTest {
     public void msgAdGoesIntoTheStripTemplateAndItsResultReachesUnity() {
         activity.showMsgAD("9311", "0");
         AdData ad = AdManager3.get().findAdById(9311);
-        plugin.messageEvent.onAdRequested(ad);
+        plugin.msgAdLoader.onAdRequested(ad);
         idle(0);
-        assertThrows(StringIndexOutOfBoundsException.class, () -> plugin.messageEvent.onAdCreated(ad, AdManager3.get().createResponse(ad)));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> plugin.msgAdLoader.onAdCreated(ad, AdManager3.get().createResponse(ad)));
         ad.show();
         ad.close();
         idle(0);

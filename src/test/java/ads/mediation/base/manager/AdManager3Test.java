@@ -150,9 +150,9 @@ public class AdManager3Test {
         feedAd.description = "Play now";
         feedAd.icon = null;
         MMAdFeed.nextAds = Collections.singletonList(feedAd);
-        plugin.messageEvent.onAdRequested(ad);
+        plugin.msgAdLoader.onAdRequested(ad);
         idle(Duration.ZERO);
-        NativeAdView loaded = plugin.messageEvent.nativeAds.get(7);
+        NativeAdView loaded = plugin.msgAdLoader.nativeAds.get(7);
         assertEquals("Play now", loaded.getDescription());
         assertEquals("Play now", loaded.getTitle());
     }
@@ -162,10 +162,10 @@ public class AdManager3Test {
     public void aFeedAdLoadedAgainIsRegisteredWithItsView() {
         AdData ad = request(8);
         for (int load = 0; load < 2; load++) {
-            plugin.messageEvent.onAdRequested(ad);
+            plugin.msgAdLoader.onAdRequested(ad);
             idle(Duration.ZERO);
             FrameLayout view = new FrameLayout(controller.get());
-            plugin.messageEvent.nativeAds.get(8).layoutAd(view, new ArrayList<View>(), new FrameLayout.LayoutParams(-1, -2));
+            plugin.msgAdLoader.nativeAds.get(8).layoutAd(view, new ArrayList<View>(), new FrameLayout.LayoutParams(-1, -2));
             events.clear();
             view.performClick();
             assertEquals("8", last(0).getName());
@@ -186,9 +186,9 @@ public class AdManager3Test {
             starting.openSplash("0", "11", "0", "feed");
             idle(Duration.ZERO);
             assertTrue(AdSdkInitializer.getInstance().isInitialized());
-            assertTrue(starting.adManager2.nativeAds.get(9) != null);
-            assertTrue(starting.adManager2.nativeAds.get(10) != null);
-            assertTrue(starting.adManager2.nativeAds.get(-1) != null);
+            assertTrue(starting.feedAdLoader.nativeAds.get(9) != null);
+            assertTrue(starting.feedAdLoader.nativeAds.get(10) != null);
+            assertTrue(starting.feedAdLoader.nativeAds.get(-1) != null);
         } finally {
             AdSdkInitializer.instance = started;
         }

@@ -117,20 +117,20 @@ public class PlaceholderStub extends AdPlugin {
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 162))) {
             bannerAdManager.requestBanner(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 200))) {
-            String freeMessage = StringDecoder2.decode(new byte[]{}, 233) + action + StringDecoder2.decode(new byte[]{}, 244) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 114) + adSlot.getTag();
-            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 173), freeMessage);
+            String message = StringDecoder2.decode(new byte[]{}, 233) + action + StringDecoder2.decode(new byte[]{}, 244) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 114) + adSlot.getTag();
+            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 173), message);
             fullScreenAdManager.showAd(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 123))) {
             callbackHub.setListener(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 236))) {
-            String str = StringDecoder2.decode(new byte[]{}, 133) + action + StringDecoder2.decode(new byte[]{}, 61) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 152) + adSlot.getTag();
-            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 158), str);
+            String message = StringDecoder2.decode(new byte[]{}, 133) + action + StringDecoder2.decode(new byte[]{}, 61) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 152) + adSlot.getTag();
+            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 158), message);
             rewardVideoLoader.showAd(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 71))) {
             msgAdLoader.onAdCreated(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 196))) {
-            String string = StringDecoder.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 204) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 85) + adSlot.getTag();
-            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 245), string);
+            String message = StringDecoder.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 204) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 85) + adSlot.getTag();
+            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 245), message);
             fullScreenAdManager.showAd(adSlot, adHost);
         }
     }
@@ -157,8 +157,7 @@ public class PlaceholderStub extends AdPlugin {
             extra.put(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 202));
             extra.put(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 30));
 
-            AdSlot req = new AdSlot(extra);
-            routeRequest(req, outputFormat);
+            routeRequest(new AdSlot(extra), outputFormat);
         }
     }
 
@@ -175,20 +174,20 @@ public class PlaceholderStub extends AdPlugin {
                 feedAdLoader.onAdAction(adSlot);
 
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 201))) {
-                String freeMessage = StringDecoder2.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 35) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 166) + adSlot.getTag();
-                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 37), freeMessage);
+                String message = StringDecoder2.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 35) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 166) + adSlot.getTag();
+                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 37), message);
                 fullScreenAdManager.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 170))) {
-                String string = StringDecoder2.decode(new byte[]{}, 182) + action + StringDecoder.decode(new byte[]{}, 46) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 78) + adSlot.getTag();
-                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 251), string);
+                String message = StringDecoder2.decode(new byte[]{}, 182) + action + StringDecoder.decode(new byte[]{}, 46) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 78) + adSlot.getTag();
+                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 251), message);
                 fullScreenAdManager.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 196))) {
                 callbackHub.executeRequest(adSlot);
             } else if (action.equals(StringDecoder.decode(new byte[]{}, 171))) {
                 bannerAdManager.releaseAd(adSlot);
             } else if (action.equals(StringDecoder.decode(new byte[]{}, 136))) {
-                String str = StringDecoder2.decode(new byte[]{}, 115) + action + StringDecoder.decode(new byte[]{}, 194) + adSlot.getId() + StringDecoder.decode(new byte[]{}, 102) + adSlot.getTag();
-                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 77), str);
+                String message = StringDecoder2.decode(new byte[]{}, 115) + action + StringDecoder.decode(new byte[]{}, 194) + adSlot.getId() + StringDecoder.decode(new byte[]{}, 102) + adSlot.getTag();
+                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 77), message);
                 rewardVideoLoader.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 155))) {
                 msgAdLoader.onAdRequested(adSlot);

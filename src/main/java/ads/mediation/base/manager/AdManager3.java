@@ -269,7 +269,7 @@ public final class AdManager3 extends Singleton {
                             layoutParams.width = 1;
                             container.setLayoutParams(layoutParams);
                         }
-                        container.setVisibility(8);
+                        container.setVisibility(View.GONE);
                     } else {
                         ViewGroup.LayoutParams layoutParams2 = container.getLayoutParams();
                         if (getSavedWidth(AdManager3.this) == -3) {
@@ -542,7 +542,7 @@ public final class AdManager3 extends Singleton {
                             setSavedWidth(AdManager3.this, -3);
                             container3.setLayoutParams(layoutParams2);
                         }
-                        container3.setVisibility(0);
+                        container3.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container3.getLayoutParams();
                         String s2 = StringDecoder2.decode(new byte[]{}, 88)
@@ -715,7 +715,7 @@ public final class AdManager3 extends Singleton {
                 FrameLayout container = getContainer(StringDecoder.decode(new byte[]{}, 73));
                 if (container != null) {
                     if (getDisplayMode(AdManager3.this) != 1) {
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                     } else {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         layoutParams.height = -1;
@@ -740,7 +740,7 @@ public final class AdManager3 extends Singleton {
                 Log.i(StringDecoder.decode(new byte[]{}, 57), s);
                 if (container != null) {
                     if (getDisplayMode(AdManager3.this) != 1) {
-                        container.setVisibility(4);
+                        container.setVisibility(View.INVISIBLE);
                     } else {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         layoutParams.height = 1;

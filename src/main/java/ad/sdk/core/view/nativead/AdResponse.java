@@ -162,10 +162,10 @@ public class AdResponse extends BaseAdView {
                     this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                     this.contentLayout.setBackgroundResource(R.drawable.v57);
                     if (ActivityConfigHelper.getInstance().getOrientation() == 0) {
-                        this.closeImage.setVisibility(0);
+                        this.closeImage.setVisibility(View.VISIBLE);
                     } else {
-                        this.rootView.findViewById(R.id.h9y).setVisibility(0);
-                        this.infoImage.setVisibility(0);
+                        this.rootView.findViewById(R.id.h9y).setVisibility(View.VISIBLE);
+                        this.infoImage.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -199,7 +199,7 @@ public class AdResponse extends BaseAdView {
                     int dpToPx = DensityUtil.dpToPx(getContext(), 5.0F);
                     this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                     this.contentLayout.setBackgroundResource(R.drawable.v57);
-                    this.closeImage.setVisibility(0);
+                    this.closeImage.setVisibility(View.VISIBLE);
                 }
                 ViewGroup.LayoutParams aspectParams = this.aspectLayout.getLayoutParams();
                 if (!OrientationUtil.isPortrait(ActivityHolder.getInstance().getActivity())) {

@@ -3,6 +3,7 @@ package ad.feed.feedad;
 import android.app.Activity;
 import android.app.Application;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -70,7 +71,7 @@ public class BannerAdManager {
         MMAdConfig mAdConfig = new MMAdConfig();
         FrameLayout container = new FrameLayout(activity);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         container.setLayoutParams(layoutParams);
         host.attachContainer(container, StringDecoder.decode(new byte[]{}, 30));
         mAdConfig.supportDeeplink = true;

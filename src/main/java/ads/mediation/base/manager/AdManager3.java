@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -322,12 +323,12 @@ public final class AdManager3 extends Singleton {
                 container = getContainer(StringDecoder.decode(new byte[]{}, 118));
                 layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
                 if (gravity < 100) {
-                    layoutParams.gravity = 81;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 } else {
                     // values of 100 and more put the container at the top, the rest is an offset
                     int offset = gravity - 100;
                     ac.setExtra(StringDecoder2.decode(new byte[]{}, 231), "" + offset);
-                    layoutParams.gravity = 49;
+                    layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 }
                 container.setLayoutParams(layoutParams);
             } catch (Exception e) {
@@ -619,7 +620,7 @@ public final class AdManager3 extends Singleton {
             hashMap.put(StringDecoder2.decode(new byte[]{}, 74), container);
             FrameLayout container2 = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 81;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             container2.setTag(StringDecoder2.decode(new byte[]{}, 88));
             activity.addContentView(container2, layoutParams);
             hashMap.put(StringDecoder2.decode(new byte[]{}, 178), container2);
@@ -642,7 +643,7 @@ public final class AdManager3 extends Singleton {
                     + StringDecoder2.decode(new byte[]{}, 210) + displayMetrics.heightPixels;
             Logger2.logMessage(StringDecoder.decode(new byte[]{}, 242), s2);
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.slotWidth, -2);
-            layoutParams2.gravity = 81;
+            layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(container3, layoutParams2);
             hashMap.put(StringDecoder.decode(new byte[]{}, 7), container3);
             hashMap.put(StringDecoder.decode(new byte[]{}, 231), container3);
@@ -1027,7 +1028,7 @@ public final class AdManager3 extends Singleton {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (layoutParams == null) {
                         layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                        layoutParams.gravity = 17;
+                        layoutParams.gravity = Gravity.CENTER;
                     }
                     view.setLayoutParams(layoutParams);
                 } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class AdPlugin extends BaseAdView {
     public void initViews()  {
         contentLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.u5g, null);
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
-        containerParams.gravity = 80;
+        containerParams.gravity = Gravity.BOTTOM;
         addView(contentLayout, containerParams);
         rootLayout = (RelativeLayout) findViewById(R.id.ro8);
         ctaTextView = (TextView) findViewById(R.id.m2p);
@@ -159,7 +160,7 @@ public class AdPlugin extends BaseAdView {
         int imgViewWidth = bitmap.getWidth();
         int imgViewHeight = bitmap.getHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         if (imgViewWidth == imgViewHeight && (((float) imgViewWidth) < 150.0f || ((float) imgViewHeight) < 150.0f)) {
             params.width = imgViewWidth;
             params.height = imgViewHeight;

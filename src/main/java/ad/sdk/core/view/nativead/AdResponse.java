@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class AdResponse extends BaseAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         aspectLayout.addView(imageView, layoutParams);
     }
 
@@ -62,7 +63,7 @@ public class AdResponse extends BaseAdView {
     @Override
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         aspectLayout.addView(mediaView, layoutParams);
         ImageSizeTracker.waitForLayout(mediaView);
 
@@ -92,7 +93,7 @@ public class AdResponse extends BaseAdView {
         setClickListeners();
         childViews.add(contentLayout);
         childViews.add(aspectLayout);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.rootView, layoutParams);
     }
 
@@ -133,13 +134,13 @@ public class AdResponse extends BaseAdView {
             }
             if (branch == 1) {
                 layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
             } else if (branch == 0) {
                 int dpToPx = DensityUtil.dpToPx(getContext(), 10.0F);
                 Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 18) + slot.getSizeType());
                 if (slot.getSizeType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 0)) || slot.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 29))) {
                     layoutParams.height = -2;
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                 } else {
                     setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 87)));
                     layoutParams.height = -1;

@@ -73,10 +73,10 @@ public class AdData {
                     // Without a host, the container gets the activity's own view and is added to the app layout.
                     View v = ActivityConfigHelper.getInstance().createView(ActivityHolder.getInstance().getActivity(), false);
                     if (v != null) {
-                        this.container.addView(v, new FrameLayout.LayoutParams(-1, -1));
+                        this.container.addView(v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
 
-                    AdManager3.get().getContainer(StringDecoder2.decode(new byte[]{}, 70)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+                    AdManager3.get().getContainer(StringDecoder2.decode(new byte[]{}, 70)).addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
 
                 splashConfig.setSplashContainer(this.container);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.SparseArray;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -70,7 +71,7 @@ public class BannerAdManager {
         Logger2.logEvent(StringDecoder.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 157));
         MMAdConfig mAdConfig = new MMAdConfig();
         FrameLayout container = new FrameLayout(activity);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         container.setLayoutParams(layoutParams);
         host.attachContainer(container, StringDecoder.decode(new byte[]{}, 30));

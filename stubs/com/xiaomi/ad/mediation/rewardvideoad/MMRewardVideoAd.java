@@ -52,7 +52,7 @@ public class MMRewardVideoAd {
                 listener.onAdClicked(MMRewardVideoAd.this);
             }
         });
-        activity.addContentView(ad, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown(this);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

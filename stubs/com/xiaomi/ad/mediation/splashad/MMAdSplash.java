@@ -49,7 +49,7 @@ public class MMAdSplash {
                         listener.onAdClicked();
                     }
                 });
-                config.container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
+                config.container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 listener.onAdShow();
                 handler.postDelayed(new Runnable() {
                     @Override

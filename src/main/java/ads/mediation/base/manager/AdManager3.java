@@ -538,7 +538,7 @@ public final class AdManager3 extends Singleton {
                     if (mode != 1) {
                         if (mode == 2) {
                             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) container3.getLayoutParams();
-                            layoutParams2.height = -2;
+                            layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             layoutParams2.width = getSavedWidth(AdManager3.this) != -3 ? getSavedWidth(AdManager3.this) : getSlotWidth(AdManager3.this);
                             setSavedWidth(AdManager3.this, -3);
                             container3.setLayoutParams(layoutParams2);
@@ -552,7 +552,7 @@ public final class AdManager3 extends Singleton {
                                 + StringDecoder2.decode(new byte[]{}, 136)
                                 + getSavedWidth(AdManager3.this);
                         Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 97), s2);
-                        layoutParams.height = -2;
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.width = getSavedWidth(AdManager3.this) != -3 ? getSavedWidth(AdManager3.this) : getSlotWidth(AdManager3.this);
                         setSavedWidth(AdManager3.this, -3);
                         container3.setLayoutParams(layoutParams);
@@ -616,10 +616,10 @@ public final class AdManager3 extends Singleton {
             hashMap = new HashMap<>();
             FrameLayout container = new FrameLayout(activity);
             container.setTag(StringDecoder2.decode(new byte[]{}, 11));
-            activity.addContentView(container, new FrameLayout.LayoutParams(-1, -1));
+            activity.addContentView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             hashMap.put(StringDecoder2.decode(new byte[]{}, 74), container);
             FrameLayout container2 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             container2.setTag(StringDecoder2.decode(new byte[]{}, 88));
             activity.addContentView(container2, layoutParams);
@@ -648,7 +648,7 @@ public final class AdManager3 extends Singleton {
             hashMap.put(StringDecoder.decode(new byte[]{}, 7), container3);
             hashMap.put(StringDecoder.decode(new byte[]{}, 231), container3);
             FrameLayout container4 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container4.setTag(StringDecoder2.decode(new byte[]{}, 28));
             activity.addContentView(container4, layoutParams3);
             hashMap.put(StringDecoder2.decode(new byte[]{}, 72), container4);
@@ -657,10 +657,10 @@ public final class AdManager3 extends Singleton {
             activity.addContentView(container5, new FrameLayout.LayoutParams(1, 1));
             hashMap.put(StringDecoder2.decode(new byte[]{}, 227), container5);
             FrameLayout container6 = new FrameLayout(activity);
-            activity.addContentView(container6, new FrameLayout.LayoutParams(-2, -2));
+            activity.addContentView(container6, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             hashMap.put(StringDecoder2.decode(new byte[]{}, 158), container6);
             FrameLayout container7 = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container7.setTag(StringDecoder2.decode(new byte[]{}, 168));
             activity.addContentView(container7, layoutParams4);
             hashMap.put(StringDecoder2.decode(new byte[]{}, 246), container7);
@@ -671,7 +671,7 @@ public final class AdManager3 extends Singleton {
             }
         }
         FrameLayout container8 = new FrameLayout(activity);
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container8.setTag(str);
         activity.addContentView(container8, layoutParams5);
         hashMap.put(str, container8);
@@ -719,8 +719,8 @@ public final class AdManager3 extends Singleton {
                         container.setVisibility(View.VISIBLE);
                     } else {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-                        layoutParams.height = -1;
-                        layoutParams.width = -1;
+                        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         container.setLayoutParams(layoutParams);
                     }
                     container.requestLayout();
@@ -1027,7 +1027,7 @@ public final class AdManager3 extends Singleton {
                 try {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                     if (layoutParams == null) {
-                        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = Gravity.CENTER;
                     }
                     view.setLayoutParams(layoutParams);

@@ -90,7 +90,7 @@ public class AdPlugin extends BaseAdView {
 
     @Override
     public boolean isReady()  {
-        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), BASE_HEIGHT));
+        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), BASE_HEIGHT));
         setLayoutParams(lp);
         return true;
     }
@@ -98,7 +98,7 @@ public class AdPlugin extends BaseAdView {
     @Override
     public void initViews()  {
         contentLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.u5g, null);
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.gravity = Gravity.BOTTOM;
         addView(contentLayout, containerParams);
         rootLayout = (RelativeLayout) findViewById(R.id.ro8);
@@ -110,7 +110,7 @@ public class AdPlugin extends BaseAdView {
         buttonLayout = new LinearLayout(getContext());
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setId(R.id.xwy);
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonParams.addRule(11);
         buttonParams.addRule(12);
         rootLayout.addView(buttonLayout, buttonParams);
@@ -159,7 +159,7 @@ public class AdPlugin extends BaseAdView {
         imageView.setId(R.id.nva);
         int imgViewWidth = bitmap.getWidth();
         int imgViewHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         if (imgViewWidth == imgViewHeight && (((float) imgViewWidth) < 150.0f || ((float) imgViewHeight) < 150.0f)) {
             params.width = imgViewWidth;
@@ -173,7 +173,7 @@ public class AdPlugin extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View view)  {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bindMedia(mediaView, this.nativeAd.getMainBitmap());
         mediaView.addView(view, params);
         setGGLogo(this.buttonLayout);
@@ -196,20 +196,20 @@ public class AdPlugin extends BaseAdView {
     // Adds the media image with its overlay; without a bitmap it is loaded from the image URL.
     public final void bindMedia(FrameLayout mediaView, Bitmap bitmap) {
         if (bitmap != null) {
-            mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView imgView = new ImageView(getContext());
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setImageResource(R.drawable.q51);
-            mediaView.addView(imgView, new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(imgView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String imgUrl = getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
                 ImageView imgViewDefault = createImageView(getContext(), null);
-                mediaView.addView(imgViewDefault, new FrameLayout.LayoutParams(-1, -1));
+                mediaView.addView(imgViewDefault, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ImageView imgView2 = new ImageView(getContext());
                 imgView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 imgView2.setImageResource(R.drawable.q51);
-                mediaView.addView(imgView2, new FrameLayout.LayoutParams(-1, -1));
+                mediaView.addView(imgView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imgUrl, new PlaceholderStub.LoadCallback() {
                     @Override
                     public void onError(String url, String reason) {

@@ -53,7 +53,7 @@ public class AdResponse extends BaseAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         aspectLayout.addView(imageView, layoutParams);
     }
@@ -62,7 +62,7 @@ public class AdResponse extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         aspectLayout.addView(mediaView, layoutParams);
         ImageSizeTracker.waitForLayout(mediaView);
@@ -78,14 +78,14 @@ public class AdResponse extends BaseAdView {
             this.rootView.setBackgroundColor(-1);
             this.aspectLayout = new AspectRatioFrameLayout(getContext());
             this.rootView.addView(this.aspectLayout);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.s_h, (ViewGroup) null);
             this.contentLayout = this.rootView.findViewById(R.id.ro8);
             this.aspectLayout = this.rootView.findViewById(R.id.ezm);
             this.infoImage = this.rootView.findViewById(R.id.jw7);
             this.closeImage = this.rootView.findViewById(R.id.in_);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         AdViewHolder.Binder result = new AdViewHolder.Binder(this.rootView);
         result.setMediaId(R.id.ezm);
@@ -111,9 +111,9 @@ public class AdResponse extends BaseAdView {
         int top = Integer.parseInt(slot.getParam(StringDecoder.decode(new byte[]{}, 220)));
         FrameLayout.LayoutParams layoutParams;
         if (slot.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 235)) || slot.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 22))) {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         Logger2.logEvent(logTag, StringDecoder2.decode(new byte[]{}, 241) + slot.getAdId());
         try {
@@ -133,17 +133,17 @@ public class AdResponse extends BaseAdView {
                 branch = -1;
             }
             if (branch == 1) {
-                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
             } else if (branch == 0) {
                 int dpToPx = DensityUtil.dpToPx(getContext(), 10.0F);
                 Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 18) + slot.getSizeType());
                 if (slot.getSizeType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 0)) || slot.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 29))) {
-                    layoutParams.height = -2;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
                 } else {
                     setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 87)));
-                    layoutParams.height = -1;
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 109))) {
                     ViewGroup.LayoutParams layoutParams2 = this.contentLayout.getLayoutParams();
@@ -204,11 +204,11 @@ public class AdResponse extends BaseAdView {
                 }
                 ViewGroup.LayoutParams aspectParams = this.aspectLayout.getLayoutParams();
                 if (!OrientationUtil.isPortrait(ActivityHolder.getInstance().getActivity())) {
-                    aspectParams.width = -1;
+                    aspectParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     this.aspectLayout.setRatio(1.0F);
                     this.aspectLayout.setScreenOrientation(0);
                 } else {
-                    aspectParams.width = -1;
+                    aspectParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 this.aspectLayout.setLayoutParams(aspectParams);
             }

@@ -159,6 +159,6 @@ public abstract class BaseAdView extends FrameLayout {
         } else {
             logo.setImageResource(R.drawable.mi_adlogo);
         }
-        layout.addView(logo, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(logo, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

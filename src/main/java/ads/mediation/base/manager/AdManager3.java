@@ -82,9 +82,9 @@ public final class AdManager3 extends Singleton {
         return adManager3.slotWidth;
     }
 
-    public static int setSavedWidth(AdManager3 adManager3, int i) {
-        adManager3.savedWidth = i;
-        return i;
+    public static int setSavedWidth(AdManager3 adManager3, int width) {
+        adManager3.savedWidth = width;
+        return width;
     }
 
     public static AdManager3 get() {
@@ -105,9 +105,9 @@ public final class AdManager3 extends Singleton {
                 plugin.onDestroy();
             }
         }
-        String sb = "" + activity.hashCode();
-        if (this.containerCache.containsKey(sb)) {
-            this.containerCache.remove(sb);
+        String activityKey = "" + activity.hashCode();
+        if (this.containerCache.containsKey(activityKey)) {
+            this.containerCache.remove(activityKey);
         }
     }
 
@@ -200,8 +200,8 @@ public final class AdManager3 extends Singleton {
         return this.application;
     }
 
-    public void loadPlugin(String str) {
-        if (str == null) {
+    public void loadPlugin(String className) {
+        if (className == null) {
             return;
         }
         ClassLoader classLoader = AdManager3.class.getClassLoader();
@@ -209,10 +209,9 @@ public final class AdManager3 extends Singleton {
             if (!assertionsOff && classLoader == null) {
                 throw new AssertionError();
             }
-            Class<AdPlugin> cls = AdPlugin.class;
-            Class loadClass = classLoader.loadClass(str);
-            if (cls.isAssignableFrom(loadClass)) {
-                AdPlugin adPlugin = (AdPlugin) loadClass.newInstance();
+            Class pluginClass = classLoader.loadClass(className);
+            if (AdPlugin.class.isAssignableFrom(pluginClass)) {
+                AdPlugin adPlugin = (AdPlugin) pluginClass.newInstance();
                 if (adPlugin.init(currentActivity())) {
                     this.plugins.add(adPlugin);
                 }
@@ -222,28 +221,28 @@ public final class AdManager3 extends Singleton {
         }
     }
 
-    public final AdData findAd(HashMap<String, String> hashMap, boolean z) {
-        if (hashMap == null) {
+    public final AdData findAd(HashMap<String, String> params, boolean updateParams) {
+        if (params == null) {
             return null;
         }
-        String str = hashMap.get(StringDecoder.decode(new byte[]{}, 219));
-        if (str == null) {
+        String id = params.get(StringDecoder.decode(new byte[]{}, 219));
+        if (id == null) {
             return null;
         }
-        AdData adData = this.adDataMap.get(Integer.parseInt(str));
-        if (z && adData != null && hashMap.size() > 5) {
-            adData.setParams(hashMap);
+        AdData adData = this.adDataMap.get(Integer.parseInt(id));
+        if (updateParams && adData != null && params.size() > 5) {
+            adData.setParams(params);
         }
         return adData;
     }
 
-    public AdPlatformBaseVideo buildVideoView(String str, int i, int i2, int i3, int i4) {
-        HashMap<String, String> parseJson = CacheLoader.parseJson(StringUtils2.buildUrl(str, i, i2, i3, i4, 0));
-        if (parseJson.containsKey(StringDecoder.decode(new byte[]{}, 243))) {
-            return findVideo(new AdData(parseJson));
+    public AdPlatformBaseVideo buildVideoView(String json, int x, int y, int width, int height) {
+        HashMap<String, String> params = CacheLoader.parseJson(StringUtils2.buildUrl(json, x, y, width, height, 0));
+        if (params.containsKey(StringDecoder.decode(new byte[]{}, 243))) {
+            return findVideo(new AdData(params));
         }
-        String str2 = StringDecoder2.decode(new byte[]{}, 46) + str;
-        Logger2.logMessage(StringDecoder.decode(new byte[]{}, 162), str2);
+        String message = StringDecoder2.decode(new byte[]{}, 46) + json;
+        Logger2.logMessage(StringDecoder.decode(new byte[]{}, 162), message);
         return null;
     }
 
@@ -285,41 +284,41 @@ public final class AdManager3 extends Singleton {
         });
     }
 
-    public AdData findAdByName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public AdData findAdByName(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return getAd(CacheLoader.parseJson(str));
+        return getAd(CacheLoader.parseJson(json));
     }
 
-    public void removeAd(AdData ac) {
-        if (ac != null) {
-            int id = ac.getId();
+    public void removeAd(AdData ad) {
+        if (ad != null) {
+            int id = ad.getId();
             if (this.adDataMap.containsKey(id)) {
                 this.adDataMap.remove(Integer.valueOf(id));
             }
-            String source = ac.getSource();
+            String source = ad.getSource();
             if (source.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 163)) || source.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 206))) {
                 AdCore.getInstance().dropAd(id);
             }
-            ac.release();
+            ad.release();
         }
     }
 
-    public final void adjustLayout(AdData ac) {
-        String source = ac.getSource();
-        String type = ac.getType();
+    public final void adjustLayout(AdData ad) {
+        String source = ad.getSource();
+        String type = ad.getType();
         String sb = StringDecoder2.decode(new byte[]{}, 223) +
                 source +
                 StringDecoder2.decode(new byte[]{}, 109) +
                 type
-                + StringDecoder2.decode(new byte[]{}, 0) + ac.getGravity();
+                + StringDecoder2.decode(new byte[]{}, 0) + ad.getGravity();
         Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 84), sb);
         if (TextUtils.equals(source, StringDecoder.decode(new byte[]{}, 111)) || TextUtils.equals(source, StringDecoder.decode(new byte[]{}, 104)) || TextUtils.equals(type, StringDecoder2.decode(new byte[]{}, 197)) || TextUtils.equals(type, StringDecoder.decode(new byte[]{}, 89))) {
             FrameLayout container;
             FrameLayout.LayoutParams layoutParams;
             try {
-                int gravity = ac.getGravity();
+                int gravity = ad.getGravity();
                 container = getContainer(StringDecoder.decode(new byte[]{}, 118));
                 layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
                 if (gravity < 100) {
@@ -327,7 +326,7 @@ public final class AdManager3 extends Singleton {
                 } else {
                     // values of 100 and more put the container at the top, the rest is an offset
                     int offset = gravity - 100;
-                    ac.setExtra(StringDecoder2.decode(new byte[]{}, 231), "" + offset);
+                    ad.setExtra(StringDecoder2.decode(new byte[]{}, 231), "" + offset);
                     layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 }
                 container.setLayoutParams(layoutParams);
@@ -359,8 +358,8 @@ public final class AdManager3 extends Singleton {
         return false;
     }
 
-    public final void scheduleCheck(final AdData acVar) {
-        if (acVar != null && acVar.getType().equals(StringDecoder.decode(new byte[]{}, 67)) || acVar.getType().equals(StringDecoder.decode(new byte[]{}, 134))) {
+    public final void scheduleCheck(final AdData ad) {
+        if (ad != null && ad.getType().equals(StringDecoder.decode(new byte[]{}, 67)) || ad.getType().equals(StringDecoder.decode(new byte[]{}, 134))) {
             HandlerUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -371,30 +370,30 @@ public final class AdManager3 extends Singleton {
     }
 
     public int[] runReflective() {
-        int[] is = {0, 0};
-        Class c;
+        int[] result = {0, 0};
+        Class cls;
         try {
-            c = Class.forName(StringDecoder2.decode(new byte[]{}, 64));
+            cls = Class.forName(StringDecoder2.decode(new byte[]{}, 64));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            return is;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return is;
+            return result;
         } catch (Throwable e) {
-            return is;
+            return result;
         }
         String methodName = StringDecoder.decode(new byte[]{}, 149);
         try {
-            c.getDeclaredMethod(methodName).invoke(c.newInstance());
+            cls.getDeclaredMethod(methodName).invoke(cls.newInstance());
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
-            return is;
+            return result;
         }
-        return is;
+        return result;
     }
 
     public AdHost createResponse(final AdData ad) {
@@ -405,7 +404,7 @@ public final class AdManager3 extends Singleton {
             }
 
             @Override
-            public void onClick(View view, String str) {
+            public void onClick(View view, String container) {
                 if (ad != null && (ad.getSource().equals(StringDecoder.decode(new byte[]{}, 123)) || ad.getSource().equals(StringDecoder.decode(new byte[]{}, 63)) || ad.getType().equals(StringDecoder.decode(new byte[]{}, 29)))) {
                     ad.markDone();
                 }
@@ -413,52 +412,52 @@ public final class AdManager3 extends Singleton {
                     if (ad.getPlatform().equals(StringDecoder2.decode(new byte[]{}, 128))) {
                         AdManager3.get().showView(view, StringDecoder2.decode(new byte[]{}, 234));
                     } else {
-                        AdManager3.get().showView(view, str);
+                        AdManager3.get().showView(view, container);
                     }
                 } else if (ad.needsShow()) {
                     AdManager3.get().bindView(view, StringDecoder.decode(new byte[]{}, 207), ad);
                 } else {
-                    AdManager3.get().bindView(view, str, ad);
+                    AdManager3.get().bindView(view, container, ad);
                 }
             }
         };
     }
 
-    public void updateAd(String str, boolean z, int i2) {
-        AdData findAd = findAd(CacheLoader.parseJson(str), false);
-        if (findAd != null) {
-            if (z) {
-                findAd.close();
+    public void updateAd(String json, boolean close, int state) {
+        AdData ad = findAd(CacheLoader.parseJson(json), false);
+        if (ad != null) {
+            if (close) {
+                ad.close();
             } else {
-                findAd.setState(i2);
+                ad.setState(state);
             }
         }
     }
 
-    public List<AdData> parseAds(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public List<AdData> parseAds(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         byte[] bArr = new byte[1];
         bArr[0] = 63;
-        String[] split = str.split(StringDecoder2.decode(bArr, 28));
-        List<AdData> arrayList = new ArrayList<>();
-        for (String str2 : split) {
-            arrayList.add(getAd(CacheLoader.parseJson(str2)));
+        String[] split = json.split(StringDecoder2.decode(bArr, 28));
+        List<AdData> ads = new ArrayList<>();
+        for (String part : split) {
+            ads.add(getAd(CacheLoader.parseJson(part)));
         }
-        return arrayList;
+        return ads;
     }
 
     public boolean tryLoad(AdPlatformBaseVideo adPlatformBaseVideo, AdHost adResponse) {
         if (adPlatformBaseVideo != null && adPlatformBaseVideo.getAd() != null) {
             try {
                 AdData adData = adPlatformBaseVideo.getAd();
-                AdData findAd = findAdById(adData.getId());
+                AdData storedAd = findAdById(adData.getId());
                 HashMap<String, String> params = adData.getParams();
                 if (!adData.getType().equals(StringDecoder2.decode(new byte[]{}, 97))) {
                     RequestSigner.buildSignedQuery(params);
                 }
-                findAd.attach(adData);
+                storedAd.attach(adData);
                 if (this.adDataMap.size() > 30) {
                     cleanupAds();
                 }
@@ -472,16 +471,16 @@ public final class AdManager3 extends Singleton {
         return false;
     }
 
-    public boolean tryShow(AdData ac) {
-        return AdCore.getInstance().canShow(ac);
+    public boolean tryShow(AdData ad) {
+        return AdCore.getInstance().canShow(ad);
     }
 
     public void cleanupAds() {
         synchronized (this) {
             Iterator<Integer> iterator = this.adDataMap.keySet().iterator();
             while (iterator.hasNext()) {
-                Integer num = iterator.next();
-                AdData adData = this.adDataMap.get(num);
+                Integer id = iterator.next();
+                AdData adData = this.adDataMap.get(id);
                 if (adData != null && (adData.getState() == AdData.STATE_LOADED || adData.getState() == AdData.STATE_CLOSED)) {
                     adData.release();
                     iterator.remove();
@@ -490,22 +489,22 @@ public final class AdManager3 extends Singleton {
         }
     }
 
-    public void bindView(View view, String str, AdData ac) {
-        attachView(view, str, resolveContainer(str, ac));
+    public void bindView(View view, String container, AdData ad) {
+        attachView(view, container, resolveContainer(container, ad));
     }
 
     public final AdData getAd(HashMap<String, String> hashMap) {
         return findAd(hashMap, true);
     }
 
-    public FrameLayout getContainer(String str) {
+    public FrameLayout getContainer(String name) {
         Activity currentActivity = currentActivity();
         if (currentActivity == null) {
             return null;
         }
-        if (!str.equals(StringDecoder2.decode(new byte[]{}, 31))
-                && !str.equals(StringDecoder2.decode(new byte[]{}, 191)) || currentActivity instanceof IInApp) {
-            return getOrCreateContainer(currentActivity, str);
+        if (!name.equals(StringDecoder2.decode(new byte[]{}, 31))
+                && !name.equals(StringDecoder2.decode(new byte[]{}, 191)) || currentActivity instanceof IInApp) {
+            return getOrCreateContainer(currentActivity, name);
         }
         return null;
     }
@@ -567,12 +566,12 @@ public final class AdManager3 extends Singleton {
         return AppContextProvider.getInstance().nativeAds.get(key);
     }
 
-    public AdPlatformBaseVideo createVideoView(String str) {
-        return buildVideoView(str, 0, 0, 0, 0);
+    public AdPlatformBaseVideo createVideoView(String json) {
+        return buildVideoView(json, 0, 0, 0, 0);
     }
 
-    public void closeAd(String str) {
-        AdCore.getInstance().closeAd(str);
+    public void closeAd(String json) {
+        AdCore.getInstance().closeAd(json);
     }
 
     public Activity currentActivity() {
@@ -584,19 +583,19 @@ public final class AdManager3 extends Singleton {
         return topActivity == null ? AdManager2.getInstance().getDefaultActivity() : topActivity;
     }
 
-    public AdPlugin findPlugin(String str) {
+    public AdPlugin findPlugin(String name) {
         for (AdPlugin adPlugin : this.plugins) {
-            if (adPlugin != null && adPlugin.getName().equalsIgnoreCase(str)) {
+            if (adPlugin != null && adPlugin.getName().equalsIgnoreCase(name)) {
                 return adPlugin;
             }
         }
         return null;
     }
 
-    public int getAdState(int i2) {
-        AdData findAdById = findAdById(i2);
-        if (findAdById != null) {
-            return findAdById.getStatusCode();
+    public int getAdState(int id) {
+        AdData ad = findAdById(id);
+        if (ad != null) {
+            return ad.getStatusCode();
         }
         return 0;
     }
@@ -605,26 +604,26 @@ public final class AdManager3 extends Singleton {
         return this.viewState;
     }
 
-    public final FrameLayout getOrCreateContainer(Activity activity, String str) {
-        String sb = "" + activity.hashCode();
-        HashMap<String, FrameLayout> hashMap = this.containerCache.get(sb);
-        if (hashMap != null) {
-            if (hashMap.containsKey(str)) {
-                return hashMap.get(str);
+    public final FrameLayout getOrCreateContainer(Activity activity, String name) {
+        String activityKey = "" + activity.hashCode();
+        HashMap<String, FrameLayout> containers = this.containerCache.get(activityKey);
+        if (containers != null) {
+            if (containers.containsKey(name)) {
+                return containers.get(name);
             }
         } else {
-            hashMap = new HashMap<>();
+            containers = new HashMap<>();
             FrameLayout container = new FrameLayout(activity);
             container.setTag(StringDecoder2.decode(new byte[]{}, 11));
             activity.addContentView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 74), container);
+            containers.put(StringDecoder2.decode(new byte[]{}, 74), container);
             FrameLayout container2 = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             container2.setTag(StringDecoder2.decode(new byte[]{}, 88));
             activity.addContentView(container2, layoutParams);
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 178), container2);
-            hashMap.put(StringDecoder.decode(new byte[]{}, 118), container2);
+            containers.put(StringDecoder2.decode(new byte[]{}, 178), container2);
+            containers.put(StringDecoder.decode(new byte[]{}, 118), container2);
             FrameLayout container3 = new FrameLayout(activity);
             container3.setTag(StringDecoder.decode(new byte[]{}, 95));
             WindowManager windowManager = (WindowManager) activity.getSystemService(StringDecoder2.decode(new byte[]{}, 213));
@@ -645,48 +644,48 @@ public final class AdManager3 extends Singleton {
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.slotWidth, -2);
             layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(container3, layoutParams2);
-            hashMap.put(StringDecoder.decode(new byte[]{}, 7), container3);
-            hashMap.put(StringDecoder.decode(new byte[]{}, 231), container3);
+            containers.put(StringDecoder.decode(new byte[]{}, 7), container3);
+            containers.put(StringDecoder.decode(new byte[]{}, 231), container3);
             FrameLayout container4 = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container4.setTag(StringDecoder2.decode(new byte[]{}, 28));
             activity.addContentView(container4, layoutParams3);
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 72), container4);
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 74), container4);
+            containers.put(StringDecoder2.decode(new byte[]{}, 72), container4);
+            containers.put(StringDecoder2.decode(new byte[]{}, 74), container4);
             FrameLayout container5 = new FrameLayout(activity);
             activity.addContentView(container5, new FrameLayout.LayoutParams(1, 1));
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 227), container5);
+            containers.put(StringDecoder2.decode(new byte[]{}, 227), container5);
             FrameLayout container6 = new FrameLayout(activity);
             activity.addContentView(container6, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 158), container6);
+            containers.put(StringDecoder2.decode(new byte[]{}, 158), container6);
             FrameLayout container7 = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container7.setTag(StringDecoder2.decode(new byte[]{}, 168));
             activity.addContentView(container7, layoutParams4);
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 246), container7);
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 16), container7);
-            this.containerCache.put(sb, hashMap);
-            if (hashMap.get(str) != null) {
-                return hashMap.get(str);
+            containers.put(StringDecoder2.decode(new byte[]{}, 246), container7);
+            containers.put(StringDecoder2.decode(new byte[]{}, 16), container7);
+            this.containerCache.put(activityKey, containers);
+            if (containers.get(name) != null) {
+                return containers.get(name);
             }
         }
         FrameLayout container8 = new FrameLayout(activity);
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        container8.setTag(str);
+        container8.setTag(name);
         activity.addContentView(container8, layoutParams5);
-        hashMap.put(str, container8);
-        this.containerCache.put(sb, hashMap);
+        containers.put(name, container8);
+        this.containerCache.put(activityKey, containers);
         return container8;
     }
 
-    public void finishAd(String str) {
-        final AdData ad = getAd(CacheLoader.parseJson(str));
+    public void finishAd(String json) {
+        final AdData ad = getAd(CacheLoader.parseJson(json));
         if (ad != null) {
             ad.finish();
             AdManager2.getInstance().removeAd(ad);
         }
-        final AdPlugin findPlugin = ad != null ? findPlugin(ad.getPluginName()) : null;
-        if (findPlugin != null) {
+        final AdPlugin plugin = ad != null ? findPlugin(ad.getPluginName()) : null;
+        if (plugin != null) {
             MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -695,7 +694,7 @@ public final class AdManager3 extends Singleton {
                         if (source.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 214)) || source.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 87))) {
                             AdCore.getInstance().dropAd(ad.getId());
                         }
-                        findPlugin.clearTimeOutAd(ad);
+                        plugin.clearTimeOutAd(ad);
                         cleanupAds();
                     } catch (Throwable th) {
                         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 68));
@@ -705,8 +704,8 @@ public final class AdManager3 extends Singleton {
         }
     }
 
-    public void showView(View view, String str) {
-        attachView(view, str, getContainer(str));
+    public void showView(View view, String container) {
+        attachView(view, container, getContainer(container));
     }
 
     public void showContainer() {
@@ -754,26 +753,26 @@ public final class AdManager3 extends Singleton {
     }
 
     public void initPlugins() {
-        for (String str : sources) {
-            loadPlugin(str);
+        for (String className : sources) {
+            loadPlugin(className);
         }
     }
 
-    public void dismissAd(String str) {
-        closeAd(str);
+    public void dismissAd(String json) {
+        closeAd(json);
     }
 
-    public void checkAd(String str) {
-        final AdData ad = getAd(CacheLoader.parseJson(str));
+    public void checkAd(String json) {
+        final AdData ad = getAd(CacheLoader.parseJson(json));
         if (ad != null) {
             synchronized (this) {
                 MainThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         String pluginName = ad.getPluginName();
-                        AdPlugin findPlugin = AdManager3.this.findPlugin(pluginName);
-                        if (findPlugin != null) {
-                            findPlugin.checkAD(ad);
+                        AdPlugin plugin = AdManager3.this.findPlugin(pluginName);
+                        if (plugin != null) {
+                            plugin.checkAD(ad);
                         } else {
                             String s2 = StringDecoder.decode(new byte[]{}, 170) + pluginName;
                             Logger2.logMessage(StringDecoder.decode(new byte[]{}, 45), s2);
@@ -784,21 +783,21 @@ public final class AdManager3 extends Singleton {
         }
     }
 
-    public void loadAd(String str) {
+    public void loadAd(String json) {
         final AdData adData = new AdData();
-        if (adData.matches(str)) {
+        if (adData.matches(json)) {
             synchronized (this) {
                 this.adDataMap.put(adData.getId(), adData);
                 MainThread.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         String pluginName = adData.getPluginName();
-                        AdPlugin findPlugin = AdManager3.this.findPlugin(pluginName);
-                        if (findPlugin != null) {
+                        AdPlugin plugin = AdManager3.this.findPlugin(pluginName);
+                        if (plugin != null) {
                             if (adData.getSource().equals(StringDecoder2.decode(new byte[]{}, 8)) || adData.getSource().equals(StringDecoder2.decode(new byte[]{}, 128)) || adData.getSource().contains(StringDecoder.decode(new byte[]{}, 154)) || adData.getSource().equals(StringDecoder2.decode(new byte[]{}, 201))) {
                                 adData.setTradeIdListener(new AdData.TradeIdListener() {
                                     @Override
-                                    public void onEvent(String str, String str2) {
+                                    public void onEvent(String event, String detail) {
                                         String s5 = StringDecoder.decode(new byte[]{}, 27) + adData.getId();
                                         Logger2.logMessage(StringDecoder.decode(new byte[]{}, 157), s5);
                                     }
@@ -812,7 +811,7 @@ public final class AdManager3 extends Singleton {
                                 });
                             }
                             adData.markLoading();
-                            findPlugin.loadAD(adData);
+                            plugin.loadAD(adData);
                             SourceTracker.getInstance().trackSource(adData.getSource());
                         } else {
                             adData.setError("", StringDecoder.decode(new byte[]{}, 18) + pluginName);
@@ -831,15 +830,15 @@ public final class AdManager3 extends Singleton {
     public void onStatus(String str) {
     }
 
-    public AdData findAdById(int i) {
-        if (i < 0) {
+    public AdData findAdById(int id) {
+        if (id < 0) {
             return null;
         }
-        return this.adDataMap.get(i);
+        return this.adDataMap.get(id);
     }
 
-    public void stopAd(String str) {
-        final AdData ad = getAd(CacheLoader.parseJson(str));
+    public void stopAd(String json) {
+        final AdData ad = getAd(CacheLoader.parseJson(json));
         if (ad != null) {
             synchronized (this) {
                 MainThread.runOnMainThread(new Runnable() {
@@ -852,20 +851,20 @@ public final class AdManager3 extends Singleton {
         }
     }
 
-    public void refreshAd(String str) {
+    public void refreshAd(String json) {
         AdData adData;
-        List<AdData> parseAds = AdManager3.get().parseAds(str);
-        if (parseAds != null) {
-            adData = parseAds.get(0);
-            if (adData != null && parseAds.size() > 1) {
-                adData.setExtra(StringDecoder2.decode(new byte[]{}, 28), str);
+        List<AdData> ads = AdManager3.get().parseAds(json);
+        if (ads != null) {
+            adData = ads.get(0);
+            if (adData != null && ads.size() > 1) {
+                adData.setExtra(StringDecoder2.decode(new byte[]{}, 28), json);
             }
         } else {
             adData = null;
         }
-        HashMap<String, String> parseJson = CacheLoader.parseJson(str);
+        HashMap<String, String> params = CacheLoader.parseJson(json);
         if (adData != null) {
-            adData.setParams(parseJson);
+            adData.setParams(params);
             synchronized (this) {
                 final AdData adData2 = adData;
                 MainThread.runOnMainThread(new Runnable() {
@@ -878,35 +877,35 @@ public final class AdManager3 extends Singleton {
         }
     }
 
-    public void processAd(AdData ac) {
-        String sb = StringDecoder2.decode(new byte[]{}, 202) + ac;
+    public void processAd(AdData ad) {
+        String sb = StringDecoder2.decode(new byte[]{}, 202) + ad;
         Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 39), sb);
-        AdData findAdById = findAdById(ac.getId());
-        if (findAdById != null) {
-            findAdById.attach(ac);
-            String pluginName = findAdById.getPluginName();
-            AdPlugin findPlugin = findPlugin(pluginName);
+        AdData storedAd = findAdById(ad.getId());
+        if (storedAd != null) {
+            storedAd.attach(ad);
+            String pluginName = storedAd.getPluginName();
+            AdPlugin plugin = findPlugin(pluginName);
             String sb2 = StringDecoder2.decode(new byte[]{}, 74) +
                     pluginName +
                     StringDecoder.decode(new byte[]{}, 109) +
-                    ac.getPlatform() +
+                    ad.getPlatform() +
                     StringDecoder2.decode(new byte[]{}, 112) +
-                    ac.getSource()
+                    ad.getSource()
                     + StringDecoder.decode(new byte[]{}, 154) +
-                    ac.getType();
+                    ad.getType();
             Logger2.logMessage(StringDecoder.decode(new byte[]{}, 5), sb2);
-            if (!findAdById.getSource().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 214))
-                    && !TextUtils.equals(findAdById.getSource(), StringDecoder.decode(new byte[]{}, 0))
-                    && (!TextUtils.equals(findAdById.getSource(), StringDecoder2.decode(new byte[]{}, 227))
-                    || findVideo(ac) == null)) {
-                if (findPlugin != null) {
-                    findPlugin.closeAD(findAdById);
+            if (!storedAd.getSource().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 214))
+                    && !TextUtils.equals(storedAd.getSource(), StringDecoder.decode(new byte[]{}, 0))
+                    && (!TextUtils.equals(storedAd.getSource(), StringDecoder2.decode(new byte[]{}, 227))
+                    || findVideo(ad) == null)) {
+                if (plugin != null) {
+                    plugin.closeAD(storedAd);
                 } else {
                     String s3 = StringDecoder2.decode(new byte[]{}, 51) + pluginName;
                     Logger2.logMessage(StringDecoder.decode(new byte[]{}, 251), s3);
                 }
             } else {
-                AdCore.getInstance().cancelAd(findAdById.getId());
+                AdCore.getInstance().cancelAd(storedAd.getId());
             }
         }
     }
@@ -925,53 +924,53 @@ public final class AdManager3 extends Singleton {
             ad.invalidate();
             return false;
         }
-        final AdData findAdById = findAdById(ad.getId());
-        if (findAdById != null) {
-            HashMap<String, String> params = findAdById.getParams();
+        final AdData storedAd = findAdById(ad.getId());
+        if (storedAd != null) {
+            HashMap<String, String> params = storedAd.getParams();
             if (!ad.getType().equals(StringDecoder2.decode(new byte[]{}, 193))) {
                 RequestSigner.buildSignedQuery(params);
             }
-            findAdById.attach(ad);
-            String pluginName = findAdById.getPluginName();
+            storedAd.attach(ad);
+            String pluginName = storedAd.getPluginName();
             if (this.adDataMap.size() > 30) {
                 cleanupAds();
             }
-            String s1 = StringDecoder2.decode(new byte[]{}, 45) + findAdById.getSummary();
+            String s1 = StringDecoder2.decode(new byte[]{}, 45) + storedAd.getSummary();
             Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 29), s1);
-            scheduleCheck(findAdById);
-            final AdPlugin findPlugin = findPlugin(pluginName);
-            String source = findAdById.getSource();
-            adjustLayout(findAdById);
-            if (findPlugin == null) {
-                findAdById.setAttr("", StringDecoder2.decode(new byte[]{}, 35) + pluginName);
+            scheduleCheck(storedAd);
+            final AdPlugin plugin = findPlugin(pluginName);
+            String source = storedAd.getSource();
+            adjustLayout(storedAd);
+            if (plugin == null) {
+                storedAd.setAttr("", StringDecoder2.decode(new byte[]{}, 35) + pluginName);
                 String s3 = StringDecoder2.decode(new byte[]{}, 247) + pluginName;
                 Logger2.logMessage(StringDecoder.decode(new byte[]{}, 56), s3);
-                AdCore.getInstance().dropAd(findAdById.getId());
+                AdCore.getInstance().dropAd(storedAd.getId());
                 return false;
             }
-            findAdById.markOpening();
+            storedAd.markOpening();
             if (!source.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 107))
                     && !source.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 151))) {
                 if (findVideo(ad) != null) {
-                    String currentSource = findAdById.getSource();
+                    String currentSource = storedAd.getSource();
                     if (TextUtils.equals(StringDecoder2.decode(new byte[]{}, 163), currentSource)) {
-                        return AdCore.getInstance().show(findAdById, adHost);
+                        return AdCore.getInstance().show(storedAd, adHost);
                     }
                 }
-                findAdById.beforeOpen();
+                storedAd.beforeOpen();
                 HandlerUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         if (adHost != null) {
-                            findPlugin.openAD(findAdById, adHost);
+                            plugin.openAD(storedAd, adHost);
                         } else {
-                            findPlugin.openAD(findAdById, createResponse(findAdById));
+                            plugin.openAD(storedAd, createResponse(storedAd));
                         }
                     }
                 });
                 return true;
             }
-            return AdCore.getInstance().show(findAdById, adHost);
+            return AdCore.getInstance().show(storedAd, adHost);
         }
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 12), StringDecoder2.decode(new byte[]{}, 189));
         return false;
@@ -993,7 +992,7 @@ public final class AdManager3 extends Singleton {
         return null;
     }
 
-    public FrameLayout resolveContainer(String str, AdData info) {
+    public FrameLayout resolveContainer(String name, AdData info) {
         Activity topActivity = ActivityHolder.getInstance().getActivity();
         if (topActivity == null) {
             return null;
@@ -1003,19 +1002,19 @@ public final class AdManager3 extends Singleton {
         if (!info.getPlatform().equals(StringDecoder.decode(new byte[]{}, 206)) && !info.getPlatform().equals(StringDecoder2.decode(new byte[]{}, 208))) {
             return null;
         }
-        if (!str.equals(StringDecoder.decode(new byte[]{}, 30)) && !str.equals(StringDecoder2.decode(new byte[]{}, 156))) {
-            return getOrCreateContainer(topActivity, str);
+        if (!name.equals(StringDecoder.decode(new byte[]{}, 30)) && !name.equals(StringDecoder2.decode(new byte[]{}, 156))) {
+            return getOrCreateContainer(topActivity, name);
         }
         return null;
     }
 
-    public final void attachView(View view, String str, ViewGroup viewGroup) {
-        if (viewGroup != null) {
-            if (!StringDecoder.decode(new byte[]{}, 172).equals(str) && !StringDecoder2.decode(new byte[]{}, 90).equals(str)) {
-                viewGroup.removeAllViews();
+    public final void attachView(View view, String name, ViewGroup container) {
+        if (container != null) {
+            if (!StringDecoder.decode(new byte[]{}, 172).equals(name) && !StringDecoder2.decode(new byte[]{}, 90).equals(name)) {
+                container.removeAllViews();
             }
-            if (!StringDecoder2.decode(new byte[]{}, 200).equals(str) && !StringDecoder.decode(new byte[]{}, 239).equals(str)) {
-                if (StringDecoder.decode(new byte[]{}, 96).equals(str) || StringDecoder2.decode(new byte[]{}, 207).equals(str)) {
+            if (!StringDecoder2.decode(new byte[]{}, 200).equals(name) && !StringDecoder.decode(new byte[]{}, 239).equals(name)) {
+                if (StringDecoder.decode(new byte[]{}, 96).equals(name) || StringDecoder2.decode(new byte[]{}, 207).equals(name)) {
                     // swallow clicks so they do not reach the views below
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1036,7 +1035,7 @@ public final class AdManager3 extends Singleton {
                     Logger2.logError(StringDecoder2.decode(new byte[]{}, 216), message);
                 }
             }
-            viewGroup.addView(view.getParent() != null ? (View) view.getParent() : view);
+            container.addView(view.getParent() != null ? (View) view.getParent() : view);
         }
     }
 }

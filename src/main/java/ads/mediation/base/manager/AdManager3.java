@@ -155,27 +155,26 @@ public final class AdManager3 extends Singleton {
 
     public void loadSources() {
         sources.clear();
-        List list;
+        List<String> entries;
         try {
-            String str = Prefs.getInstance().get(StringDecoder2.decode(new byte[]{}, 46));
-            list = AssetPackLoader.listEntries(this.application, str);
+            String assetName = Prefs.getInstance().get(StringDecoder2.decode(new byte[]{}, 46));
+            entries = AssetPackLoader.listEntries(this.application, assetName);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         String tag = StringDecoder2.decode(new byte[]{}, 193);
         try {
-            Logger2.logDebug(tag, StringDecoder2.decode(new byte[]{}, 183) + list.size());
-            for (int i = 0; i < list.size(); i++) {
-                String entry = (String) list.get(i);
+            Logger2.logDebug(tag, StringDecoder2.decode(new byte[]{}, 183) + entries.size());
+            for (int i = 0; i < entries.size(); i++) {
+                String entry = entries.get(i);
                 Element documentElement = newDocumentBuilderFactory().newDocumentBuilder()
                         .parse(new ByteArrayInputStream(entry.getBytes())).getDocumentElement();
                 if (documentElement != null) {
                     Element element = (Element) documentElement.getElementsByTagName(StringDecoder.decode(new byte[]{}, 79)).item(0);
                     if (element != null) {
-                        List<String> list1 = sources;
-                        if (!list1.contains(element.getTextContent())) {
-                            list1.add(element.getTextContent());
+                        if (!sources.contains(element.getTextContent())) {
+                            sources.add(element.getTextContent());
                         }
                     }
                 }
@@ -308,12 +307,12 @@ public final class AdManager3 extends Singleton {
     public final void adjustLayout(AdData ad) {
         String source = ad.getSource();
         String type = ad.getType();
-        String sb = StringDecoder2.decode(new byte[]{}, 223) +
+        String message = StringDecoder2.decode(new byte[]{}, 223) +
                 source +
                 StringDecoder2.decode(new byte[]{}, 109) +
                 type
                 + StringDecoder2.decode(new byte[]{}, 0) + ad.getGravity();
-        Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 84), sb);
+        Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 84), message);
         if (TextUtils.equals(source, StringDecoder.decode(new byte[]{}, 111)) || TextUtils.equals(source, StringDecoder.decode(new byte[]{}, 104)) || TextUtils.equals(type, StringDecoder2.decode(new byte[]{}, 197)) || TextUtils.equals(type, StringDecoder.decode(new byte[]{}, 89))) {
             FrameLayout container;
             FrameLayout.LayoutParams layoutParams;
@@ -520,13 +519,13 @@ public final class AdManager3 extends Singleton {
             public void run() {
                 FrameLayout container = getContainer(StringDecoder2.decode(new byte[]{}, 58));
                 FrameLayout container2 = getContainer(StringDecoder2.decode(new byte[]{}, 50));
-                String s = StringDecoder.decode(new byte[]{}, 49)
+                String message = StringDecoder.decode(new byte[]{}, 49)
                         + container2
                         + StringDecoder2.decode(new byte[]{}, 140) + (container2 != null ? container2.getChildCount() : 0);
-                Logger2.logMessage(StringDecoder.decode(new byte[]{}, 2), s);
-                String s1 = StringDecoder2.decode(new byte[]{}, 14) + container
+                Logger2.logMessage(StringDecoder.decode(new byte[]{}, 2), message);
+                String detail = StringDecoder2.decode(new byte[]{}, 14) + container
                         + StringDecoder2.decode(new byte[]{}, 107) + (container != null ? container.getChildCount() : 0);
-                Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 34), s1);
+                Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 34), detail);
                 if (container != null && container.getChildCount() > 0 || container2 != null && container2.getChildCount() > 0) {
                     collapseContainer();
                     return;
@@ -545,12 +544,12 @@ public final class AdManager3 extends Singleton {
                         container3.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container3.getLayoutParams();
-                        String s2 = StringDecoder2.decode(new byte[]{}, 88)
+                        String widths = StringDecoder2.decode(new byte[]{}, 88)
                                 + getSlotWidth(AdManager3.this)
                                 + StringDecoder2.decode(new byte[]{}, 170) + layoutParams.width
                                 + StringDecoder2.decode(new byte[]{}, 136)
                                 + getSavedWidth(AdManager3.this);
-                        Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 97), s2);
+                        Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 97), widths);
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.width = getSavedWidth(AdManager3.this) != -3 ? getSavedWidth(AdManager3.this) : getSlotWidth(AdManager3.this);
                         setSavedWidth(AdManager3.this, -3);
@@ -577,8 +576,8 @@ public final class AdManager3 extends Singleton {
     public Activity currentActivity() {
         Activity topActivity = ActivityHolder.getInstance().getActivity();
         if (topActivity != null) {
-            String s = StringDecoder.decode(new byte[]{}, 230) + topActivity.getLocalClassName();
-            Logger2.logDebug(StringDecoder.decode(new byte[]{}, 132), s);
+            String message = StringDecoder.decode(new byte[]{}, 230) + topActivity.getLocalClassName();
+            Logger2.logDebug(StringDecoder.decode(new byte[]{}, 132), message);
         }
         return topActivity == null ? AdManager2.getInstance().getDefaultActivity() : topActivity;
     }
@@ -638,9 +637,9 @@ public final class AdManager3 extends Singleton {
             } else {
                 this.slotWidth = -1;
             }
-            String s2 = StringDecoder2.decode(new byte[]{}, 182) + this.slotWidth
+            String message = StringDecoder2.decode(new byte[]{}, 182) + this.slotWidth
                     + StringDecoder2.decode(new byte[]{}, 210) + displayMetrics.heightPixels;
-            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 242), s2);
+            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 242), message);
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.slotWidth, -2);
             layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(container3, layoutParams2);
@@ -736,8 +735,8 @@ public final class AdManager3 extends Singleton {
             @Override
             public void run() {
                 FrameLayout container = getContainer(StringDecoder.decode(new byte[]{}, 102));
-                String s = StringDecoder.decode(new byte[]{}, 87) + getDisplayMode(AdManager3.this);
-                Log.i(StringDecoder.decode(new byte[]{}, 57), s);
+                String message = StringDecoder.decode(new byte[]{}, 87) + getDisplayMode(AdManager3.this);
+                Log.i(StringDecoder.decode(new byte[]{}, 57), message);
                 if (container != null) {
                     if (getDisplayMode(AdManager3.this) != 1) {
                         container.setVisibility(View.INVISIBLE);
@@ -774,8 +773,8 @@ public final class AdManager3 extends Singleton {
                         if (plugin != null) {
                             plugin.checkAD(ad);
                         } else {
-                            String s2 = StringDecoder.decode(new byte[]{}, 170) + pluginName;
-                            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 45), s2);
+                            String message = StringDecoder.decode(new byte[]{}, 170) + pluginName;
+                            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 45), message);
                         }
                     }
                 });
@@ -798,15 +797,15 @@ public final class AdManager3 extends Singleton {
                                 adData.setTradeIdListener(new AdData.TradeIdListener() {
                                     @Override
                                     public void onEvent(String event, String detail) {
-                                        String s5 = StringDecoder.decode(new byte[]{}, 27) + adData.getId();
-                                        Logger2.logMessage(StringDecoder.decode(new byte[]{}, 157), s5);
+                                        String message = StringDecoder.decode(new byte[]{}, 27) + adData.getId();
+                                        Logger2.logMessage(StringDecoder.decode(new byte[]{}, 157), message);
                                     }
 
                                     @Override
                                     public void onVideoReady(AdPlatformBaseVideo videoAdView) {
                                         AdCore.getInstance().registerVideo(adData.getId(), videoAdView);
-                                        String s3 = StringDecoder2.decode(new byte[]{}, 16) + adData.getId();
-                                        Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 155), s3);
+                                        String message = StringDecoder2.decode(new byte[]{}, 16) + adData.getId();
+                                        Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 155), message);
                                     }
                                 });
                             }
@@ -815,8 +814,8 @@ public final class AdManager3 extends Singleton {
                             SourceTracker.getInstance().trackSource(adData.getSource());
                         } else {
                             adData.setError("", StringDecoder.decode(new byte[]{}, 18) + pluginName);
-                            String s2 = StringDecoder.decode(new byte[]{}, 5) + pluginName;
-                            Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 252), s2);
+                            String message = StringDecoder.decode(new byte[]{}, 5) + pluginName;
+                            Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 252), message);
                         }
                     }
                 });
@@ -878,14 +877,14 @@ public final class AdManager3 extends Singleton {
     }
 
     public void processAd(AdData ad) {
-        String sb = StringDecoder2.decode(new byte[]{}, 202) + ad;
-        Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 39), sb);
+        String message = StringDecoder2.decode(new byte[]{}, 202) + ad;
+        Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 39), message);
         AdData storedAd = findAdById(ad.getId());
         if (storedAd != null) {
             storedAd.attach(ad);
             String pluginName = storedAd.getPluginName();
             AdPlugin plugin = findPlugin(pluginName);
-            String sb2 = StringDecoder2.decode(new byte[]{}, 74) +
+            String detail = StringDecoder2.decode(new byte[]{}, 74) +
                     pluginName +
                     StringDecoder.decode(new byte[]{}, 109) +
                     ad.getPlatform() +
@@ -893,7 +892,7 @@ public final class AdManager3 extends Singleton {
                     ad.getSource()
                     + StringDecoder.decode(new byte[]{}, 154) +
                     ad.getType();
-            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 5), sb2);
+            Logger2.logMessage(StringDecoder.decode(new byte[]{}, 5), detail);
             if (!storedAd.getSource().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 214))
                     && !TextUtils.equals(storedAd.getSource(), StringDecoder.decode(new byte[]{}, 0))
                     && (!TextUtils.equals(storedAd.getSource(), StringDecoder2.decode(new byte[]{}, 227))
@@ -901,8 +900,8 @@ public final class AdManager3 extends Singleton {
                 if (plugin != null) {
                     plugin.closeAD(storedAd);
                 } else {
-                    String s3 = StringDecoder2.decode(new byte[]{}, 51) + pluginName;
-                    Logger2.logMessage(StringDecoder.decode(new byte[]{}, 251), s3);
+                    String missingPlugin = StringDecoder2.decode(new byte[]{}, 51) + pluginName;
+                    Logger2.logMessage(StringDecoder.decode(new byte[]{}, 251), missingPlugin);
                 }
             } else {
                 AdCore.getInstance().cancelAd(storedAd.getId());
@@ -935,16 +934,16 @@ public final class AdManager3 extends Singleton {
             if (this.adDataMap.size() > 30) {
                 cleanupAds();
             }
-            String s1 = StringDecoder2.decode(new byte[]{}, 45) + storedAd.getSummary();
-            Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 29), s1);
+            String message = StringDecoder2.decode(new byte[]{}, 45) + storedAd.getSummary();
+            Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 29), message);
             scheduleCheck(storedAd);
             final AdPlugin plugin = findPlugin(pluginName);
             String source = storedAd.getSource();
             adjustLayout(storedAd);
             if (plugin == null) {
                 storedAd.setAttr("", StringDecoder2.decode(new byte[]{}, 35) + pluginName);
-                String s3 = StringDecoder2.decode(new byte[]{}, 247) + pluginName;
-                Logger2.logMessage(StringDecoder.decode(new byte[]{}, 56), s3);
+                String detail = StringDecoder2.decode(new byte[]{}, 247) + pluginName;
+                Logger2.logMessage(StringDecoder.decode(new byte[]{}, 56), detail);
                 AdCore.getInstance().dropAd(storedAd.getId());
                 return false;
             }
@@ -978,11 +977,11 @@ public final class AdManager3 extends Singleton {
 
     public AdPlatformBaseVideo findVideo(AdData ad) {
         if (ad != null) {
-            String s = StringDecoder.decode(new byte[]{}, 119)
+            String message = StringDecoder.decode(new byte[]{}, 119)
                     + ad.getId()
                     + StringDecoder2.decode(new byte[]{}, 8) + ad.getSource();
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 225), s);
-            AdPlatformBaseVideo video = (AdPlatformBaseVideo) AdCore.getInstance().getVideo(ad.getId());
+            Logger2.logError(StringDecoder.decode(new byte[]{}, 225), message);
+            AdPlatformBaseVideo video = AdCore.getInstance().getVideo(ad.getId());
             if (video != null) {
                 video.getAd().update(ad);
             }
@@ -997,8 +996,8 @@ public final class AdManager3 extends Singleton {
         if (topActivity == null) {
             return null;
         }
-        String s1 = StringDecoder.decode(new byte[]{}, 185) + topActivity.getLocalClassName();
-        Logger2.logMessage(StringDecoder.decode(new byte[]{}, 67), s1);
+        String message = StringDecoder.decode(new byte[]{}, 185) + topActivity.getLocalClassName();
+        Logger2.logMessage(StringDecoder.decode(new byte[]{}, 67), message);
         if (!info.getPlatform().equals(StringDecoder.decode(new byte[]{}, 206)) && !info.getPlatform().equals(StringDecoder2.decode(new byte[]{}, 208))) {
             return null;
         }

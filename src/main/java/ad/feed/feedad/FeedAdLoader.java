@@ -46,19 +46,11 @@ public class FeedAdLoader {
     }
 
     public boolean initQuota(String... pids) {
-        IntPair iq = AdQuotaFactory.getScreenSize(ActivityHolder.getInstance().getApplication());
-        this.quota = iq.getFirst();
-        int max = iq.getSecond();
-        int i = this.quota;
-        if (i > max) {
-            this.quota = max;
-        } else {
-            this.quota = i;
-        }
+        IntPair screenSize = AdQuotaFactory.getScreenSize(ActivityHolder.getInstance().getApplication());
+        this.quota = screenSize.getFirst();
+        int max = screenSize.getSecond();
         if (this.quota > max) {
-            int i2 = (max * 9) / 10;
-        } else {
-            int i3 = (this.quota * 9) / 10;
+            this.quota = max;
         }
         return true;
     }
@@ -84,14 +76,14 @@ public class FeedAdLoader {
             }
 
             @Override // com.xiaomi.ad.mediation.feedad.MMAdFeed.FeedAdListener
-            public void onFeedAdLoaded(List<MMFeedAd> list) {
+            public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 adSlot.onLoaded();
-                if (list == null || list.size() <= 0 || list.get(0) == null) {
+                if (ads == null || ads.size() <= 0 || ads.get(0) == null) {
                     Logger2.logEvent(StringDecoder.decode(new byte[0], 26), StringDecoder2.decode(new byte[0], 6));
                     adSlot.reportNoFill("", StringDecoder2.decode(new byte[0], 126));
                     return;
                 }
-                MMFeedAd mmFeedAd = list.get(0);
+                MMFeedAd mmFeedAd = ads.get(0);
                 final NativeAdView nativeAd = new NativeAdView(ActivityHolder.getInstance().getApplication(), adSlot);
                 nativeAd.setFeedAd(mmFeedAd);
                 if (mmFeedAd.getAdLogo() != null) {
@@ -123,19 +115,19 @@ public class FeedAdLoader {
                 });
                 nativeAd.setBindCallback(new VideoAdView.AdLayoutCallback() {
                     @Override // ad.video.view.VideoAdView.AdLayoutCallback
-                    public void layout(VideoAdView.VideoAdListener holder, List<View> list2, FrameLayout.LayoutParams lp) {
+                    public void layout(VideoAdView.VideoAdListener holder, List<View> imageViews, FrameLayout.LayoutParams lp) {
                         if (FeedAdLoader.this.currentAdId != adSlot.getId()) {
                             FeedAdLoader.this.currentAdId = adSlot.getId();
-                            FeedAdLoader.this.registerNativeView(activity, adSlot, nativeAd, (ViewGroup) holder.getContainer(), list2, lp);
+                            FeedAdLoader.this.registerNativeView(activity, adSlot, nativeAd, (ViewGroup) holder.getContainer(), imageViews, lp);
                         }
                     }
                 });
                 nativeAd.setLayoutCallback(new VideoAdView.LayoutCallback() {
                     @Override // ad.video.view.VideoAdView.LayoutCallback
-                    public void layout(ViewGroup group, List<View> list2, FrameLayout.LayoutParams lp) {
+                    public void layout(ViewGroup group, List<View> imageViews, FrameLayout.LayoutParams lp) {
                         if (FeedAdLoader.this.currentAdId != adSlot.getId()) {
                             FeedAdLoader.this.currentAdId = adSlot.getId();
-                            FeedAdLoader.this.registerNativeView(activity, adSlot, nativeAd, group, list2, lp);
+                            FeedAdLoader.this.registerNativeView(activity, adSlot, nativeAd, group, imageViews, lp);
                         }
                     }
                 });
@@ -162,8 +154,8 @@ public class FeedAdLoader {
     }
 
     public final void registerNativeView(final Activity activity, final AdSlot adSlot, final NativeAdView nativeAd, ViewGroup adView, List<View> imageViews, FrameLayout.LayoutParams lp) {
-        String str = StringDecoder2.decode(new byte[0], 181);
-        Logger2.logMessage(str, StringDecoder.decode(new byte[0], 202));
+        String tag = StringDecoder2.decode(new byte[0], 181);
+        Logger2.logMessage(tag, StringDecoder.decode(new byte[0], 202));
         List<View> clickView = new ArrayList<>();
         clickView.add(adView);
         MMFeedAd mmFeedAd = (MMFeedAd) nativeAd.getFeedAd();

@@ -1,6 +1,7 @@
 package ad.feed.feedad;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -57,7 +58,7 @@ public class AdData {
             this.placementId = placementId;
             String logMessage = this.logPrefix + StringDecoder.decode(new byte[]{}, 70) + this.placementId;
             Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 45), logMessage);
-            MMAdSplash mSplashAd = new MMAdSplash(activity, this.placementId);
+            MMAdSplash splashAd = new MMAdSplash(activity, this.placementId);
             MMAdConfig splashConfig = new MMAdConfig();
             splashConfig.imageHeight = 1920;
             splashConfig.imageWidth = 1080;
@@ -71,23 +72,23 @@ public class AdData {
                     adHost.showIn(this.container, StringDecoder.decode(new byte[]{}, 168));
                 } else {
                     // Without a host, the container gets the activity's own view and is added to the app layout.
-                    View v = ActivityConfigHelper.getInstance().createView(ActivityHolder.getInstance().getActivity(), false);
-                    if (v != null) {
-                        this.container.addView(v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    View activityView = ActivityConfigHelper.getInstance().createView(ActivityHolder.getInstance().getActivity(), false);
+                    if (activityView != null) {
+                        this.container.addView(activityView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
 
                     AdManager3.get().getContainer(StringDecoder2.decode(new byte[]{}, 70)).addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
 
                 splashConfig.setSplashContainer(this.container);
-                splashConfig.sloganColor = -1;
+                splashConfig.sloganColor = Color.WHITE;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
 
             logMessage = this.logPrefix + StringDecoder.decode(new byte[]{}, 126);
             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 157), logMessage);
-            mSplashAd.load(splashConfig, new MMAdSplash.SplashAdInteractionListener() {
+            splashAd.load(splashConfig, new MMAdSplash.SplashAdInteractionListener() {
                 @Override
                 public void onAdShow() {
                     String logMessage = AdData.this.logPrefix + StringDecoder2.decode(new byte[]{}, 96);

@@ -10,26 +10,26 @@ public class CallbackHub {
         return true;
     }
 
-    public void initAd(AdSlot adData) {
-        AdData.getInstance().attach(adData);
+    public void initAd(AdSlot slot) {
+        AdData.getInstance().attach(slot);
     }
 
-    public void queryInitialized(AdSlot data) {
-        AdData.getInstance().detach(data);
+    public void queryInitialized(AdSlot slot) {
+        AdData.getInstance().detach(slot);
     }
 
-    public void executeRequest(AdSlot data) {
-        data.request();
+    public void executeRequest(AdSlot slot) {
+        slot.request();
     }
 
-    public void setListener(AdSlot adData, AdHost result) {
-        AdData.getInstance().attach(adData, result);
+    public void setListener(AdSlot slot, AdHost host) {
+        AdData.getInstance().attach(slot, host);
     }
 
-    public void release(AdSlot data) {
-        if (data != null) {
-            data.reset();
-            AppContextProvider.getInstance().release(data.getCacheKey());
+    public void release(AdSlot slot) {
+        if (slot != null) {
+            slot.reset();
+            AppContextProvider.getInstance().release(slot.getCacheKey());
         }
     }
 }

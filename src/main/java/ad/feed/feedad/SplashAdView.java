@@ -26,35 +26,35 @@ public class SplashAdView {
     public void showAd(final AdSlot slot, final AdHost host) {
         String message = StringDecoder.decode(new byte[]{}, 38) + slot.getSlotId();
         Logger2.logEvent(StringDecoder.decode(new byte[]{}, 251), message);
-        final MMFullScreenInterstitialAd ad1 = ads.get(slot.getSlotId());
+        final MMFullScreenInterstitialAd interstitialAd = ads.get(slot.getSlotId());
         if (host.getActivity() == null) {
             Logger2.logEvent(StringDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 80));
             slot.reportError(StringDecoder2.decode(new byte[]{}, 38), StringDecoder2.decode(new byte[]{}, 205), "", "");
             return;
         }
 
-        if (ad1 != null && host.getActivity() != null) {
+        if (interstitialAd != null && host.getActivity() != null) {
             shown = false;
-            ad1.setInteractionListener(
+            interstitialAd.setInteractionListener(
                     new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                         @Override
-                        public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstialAD) {
+                        public void onAdClicked(MMFullScreenInterstitialAd ad) {
                             Logger2.logEvent(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 76));
                             slot.recordClick();
                         }
 
                         @Override
-                        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstialAD, int errorCode, String errorMessage) {
+                        public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMessage) {
                             String msg = StringDecoder2.decode(new byte[]{}, 45) + errorCode + StringDecoder2.decode(new byte[]{}, 68) + errorMessage;
                             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 112), msg);
                             slot.reportError(StringDecoder2.decode(new byte[]{}, 247), "", errorCode + "", errorMessage);
 
                             ads.remove(slot.getSlotId());
-                            mmFullScreenInterstialAD.onDestroy();
+                            ad.onDestroy();
                         }
 
                         @Override
-                        public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstialAD) {
+                        public void onAdShown(MMFullScreenInterstitialAd ad) {
                             String msg = StringDecoder2.decode(new byte[]{}, 49) + slot.getSlotId();
                             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 47), msg);
                             shown = true;
@@ -62,17 +62,17 @@ public class SplashAdView {
                         }
 
                         @Override
-                        public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstialAD) {
+                        public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
                             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 51), StringDecoder2.decode(new byte[]{}, 18));
                         }
 
                         @Override
-                        public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstialAD) {
+                        public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
                             Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 161));
                         }
 
                         @Override
-                        public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstialAD) {
+                        public void onAdClosed(MMFullScreenInterstitialAd ad) {
                             Logger2.logEvent(StringDecoder.decode(new byte[]{}, 37), StringDecoder2.decode(new byte[]{}, 142));
                             // a close only counts once the ad was actually shown
                             if (shown) {
@@ -80,14 +80,14 @@ public class SplashAdView {
                             }
                             slot.release();
                             ads.remove(slot.getSlotId());
-                            mmFullScreenInterstialAD.onDestroy();
+                            ad.onDestroy();
                         }
 
                     });
             HandlerUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ad1.showAd(host.getActivity());
+                    interstitialAd.showAd(host.getActivity());
                 }
             }, 500L);
 
@@ -123,8 +123,8 @@ public class SplashAdView {
     public void loadAd(final AdSlot slot) {
         String message = StringDecoder2.decode(new byte[]{}, 181) + slot.getSlotId();
         Logger2.logEvent(StringDecoder.decode(new byte[]{}, 126), message);
-        Activity act = ActivityHolder.getInstance().getActivity();
-        if (act == null) {
+        Activity activity = ActivityHolder.getInstance().getActivity();
+        if (activity == null) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 251));
             slot.reportError(StringDecoder2.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 206), "", "");
             return;
@@ -132,7 +132,7 @@ public class SplashAdView {
 
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
-        adConfig.setInsertActivity(act);
+        adConfig.setInsertActivity(activity);
         // mode 0 is the landscape layout
         boolean landscape = ActivityConfigHelper.getInstance().getOrientation() == 0;
         if (landscape)  {
@@ -148,10 +148,10 @@ public class SplashAdView {
             adConfig.viewWidth = 1080;
             adConfig.viewHeight = 1920;
         }
-        MMAdFullScreenInterstitial scInstertial = new MMAdFullScreenInterstitial(ActivityHolder.getInstance().getApplication(), slot.getPlacementId());
-        scInstertial.onCreate();
+        MMAdFullScreenInterstitial interstitial = new MMAdFullScreenInterstitial(ActivityHolder.getInstance().getApplication(), slot.getPlacementId());
+        interstitial.onCreate();
 
-        scInstertial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        interstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
                 String msg = StringDecoder.decode(new byte[]{}, 84) + mmAdError.errorCode + StringDecoder2.decode(new byte[]{}, 123) + mmAdError.toString() + StringDecoder2.decode(new byte[]{}, 80) + mmAdError.errorMessage;

@@ -27,13 +27,13 @@ import ads.mediation.base.AdHost;
 import ads.mediation.base.AdSlot;
 
 public class BannerAdManager {
-    public SparseArray<MMAdBanner> banners = new SparseArray();
-    public SparseArray<FrameLayout> layouts = new SparseArray();
-    public SparseArray<AdSlot> pendingAds = new SparseArray();
+    public SparseArray<MMAdBanner> banners = new SparseArray<>();
+    public SparseArray<FrameLayout> layouts = new SparseArray<>();
+    public SparseArray<AdSlot> pendingAds = new SparseArray<>();
     public int delayMillis = 0;
     public int bannerLimit;
 
-    public static SparseArray getPendingAds(BannerAdManager manager) {
+    public static SparseArray<AdSlot> getPendingAds(BannerAdManager manager) {
         return manager.pendingAds;
     }
 
@@ -43,9 +43,9 @@ public class BannerAdManager {
 
     public boolean init(String... args) {
         Application app = ActivityHolder.getInstance().getApplication();
-        IntPair wh = AdQuotaFactory.getScreenSize(app);
-        bannerLimit = wh.getFirst();
-        final int maxWidthDp = wh.getSecond();
+        IntPair screenSize = AdQuotaFactory.getScreenSize(app);
+        bannerLimit = screenSize.getFirst();
+        final int maxWidthDp = screenSize.getSecond();
         // Never exceed the upper bound reported alongside the banner width
         if (bannerLimit > maxWidthDp) bannerLimit = maxWidthDp;
         return true;
@@ -69,24 +69,24 @@ public class BannerAdManager {
             return;
         }
         Logger2.logEvent(StringDecoder.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 157));
-        MMAdConfig mAdConfig = new MMAdConfig();
+        MMAdConfig adConfig = new MMAdConfig();
         FrameLayout container = new FrameLayout(activity);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         container.setLayoutParams(layoutParams);
         host.attachContainer(container, StringDecoder.decode(new byte[]{}, 30));
-        mAdConfig.supportDeeplink = true;
-        mAdConfig.imageWidth = 640;
-        mAdConfig.imageHeight = 100;
-        int expectedWidthInDp = DensityUtil.dpToPx(activity, this.bannerLimit);
-        mAdConfig.viewWidth = expectedWidthInDp;
+        adConfig.supportDeeplink = true;
+        adConfig.imageWidth = 640;
+        adConfig.imageHeight = 100;
+        int viewWidthPx = DensityUtil.dpToPx(activity, this.bannerLimit);
+        adConfig.viewWidth = viewWidthPx;
         // Keep a 360:54 width-to-height ratio
-        mAdConfig.viewHeight = expectedWidthInDp * 54 / 360;
-        mAdConfig.setBannerContainer(container);
-        mAdConfig.setBannerActivity(activity);
+        adConfig.viewHeight = viewWidthPx * 54 / 360;
+        adConfig.setBannerContainer(container);
+        adConfig.setBannerActivity(activity);
         MMAdBanner mmAdBanner = new MMAdBanner(activity, slot.getAdUnitId());
         mmAdBanner.onCreate();
-        mmAdBanner.load(mAdConfig, new MMAdBanner.BannerAdListener() {
+        mmAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) {
                 slot.notifyLoaded();
@@ -126,7 +126,7 @@ public class BannerAdManager {
                 slot.notifyShow();
                 for (int i = 0; i < getPendingAds(BannerAdManager.this).size(); i++) {
                     int key = getPendingAds(BannerAdManager.this).keyAt(i);
-                    AdSlot item = (AdSlot) getPendingAds(BannerAdManager.this).get(key);
+                    AdSlot item = getPendingAds(BannerAdManager.this).get(key);
                     if (item.getId() == slot.getId()) {
                         Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 214), StringDecoder2.decode(new byte[]{}, 44) + key);
                         BannerAdManager.this.cacheBanner(item);
@@ -167,7 +167,7 @@ public class BannerAdManager {
     public void cacheBanner(AdSlot slot) {
         removeAllViews();
         if (slot != null) {
-            if (((MMAdBanner) this.banners.get(slot.getId())) != null) {
+            if (this.banners.get(slot.getId()) != null) {
                 this.banners.remove(slot.getId());
             }
             this.pendingAds.put(slot.getId(), slot);

@@ -56,7 +56,7 @@ public class RewardVideoLoader {
         }
     }
 
-    public void showAd(final AdSlot slot, AdHost result) {
+    public void showAd(final AdSlot slot, AdHost host) {
         MMRewardVideoAd ad = ads.get(slot.getAdId());
 
         Activity activity = ActivityHolder.getInstance().getActivity();

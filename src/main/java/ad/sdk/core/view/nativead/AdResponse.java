@@ -1,6 +1,7 @@
 package ad.sdk.core.view.nativead;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -75,21 +76,21 @@ public class AdResponse extends BaseAdView {
         FrameLayout.LayoutParams layoutParams;
         if (TextUtils.equals(this.adType = slot.getType(), StringDecoder.decode(new byte[]{}, 195))) {
             this.rootView = new FrameLayout(getContext());
-            this.rootView.setBackgroundColor(-1);
+            this.rootView.setBackgroundColor(Color.WHITE);
             this.aspectLayout = new AspectRatioFrameLayout(getContext());
             this.rootView.addView(this.aspectLayout);
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.s_h, (ViewGroup) null);
+            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.s_h, null);
             this.contentLayout = this.rootView.findViewById(R.id.ro8);
             this.aspectLayout = this.rootView.findViewById(R.id.ezm);
             this.infoImage = this.rootView.findViewById(R.id.jw7);
             this.closeImage = this.rootView.findViewById(R.id.in_);
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        AdViewHolder.Binder result = new AdViewHolder.Binder(this.rootView);
-        result.setMediaId(R.id.ezm);
-        viewBinder = result;
+        AdViewHolder.Binder binder = new AdViewHolder.Binder(this.rootView);
+        binder.setMediaId(R.id.ezm);
+        viewBinder = binder;
         setClickListeners();
         childViews.add(contentLayout);
         childViews.add(aspectLayout);
@@ -104,7 +105,7 @@ public class AdResponse extends BaseAdView {
 
     @Override
     public boolean isReady() {
-        IntPair intPair = AdQuotaFactory.getScreenSize(AdManager3.get().getApplication());
+        IntPair screenSize = AdQuotaFactory.getScreenSize(AdManager3.get().getApplication());
         int width = Integer.parseInt(slot.getParam(StringDecoder2.decode(new byte[]{}, 96)));
         int height = Integer.parseInt(slot.getParam(StringDecoder2.decode(new byte[]{}, 26)));
         int left = Integer.parseInt(slot.getParam(StringDecoder2.decode(new byte[]{}, 4)));
@@ -117,7 +118,7 @@ public class AdResponse extends BaseAdView {
         }
         Logger2.logEvent(logTag, StringDecoder2.decode(new byte[]{}, 241) + slot.getAdId());
         try {
-            String lowerCase = !TextUtils.isEmpty(slot.getPosition()) ? slot.getPosition().toLowerCase() : "";
+            String position = !TextUtils.isEmpty(slot.getPosition()) ? slot.getPosition().toLowerCase() : "";
             String type = this.adType;
             int hashCode = type.hashCode();
             int branch;
@@ -136,7 +137,7 @@ public class AdResponse extends BaseAdView {
                 layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
             } else if (branch == 0) {
-                int dpToPx = DensityUtil.dpToPx(getContext(), 10.0F);
+                int padding = DensityUtil.dpToPx(getContext(), 10.0F);
                 Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 18) + slot.getSizeType());
                 if (slot.getSizeType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 0)) || slot.getSizeType().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 29))) {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -145,22 +146,22 @@ public class AdResponse extends BaseAdView {
                     setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 87)));
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
-                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 109))) {
-                    ViewGroup.LayoutParams layoutParams2 = this.contentLayout.getLayoutParams();
-                    layoutParams2.width = intPair.getFirst();
-                    layoutParams2.height = intPair.getFirst();
-                    this.contentLayout.setLayoutParams(layoutParams2);
+                if (TextUtils.equals(position, StringDecoder.decode(new byte[]{}, 109))) {
+                    ViewGroup.LayoutParams contentParams = this.contentLayout.getLayoutParams();
+                    contentParams.width = screenSize.getFirst();
+                    contentParams.height = screenSize.getFirst();
+                    this.contentLayout.setLayoutParams(contentParams);
                 }
                 String url = slot.getUrl();
-                int i = ActivityHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
-                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 103)) && url.contains(StringDecoder.decode(new byte[]{}, 175)) && i == 2) {
-                    ViewGroup.LayoutParams layoutParams3 = this.contentLayout.getLayoutParams();
-                    layoutParams3.width = (intPair.getFirst() * 3) / 4;
-                    layoutParams3.height = (layoutParams3.width * 3) / 4;
-                    this.contentLayout.setLayoutParams(layoutParams3);
+                int orientation = ActivityHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                if (TextUtils.equals(position, StringDecoder2.decode(new byte[]{}, 103)) && url.contains(StringDecoder.decode(new byte[]{}, 175)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    ViewGroup.LayoutParams contentParams = this.contentLayout.getLayoutParams();
+                    contentParams.width = (screenSize.getFirst() * 3) / 4;
+                    contentParams.height = (contentParams.width * 3) / 4;
+                    this.contentLayout.setLayoutParams(contentParams);
                 }
-                if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 203)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 44)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 117))) {
-                    this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+                if (TextUtils.equals(position, StringDecoder2.decode(new byte[]{}, 203)) || TextUtils.equals(position, StringDecoder2.decode(new byte[]{}, 44)) || TextUtils.equals(position, StringDecoder.decode(new byte[]{}, 117))) {
+                    this.contentLayout.setPadding(padding, padding, padding, padding);
                     this.contentLayout.setBackgroundResource(R.drawable.v57);
                     if (ActivityConfigHelper.getInstance().getOrientation() == 0) {
                         this.closeImage.setVisibility(View.VISIBLE);
@@ -172,14 +173,14 @@ public class AdResponse extends BaseAdView {
             } else {
                 this.adType = StringDecoder.decode(new byte[]{}, 186);
                 // keep the ad inside the screen height
-                if (top + height > intPair.getSecond() && top <= intPair.getSecond()) {
-                    height = intPair.getSecond() - top;
-                    left = (intPair.getFirst() - width) / 2;
-                } else if (top > intPair.getSecond()) {
+                if (top + height > screenSize.getSecond() && top <= screenSize.getSecond()) {
+                    height = screenSize.getSecond() - top;
+                    left = (screenSize.getFirst() - width) / 2;
+                } else if (top > screenSize.getSecond()) {
                     slot.reportError(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 92), "", "");
                     return false;
                 }
-                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 101)) && width < DensityUtil.dpToPx(ActivityHolder.getInstance().getContext(), 240.0F)) {
+                if (TextUtils.equals(position, StringDecoder.decode(new byte[]{}, 101)) && width < DensityUtil.dpToPx(ActivityHolder.getInstance().getContext(), 240.0F)) {
                     height = DensityUtil.dpToPx(ActivityHolder.getInstance().getContext(), 240.0F);
                     width = height;
                 }
@@ -187,7 +188,7 @@ public class AdResponse extends BaseAdView {
                 layoutParams.height = height;
                 layoutParams.topMargin = top;
                 layoutParams.leftMargin = left;
-                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 31))) {
+                if (TextUtils.equals(position, StringDecoder.decode(new byte[]{}, 31))) {
                     FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) this.rootView.getLayoutParams();
                     layoutParams.height = rootParams.height = (int) (width * 0.9);
                     this.rootView.setLayoutParams(rootParams);
@@ -196,9 +197,9 @@ public class AdResponse extends BaseAdView {
                 slot.setExtra(StringDecoder2.decode(new byte[]{}, 217), "" + height);
                 slot.setExtra(StringDecoder2.decode(new byte[]{}, 145), "" + left);
                 slot.setExtra(StringDecoder.decode(new byte[]{}, 33), "" + top);
-                if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 205)) || TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 106))) {
-                    int dpToPx = DensityUtil.dpToPx(getContext(), 5.0F);
-                    this.contentLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+                if (TextUtils.equals(position, StringDecoder.decode(new byte[]{}, 205)) || TextUtils.equals(position, StringDecoder2.decode(new byte[]{}, 106))) {
+                    int padding = DensityUtil.dpToPx(getContext(), 5.0F);
+                    this.contentLayout.setPadding(padding, padding, padding, padding);
                     this.contentLayout.setBackgroundResource(R.drawable.v57);
                     this.closeImage.setVisibility(View.VISIBLE);
                 }

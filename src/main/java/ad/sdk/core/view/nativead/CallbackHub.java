@@ -53,13 +53,13 @@ public class CallbackHub extends BaseAdView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap imageView) {
-        ImageView img = new ImageView(getContext());
-        img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        img.setImageBitmap(imageView);
-        img.setId(R.id.nva);
-        int w = imageView.getWidth();
-        int h = imageView.getHeight();
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.nva);
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
@@ -68,9 +68,9 @@ public class CallbackHub extends BaseAdView {
             params.height = h;
         }
         Logger2.logEvent(StringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 227) + adType + StringDecoder.decode(new byte[]{}, 45) + ratioLayout.getRatio());
-        cachedBitmap = imageView.copy(Bitmap.Config.RGB_565, true);
+        cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         addBackground(ratioLayout, cachedBitmap);
-        ratioLayout.addView(img, params);
+        ratioLayout.addView(imageView, params);
         setGGLogo(bottomBar);
     }
 
@@ -85,8 +85,8 @@ public class CallbackHub extends BaseAdView {
     }
 
     @Override
-    public void bindAd(AdHost initResult, String adContainer) {
-        super.bindAd(initResult, adContainer);
+    public void bindAd(AdHost host, String container) {
+        super.bindAd(host, container);
         int delay = getCloseDelay(slot);
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -128,12 +128,12 @@ public class CallbackHub extends BaseAdView {
         bottomBar = rootView.findViewById(R.id.xwy);
 
         View clickView = rootView.findViewById(R.id.ro8);
-        AdViewHolder.Binder result = new AdViewHolder.Binder(rootView);
-        result.setMediaId(R.id.ezm);
-        result.setLogoId(R.id.xwy);
-        viewBinder = result;
+        AdViewHolder.Binder binder = new AdViewHolder.Binder(rootView);
+        binder.setMediaId(R.id.ezm);
+        binder.setLogoId(R.id.xwy);
+        viewBinder = binder;
         if (iconView != null) {
-            result.setIconId(iconView.getId());
+            binder.setIconId(iconView.getId());
         }
         ratioLayout.setScreenOrientation(1);
         childViews.add(clickView);
@@ -172,20 +172,20 @@ public class CallbackHub extends BaseAdView {
 
         if (titleView != null) {
             titleView.setText(title);
-            result.setTitleId(titleView.getId());
+            binder.setTitleId(titleView.getId());
         }
         if (!TextUtils.isEmpty(subtitle) || !TextUtils.isEmpty(title)) {
-            String sublet = TextUtils.isEmpty(subtitle) ? title : subtitle;
+            String subtitleText = TextUtils.isEmpty(subtitle) ? title : subtitle;
             if (subtitleView != null) {
                 subtitleView.setVisibility(VISIBLE);
-                subtitleView.setText(sublet);
-                result.setDescId(subtitleView.getId());
+                subtitleView.setText(subtitleText);
+                binder.setDescId(subtitleView.getId());
             }
         }
         if (descView != null) {
             childViews.add(descView);
             descView.setText(actionText);
-            result.setCtaId(R.id.m2p);
+            binder.setCtaId(R.id.m2p);
         }
         closeButton.setVisibility(INVISIBLE);
         bindClickListeners();
@@ -223,21 +223,21 @@ public class CallbackHub extends BaseAdView {
             params.topMargin = marginTop;
             params.leftMargin = marginLeft;
             if (adType > 3 && adType < 7) {
-                ViewGroup.LayoutParams p = descView.getLayoutParams();
-                int w0, h0;
-                w0 = p.width;
-                h0 = p.height;
+                ViewGroup.LayoutParams descParams = descView.getLayoutParams();
+                int descWidth, descHeight;
+                descWidth = descParams.width;
+                descHeight = descParams.height;
                 switch (adType) {
                     case 4:
-                        w0 = adWidth * 3 / 7;
-                        h0 = w0 * 4 / 9;
+                        descWidth = adWidth * 3 / 7;
+                        descHeight = descWidth * 4 / 9;
                         break;
                     case 5:
-                        h0 = adHeight / 6;
+                        descHeight = adHeight / 6;
                         break;
                     case 6:
-                        w0 = adWidth * 3 / 7;
-                        h0 = w0 * 4 / 9;
+                        descWidth = adWidth * 3 / 7;
+                        descHeight = descWidth * 4 / 9;
                         try {
                             RelativeLayout.LayoutParams adPlaceLayoutParams = (RelativeLayout.LayoutParams) ratioLayout.getLayoutParams();
                             adPlaceLayoutParams.topMargin = adHeight / 20;
@@ -249,22 +249,22 @@ public class CallbackHub extends BaseAdView {
                     default:
                         break;
                 }
-                if (p.height > h0)
-                    p.height = h0;
-                p.width = w0;
-                float textSize = DensityUtil.calcSize(getResources().getDisplayMetrics().density, p.height * 2 / 5);
+                if (descParams.height > descHeight)
+                    descParams.height = descHeight;
+                descParams.width = descWidth;
+                float textSize = DensityUtil.calcSize(getResources().getDisplayMetrics().density, descParams.height * 2 / 5);
                 descView.setTextSize(textSize > 18f ? 18f : textSize);
-                descView.setLayoutParams(p);
+                descView.setLayoutParams(descParams);
                 subtitleView.setTextSize(textSize);
-                TextView title0 = rootView.findViewById(R.id.title_text);
-                if (title0 != null) {
-                    title0.setTextSize(textSize + 5);
+                TextView titleLabel = rootView.findViewById(R.id.title_text);
+                if (titleLabel != null) {
+                    titleLabel.setTextSize(textSize + 5);
                 }
             } else {
                 switch (adType) {
                     case 1:
-                        params.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-                        params.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+                        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         params.topMargin = 0;
                         params.leftMargin = 0;
                         adWidth = screenWidth;
@@ -284,11 +284,11 @@ public class CallbackHub extends BaseAdView {
                             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
                         }
                         if (descView != null) {
-                            ViewGroup.LayoutParams p = descView.getLayoutParams();
-                            p.width = adWidth / 2;
-                            p.height = adWidth * 110 / 598;
+                            ViewGroup.LayoutParams descParams = descView.getLayoutParams();
+                            descParams.width = adWidth / 2;
+                            descParams.height = adWidth * 110 / 598;
                             descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 110.0F / 598.0F * 4 / 10);
-                            descView.setLayoutParams(p);
+                            descView.setLayoutParams(descParams);
                         }
                         ImageView img = rootView.findViewById(R.id.icy);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(img);
@@ -302,16 +302,16 @@ public class CallbackHub extends BaseAdView {
                             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
                         }
                         if (iconView != null) {
-                            ViewGroup.LayoutParams hp = iconView.getLayoutParams();
-                            hp.height = hp.width = 18 * 3 * adWidth / 720;
-                            iconView.setLayoutParams(hp);
+                            ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
+                            iconParams.height = iconParams.width = 18 * 3 * adWidth / 720;
+                            iconView.setLayoutParams(iconParams);
                         }
                         if (descView != null) {
-                            ViewGroup.LayoutParams p = descView.getLayoutParams();
-                            p.width = adWidth / 2;
-                            p.height = adWidth * 110 / 598;
+                            ViewGroup.LayoutParams descParams = descView.getLayoutParams();
+                            descParams.width = adWidth / 2;
+                            descParams.height = adWidth * 110 / 598;
                             descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 110.0F / 598.0F * 4 / 10);
-                            descView.setLayoutParams(p);
+                            descView.setLayoutParams(descParams);
                         }
                         ImageView img = rootView.findViewById(R.id.icy);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(img);
@@ -378,11 +378,8 @@ public class CallbackHub extends BaseAdView {
         }
     }
 
-    public final void addBackground(AspectRatioFrameLayout ratioLayout, Bitmap bitmap) {
-        final AspectRatioFrameLayout container = ratioLayout;
+    public final void addBackground(final AspectRatioFrameLayout container, Bitmap bitmap) {
         if (bitmap != null) {
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
             final ImageView bgImg = createImageView(getContext(), bitmap);
             bgImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             container.addView(bgImg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -2,6 +2,7 @@ package ad.sdk.ads.view.nativead;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -90,7 +91,7 @@ public class AdPlugin extends BaseAdView {
 
     @Override
     public boolean isReady()  {
-        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), BASE_HEIGHT));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), BASE_HEIGHT));
         setLayoutParams(lp);
         return true;
     }
@@ -101,26 +102,26 @@ public class AdPlugin extends BaseAdView {
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.gravity = Gravity.BOTTOM;
         addView(contentLayout, containerParams);
-        rootLayout = (RelativeLayout) findViewById(R.id.ro8);
-        ctaTextView = (TextView) findViewById(R.id.m2p);
-        TextView titleTextView = (TextView) findViewById(R.id.title_text);
-        TextView descTextView = (TextView) findViewById(R.id.x44);
-        mediaView = (AspectRatioFrameLayout) findViewById(R.id.ezm);
-        ImageView closeButton = (ImageView) findViewById(R.id.jw7);
+        rootLayout = findViewById(R.id.ro8);
+        ctaTextView = findViewById(R.id.m2p);
+        TextView titleTextView = findViewById(R.id.title_text);
+        TextView descTextView = findViewById(R.id.x44);
+        mediaView = findViewById(R.id.ezm);
+        ImageView closeButton = findViewById(R.id.jw7);
         buttonLayout = new LinearLayout(getContext());
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setId(R.id.xwy);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonParams.addRule(11);
-        buttonParams.addRule(12);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(buttonLayout, buttonParams);
-        AdViewHolder.Binder ad = new AdViewHolder.Binder(contentLayout);
-        ad.setCtaId(R.id.m2p);
-        ad.setMediaId(R.id.ezm);
-        ad.setLogoId(R.id.xwy);
-        ad.setTitleId(R.id.title_text);
-        ad.setDescId(R.id.x44);
-        viewBinder = ad;
+        AdViewHolder.Binder binder = new AdViewHolder.Binder(contentLayout);
+        binder.setCtaId(R.id.m2p);
+        binder.setMediaId(R.id.ezm);
+        binder.setLogoId(R.id.xwy);
+        binder.setTitleId(R.id.title_text);
+        binder.setDescId(R.id.x44);
+        viewBinder = binder;
         ViewGroup.LayoutParams lp = this.mediaView.getLayoutParams();
         lp.width = ((16 * DensityUtil.dpToPx(getContext(), BASE_HEIGHT)) / 9);
         this.mediaView.setLayoutParams(lp);
@@ -180,13 +181,13 @@ public class AdPlugin extends BaseAdView {
     }
 
     @Override
-    public void bindAd(AdHost host, String packageName)  {
-        super.bindAd(host, packageName);
+    public void bindAd(AdHost host, String container)  {
+        super.bindAd(host, container);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(ctaTextView,
                 StringCipher.decode(new byte[]{}, 82),
                 new float[]{0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f});
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(animator);
         ctaAnimator = animatorSet;
@@ -197,19 +198,19 @@ public class AdPlugin extends BaseAdView {
     public final void bindMedia(FrameLayout mediaView, Bitmap bitmap) {
         if (bitmap != null) {
             mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageView imgView = new ImageView(getContext());
-            imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imgView.setImageResource(R.drawable.q51);
-            mediaView.addView(imgView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ImageView maskView = new ImageView(getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.q51);
+            mediaView.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String imgUrl = getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
-                ImageView imgViewDefault = createImageView(getContext(), null);
-                mediaView.addView(imgViewDefault, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageView imgView2 = new ImageView(getContext());
-                imgView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                imgView2.setImageResource(R.drawable.q51);
-                mediaView.addView(imgView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ImageView imageView = createImageView(getContext(), null);
+                mediaView.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.q51);
+                mediaView.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imgUrl, new PlaceholderStub.LoadCallback() {
                     @Override
                     public void onError(String url, String reason) {
@@ -234,7 +235,7 @@ public class AdPlugin extends BaseAdView {
                         }
                         Logger2.logEvent(StringCipher.decode(new byte[]{}, 138), StringCipher.decode(new byte[]{}, 220));
                         AdPlugin.setCachedBitmap(AdPlugin.this, loadedBitmap);
-                        imgViewDefault.setImageBitmap(AdPlugin.getCachedBitmap(AdPlugin.this));
+                        imageView.setImageBitmap(AdPlugin.getCachedBitmap(AdPlugin.this));
                     }
                 });
             } else {

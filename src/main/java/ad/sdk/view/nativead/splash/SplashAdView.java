@@ -104,10 +104,10 @@ public class SplashAdView extends BaseAdView {
         }
         ratioLayout.addView(imageView, params);
 
-        LayoutParams params1 = new LayoutParams(
+        LayoutParams logoParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.RIGHT|Gravity.BOTTOM;
-        ratioLayout.addView(logoLayout, params1);
+        logoParams.gravity = Gravity.RIGHT|Gravity.BOTTOM;
+        ratioLayout.addView(logoLayout, logoParams);
         setGGLogo(logoLayout);
     }
 
@@ -123,16 +123,16 @@ public class SplashAdView extends BaseAdView {
         loadBackground(ratioLayout, null);
         ratioLayout.addView(mediaView, params);
 
-        LayoutParams params1 = new LayoutParams(
+        LayoutParams logoParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.RIGHT|Gravity.BOTTOM;
-        ratioLayout.addView(logoLayout, params1);
+        logoParams.gravity = Gravity.RIGHT|Gravity.BOTTOM;
+        ratioLayout.addView(logoLayout, logoParams);
         setGGLogo(logoLayout);
     }
 
     @Override
-    public void bindAd(AdHost adHost, String s) {
-        super.bindAd(adHost, s);
+    public void bindAd(AdHost host, String container) {
+        super.bindAd(host, container);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -157,11 +157,11 @@ public class SplashAdView extends BaseAdView {
         } else {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.mtp, null);
         }
-        adTitleText = (TextView) rootView.findViewById(R.id.title_text);
-        countdownText = (TextView) rootView.findViewById(R.id.jw7);
-        ratioLayout = (AspectRatioFrameLayout) rootView.findViewById(R.id.ezm);
-        btnDesc = (TextView) rootView.findViewById(R.id.x44);
-        btnDownload = (DownloadButtonView) rootView.findViewById(R.id.und);
+        adTitleText = rootView.findViewById(R.id.title_text);
+        countdownText = rootView.findViewById(R.id.jw7);
+        ratioLayout = rootView.findViewById(R.id.ezm);
+        btnDesc = rootView.findViewById(R.id.x44);
+        btnDownload = rootView.findViewById(R.id.und);
         btnDownload.getButtonView().setId(R.id.m2p);
 
         logoLayout = new LinearLayout(getContext());
@@ -185,11 +185,11 @@ public class SplashAdView extends BaseAdView {
         // Shows the remaining seconds and closes the ad when time runs out
         countDownTimer = new CountDownTimer(4000, 100) {
             public void onTick(long millisUntilFinished) {
-                long f = millisUntilFinished/1000;
+                long secondsLeft = millisUntilFinished/1000;
 
-                if (getCountdownText(SplashAdView.this) != null && f < 4) {
+                if (getCountdownText(SplashAdView.this) != null && secondsLeft < 4) {
                     getCountdownText(SplashAdView.this).setVisibility(View.VISIBLE);
-                    getCountdownText(SplashAdView.this).setText(StringDecoder2.decode(new byte[]{}, 158) + (f + 1) + StringDecoder.decode(new byte[]{}, 167));
+                    getCountdownText(SplashAdView.this).setText(StringDecoder2.decode(new byte[]{}, 158) + (secondsLeft + 1) + StringDecoder.decode(new byte[]{}, 167));
                 }
             }
 
@@ -279,9 +279,9 @@ public class SplashAdView extends BaseAdView {
     }
 
     public final void fillAppInfo() {
-        TextView tvAppName = (TextView) rootView.findViewById(R.id.clo);
-        TextView tvAppVersion = (TextView) rootView.findViewById(R.id.fbo);
-        ImageView ivAppLogo = (ImageView) rootView.findViewById(R.id.r4s);
+        TextView tvAppName = rootView.findViewById(R.id.clo);
+        TextView tvAppVersion = rootView.findViewById(R.id.fbo);
+        ImageView ivAppLogo = rootView.findViewById(R.id.r4s);
 
         try {
             PackageManager pm = getContext().getPackageManager();

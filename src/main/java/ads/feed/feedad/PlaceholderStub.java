@@ -274,8 +274,8 @@ public class PlaceholderStub extends AdPlugin {
     }
 
     @Override
-    public void loadAdSource(ClockHelper clockHelper) {
-        start(clockHelper.getAppId());
+    public void loadAdSource(ClockHelper adSource) {
+        start(adSource.getAppId());
     }
 
     public void attachActivity(Activity activity) {}

@@ -335,7 +335,7 @@ public final class AdManager3 extends Singleton {
         }
     }
 
-    public boolean loadAdSource(final ClockHelper helper) {
+    public boolean loadAdSource(final ClockHelper adSource) {
         SourceGate sourceGate = ComponentBindings.component26;
         if (sourceGate != null) {
             sourceGate.load();
@@ -344,12 +344,12 @@ public final class AdManager3 extends Singleton {
         if (preloader != null) {
             preloader.start();
         }
-        final AdPlugin plugin = findPlugin(helper.getPluginName());
+        final AdPlugin plugin = findPlugin(adSource.getPluginName());
         if (plugin != null) {
             MainThread.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.loadAdSource(helper);
+                    plugin.loadAdSource(adSource);
                 }
             });
             return true;

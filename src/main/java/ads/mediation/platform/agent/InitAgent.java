@@ -11,5 +11,5 @@ public abstract class InitAgent {
     public interface InitCallback {
     }
 
-    public abstract void init(ClockHelper clockHelper, InitCallback callback);
+    public abstract void init(ClockHelper adSource, InitCallback callback);
 }

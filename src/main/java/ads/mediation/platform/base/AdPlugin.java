@@ -32,7 +32,7 @@ public abstract class AdPlugin {
     public MsgAgent baseMsgAgent;
     public RewardVideoAgent baseRewardVideoAgent;
     public SplashAgent baseSplashAgent;
-    public InterstitialAgent baseIntersitialAgent;
+    public InterstitialAgent baseInterstitialAgent;
     public InitAgent baseInitAgent;
     public String TAG = getLogTag();
     private int delayLoadAdTime = 0;
@@ -94,8 +94,8 @@ public abstract class AdPlugin {
                 baseBannerAgent.load(adData);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 211))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.load(adData);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.load(adData);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 181))) {
             if (baseSplashAgent != null) {
@@ -123,8 +123,8 @@ public abstract class AdPlugin {
                 baseMsgAgent.refresh(adData);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 79))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.preload(adData);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.preload(adData);
             }
         } else {
             adData.fail("", TextDecoder.decode(new byte[]{}, 193));
@@ -163,10 +163,10 @@ public abstract class AdPlugin {
         dispatchLoad(adType, adData);
     }
 
-    public void loadAdSource(ClockHelper clockHelper) {
+    public void loadAdSource(ClockHelper adSource) {
         if (baseInitAgent != null) {
             if (!baseInitAgent.initialized) {
-                baseInitAgent.init(clockHelper, new InitAgent.InitCallback() {
+                baseInitAgent.init(adSource, new InitAgent.InitCallback() {
                 });
             }
         }
@@ -180,8 +180,8 @@ public abstract class AdPlugin {
                 baseBannerAgent.close(adData);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 11))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.close(adData);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.close(adData);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 147))) {
             if (baseSplashAgent != null) {
@@ -192,8 +192,8 @@ public abstract class AdPlugin {
                 baseRewardVideoAgent.close(adData);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 208))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.dismiss(adData);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.dismiss(adData);
             }
         } else {
             adData.fail("", TextDecoder.decode(new byte[]{}, 26));
@@ -217,7 +217,7 @@ public abstract class AdPlugin {
             agent = baseBannerAgent;
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 230))
                 || adType.equals(StringDecoder.decode(new byte[]{}, 237))) {
-            agent = baseIntersitialAgent;
+            agent = baseInterstitialAgent;
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 70))) {
             agent = baseSplashAgent;
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 45))) {
@@ -251,7 +251,7 @@ public abstract class AdPlugin {
     /**
      * 播放什么广告
      */
-    public void openAD(AdData adData, AdHost adResult) {
+    public void openAD(AdData adData, AdHost host) {
         Logger2.logEvent(TAG, StringDecoder.decode(new byte[]{}, 62) + adData.getType());
         String adType = adData.getType();
         if (adType.equals(TextDecoder.decode(new byte[]{}, 141))) {
@@ -259,23 +259,23 @@ public abstract class AdPlugin {
             return;
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 217))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.open(adData, adResult);
+                baseBannerAgent.open(adData, host);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 41))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.show(adData);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.show(adData);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 214))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.open(adData, adResult);
+                baseSplashAgent.open(adData, host);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 194))) {
             if (baseRewardVideoAgent != null) {
                 baseRewardVideoAgent.open(adData);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 178))) {
-            if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.play(adData);
+            if (baseInterstitialAgent != null) {
+                baseInterstitialAgent.play(adData);
             }
         } else {
             adData.fail("", TextDecoder.decode(new byte[]{}, 49));

@@ -640,7 +640,7 @@ public final class AdManager3 extends Singleton {
             String message = StringDecoder2.decode(new byte[]{}, 182) + this.slotWidth
                     + StringDecoder2.decode(new byte[]{}, 210) + displayMetrics.heightPixels;
             Logger2.logMessage(StringDecoder.decode(new byte[]{}, 242), message);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.slotWidth, -2);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.slotWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(container3, layoutParams2);
             containers.put(StringDecoder.decode(new byte[]{}, 7), container3);
@@ -823,7 +823,7 @@ public final class AdManager3 extends Singleton {
         }
     }
 
-    public void onProgress(String str, int i2) {
+    public void onProgress(String str, int progress) {
     }
 
     public void onStatus(String str) {

@@ -33,14 +33,6 @@ public class BannerAdManager {
     public int delayMillis = 0;
     public int bannerLimit;
 
-    public static SparseArray<AdSlot> getPendingAds(BannerAdManager manager) {
-        return manager.pendingAds;
-    }
-
-    public static void displayBanner(BannerAdManager manager, AdSlot slot, MMBannerAd mmBannerAd) {
-        manager.showAd(slot, mmBannerAd);
-    }
-
     public boolean init(String... args) {
         Application app = ActivityHolder.getInstance().getApplication();
         IntPair screenSize = AdQuotaFactory.getScreenSize(app);
@@ -97,7 +89,7 @@ public class BannerAdManager {
                         return;
                     }
                     Logger2.logEvent(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 99));
-                    BannerAdManager.displayBanner(BannerAdManager.this, slot, ads.get(0));
+                    BannerAdManager.this.showAd(slot, ads.get(0));
                     return;
                 }
                 slot.notifyError(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 164), "", "");
@@ -124,15 +116,15 @@ public class BannerAdManager {
             @Override
             public void onAdShow() {
                 slot.notifyShow();
-                for (int i = 0; i < getPendingAds(BannerAdManager.this).size(); i++) {
-                    int key = getPendingAds(BannerAdManager.this).keyAt(i);
-                    AdSlot item = getPendingAds(BannerAdManager.this).get(key);
+                for (int i = 0; i < BannerAdManager.this.pendingAds.size(); i++) {
+                    int key = BannerAdManager.this.pendingAds.keyAt(i);
+                    AdSlot item = BannerAdManager.this.pendingAds.get(key);
                     if (item.getId() == slot.getId()) {
                         Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 214), StringDecoder2.decode(new byte[]{}, 44) + key);
                         BannerAdManager.this.cacheBanner(item);
                     }
                 }
-                getPendingAds(BannerAdManager.this).clear();
+                BannerAdManager.this.pendingAds.clear();
                 slot.notifyShown();
             }
 

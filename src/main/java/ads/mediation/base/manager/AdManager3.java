@@ -74,25 +74,8 @@ public final class AdManager3 extends Singleton {
         new Handler(Looper.getMainLooper());
     }
 
-    public static int getDisplayMode(AdManager3 adManager3) {
-        return adManager3.displayMode;
-    }
-
-    public static int getSlotWidth(AdManager3 adManager3) {
-        return adManager3.slotWidth;
-    }
-
-    public static int setSavedWidth(AdManager3 adManager3, int width) {
-        adManager3.savedWidth = width;
-        return width;
-    }
-
     public static AdManager3 get() {
         return (AdManager3) Singleton.getInstance(AdManager3.class);
-    }
-
-    public static int getSavedWidth(AdManager3 adManager3) {
-        return adManager3.savedWidth;
     }
 
     public void activityOnCreate(Activity activity) {
@@ -257,12 +240,12 @@ public final class AdManager3 extends Singleton {
             public void run() {
                 FrameLayout container = getContainer(StringDecoder.decode(new byte[]{}, 103));
                 if (container != null) {
-                    int displayMode = getDisplayMode(AdManager3.this);
+                    int displayMode = AdManager3.this.displayMode;
                     if (displayMode != 1) {
                         if (displayMode == 2) {
                             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-                            if (getSavedWidth(AdManager3.this) == -3) {
-                                setSavedWidth(AdManager3.this, layoutParams.width);
+                            if (AdManager3.this.savedWidth == -3) {
+                                AdManager3.this.savedWidth = layoutParams.width;
                             }
                             layoutParams.height = 1;
                             layoutParams.width = 1;
@@ -271,8 +254,8 @@ public final class AdManager3 extends Singleton {
                         container.setVisibility(View.GONE);
                     } else {
                         ViewGroup.LayoutParams layoutParams2 = container.getLayoutParams();
-                        if (getSavedWidth(AdManager3.this) == -3) {
-                            setSavedWidth(AdManager3.this, layoutParams2.width);
+                        if (AdManager3.this.savedWidth == -3) {
+                            AdManager3.this.savedWidth = layoutParams2.width;
                         }
                         layoutParams2.height = 1;
                         layoutParams2.width = 1;
@@ -532,27 +515,27 @@ public final class AdManager3 extends Singleton {
                 }
                 FrameLayout container3 = getContainer(StringDecoder.decode(new byte[]{}, 253));
                 if (container3 != null) {
-                    int mode = getDisplayMode(AdManager3.this);
+                    int mode = AdManager3.this.displayMode;
                     if (mode != 1) {
                         if (mode == 2) {
                             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) container3.getLayoutParams();
                             layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                            layoutParams2.width = getSavedWidth(AdManager3.this) != -3 ? getSavedWidth(AdManager3.this) : getSlotWidth(AdManager3.this);
-                            setSavedWidth(AdManager3.this, -3);
+                            layoutParams2.width = AdManager3.this.savedWidth != -3 ? AdManager3.this.savedWidth : AdManager3.this.slotWidth;
+                            AdManager3.this.savedWidth = -3;
                             container3.setLayoutParams(layoutParams2);
                         }
                         container3.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container3.getLayoutParams();
                         String widths = StringDecoder2.decode(new byte[]{}, 88)
-                                + getSlotWidth(AdManager3.this)
+                                + AdManager3.this.slotWidth
                                 + StringDecoder2.decode(new byte[]{}, 170) + layoutParams.width
                                 + StringDecoder2.decode(new byte[]{}, 136)
-                                + getSavedWidth(AdManager3.this);
+                                + AdManager3.this.savedWidth;
                         Logger2.logMessage(StringDecoder2.decode(new byte[]{}, 97), widths);
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        layoutParams.width = getSavedWidth(AdManager3.this) != -3 ? getSavedWidth(AdManager3.this) : getSlotWidth(AdManager3.this);
-                        setSavedWidth(AdManager3.this, -3);
+                        layoutParams.width = AdManager3.this.savedWidth != -3 ? AdManager3.this.savedWidth : AdManager3.this.slotWidth;
+                        AdManager3.this.savedWidth = -3;
                         container3.setLayoutParams(layoutParams);
                     }
                 }
@@ -713,7 +696,7 @@ public final class AdManager3 extends Singleton {
             public void run() {
                 FrameLayout container = getContainer(StringDecoder.decode(new byte[]{}, 73));
                 if (container != null) {
-                    if (getDisplayMode(AdManager3.this) != 1) {
+                    if (AdManager3.this.displayMode != 1) {
                         container.setVisibility(View.VISIBLE);
                     } else {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
@@ -735,10 +718,10 @@ public final class AdManager3 extends Singleton {
             @Override
             public void run() {
                 FrameLayout container = getContainer(StringDecoder.decode(new byte[]{}, 102));
-                String message = StringDecoder.decode(new byte[]{}, 87) + getDisplayMode(AdManager3.this);
+                String message = StringDecoder.decode(new byte[]{}, 87) + AdManager3.this.displayMode;
                 Log.i(StringDecoder.decode(new byte[]{}, 57), message);
                 if (container != null) {
-                    if (getDisplayMode(AdManager3.this) != 1) {
+                    if (AdManager3.this.displayMode != 1) {
                         container.setVisibility(View.INVISIBLE);
                     } else {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();

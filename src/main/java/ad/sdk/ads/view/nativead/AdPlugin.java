@@ -23,7 +23,6 @@ import com.widget.AspectRatioFrameLayout;
 import ad.core.res.text.codec.StringCipher;
 import ad.core.res.text.codec.StringDecoder;
 import ads.mediation.base.AdHost;
-import ads.mediation.base.AdSlot;
 import ad.sdk.view.nativead.AdViewHolder;
 import ad.video.view.NativeAdView;
 import ad.video.view.VideoAdView;
@@ -214,7 +213,7 @@ public class AdPlugin extends BaseAdView {
                 loadImage(imgUrl, new PlaceholderStub.LoadCallback() {
                     @Override
                     public void onError(String url, String reason) {
-                        if (AdPlugin.getTrackerOf(AdPlugin.this) == null) {
+                        if (AdPlugin.this.slot == null) {
                             Logger2.logMessage(StringCipher.decode(new byte[]{}, 240), StringCipher.decode(new byte[]{}, 15));
                             return;
                         }
@@ -224,7 +223,7 @@ public class AdPlugin extends BaseAdView {
 
                     @Override
                     public void onSuccess(String url, Bitmap loadedBitmap) {
-                        if (AdPlugin.getTracker(AdPlugin.this) == null) {
+                        if (AdPlugin.this.slot == null) {
                             Logger2.logMessage(StringCipher.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 153));
                             return;
                         }
@@ -234,8 +233,8 @@ public class AdPlugin extends BaseAdView {
                             return;
                         }
                         Logger2.logEvent(StringCipher.decode(new byte[]{}, 138), StringCipher.decode(new byte[]{}, 220));
-                        AdPlugin.setCachedBitmap(AdPlugin.this, loadedBitmap);
-                        imageView.setImageBitmap(AdPlugin.getCachedBitmap(AdPlugin.this));
+                        AdPlugin.this.cachedBitmap = loadedBitmap;
+                        imageView.setImageBitmap(AdPlugin.this.cachedBitmap);
                     }
                 });
             } else {
@@ -245,22 +244,4 @@ public class AdPlugin extends BaseAdView {
         Logger2.logEvent(StringCipher.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 174));
     }
 
-    public static AdSlot getTrackerOf(AdPlugin plugin) {
-        return plugin.slot;
-
-    }
-
-    public static Bitmap getCachedBitmap(AdPlugin plugin) {
-        return plugin.cachedBitmap;
-    }
-
-    public static Bitmap setCachedBitmap(AdPlugin plugin, Bitmap bitmap) {
-        plugin.cachedBitmap = bitmap;
-        return bitmap;
-    }
-
-    public static AdSlot getTracker(AdPlugin plugin) {
-        return plugin.slot;
-
-    }
 }

@@ -60,14 +60,6 @@ public class SplashAdView extends BaseAdView {
 
     }
 
-    public static AdSlot getSlot(SplashAdView view) {
-        return view.slot;
-    }
-
-    public static TextView getCountdownText(SplashAdView view) {
-        return view.countdownText;
-    }
-
     @Override
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
@@ -187,9 +179,9 @@ public class SplashAdView extends BaseAdView {
             public void onTick(long millisUntilFinished) {
                 long secondsLeft = millisUntilFinished/1000;
 
-                if (getCountdownText(SplashAdView.this) != null && secondsLeft < 4) {
-                    getCountdownText(SplashAdView.this).setVisibility(View.VISIBLE);
-                    getCountdownText(SplashAdView.this).setText(StringDecoder2.decode(new byte[]{}, 158) + (secondsLeft + 1) + StringDecoder.decode(new byte[]{}, 167));
+                if (SplashAdView.this.countdownText != null && secondsLeft < 4) {
+                    SplashAdView.this.countdownText.setVisibility(View.VISIBLE);
+                    SplashAdView.this.countdownText.setText(StringDecoder2.decode(new byte[]{}, 158) + (secondsLeft + 1) + StringDecoder.decode(new byte[]{}, 167));
                 }
             }
 
@@ -329,7 +321,7 @@ public class SplashAdView extends BaseAdView {
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (getSlot(SplashAdView.this) == null) {
+                        if (SplashAdView.this.slot == null) {
                             Logger2.logMessage(StringDecoder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 169));
                             return;
                         }

@@ -135,7 +135,7 @@ public class FeedAdLoader {
                 if (videoView != null) {
                     nativeAd.setVideoView(videoView);
                 } else {
-                    boolean noMaterial = (nativeAd.getVideoView() != null || nativeAd.getImageUrls().size() != 0 || !TextUtils.isEmpty(nativeAd.getDescription())) ? false : true;
+                    boolean noMaterial = nativeAd.getVideoView() == null && nativeAd.getImageUrls().size() == 0 && TextUtils.isEmpty(nativeAd.getDescription());
                     if (noMaterial) {
                         String tag2 = StringDecoder.decode(new byte[0], 4);
                         Logger2.logEvent(tag2, StringDecoder2.decode(new byte[0], 75));

@@ -161,7 +161,7 @@ public class AdPlugin extends BaseAdView {
         int imgViewHeight = bitmap.getHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        if (imgViewWidth == imgViewHeight && (((float) imgViewWidth) < 150.0f || ((float) imgViewHeight) < 150.0f)) {
+        if (imgViewWidth == imgViewHeight && (imgViewWidth < 150 || imgViewHeight < 150)) {
             params.width = imgViewWidth;
             params.height = imgViewHeight;
         }

@@ -85,8 +85,7 @@ public class SplashAdView extends BaseAdView {
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        if (width >= 150 && height >= 150) {
-        } else {
+        if (width < 150 || height < 150) {
             params.width = width;
             params.height = height;
         }

@@ -17,7 +17,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 public class AdSdkInitializer {
     public static AdSdkInitializer instance;
-    public int pendingCount;
+    public int callbackCount;
     public boolean initialized = false;
 
     public String logTag = StringDecoder.decode(new byte[] {}, 130);
@@ -53,7 +53,7 @@ public class AdSdkInitializer {
             Logger2.logEvent(StringDecoder.decode(new byte[] {}, 70), msg);
             return;
         }
-        pendingCount = 0;
+        callbackCount = 0;
         String appName = getAppName();
         boolean isDebug = DebugFlags.getStoredCounter() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
@@ -82,8 +82,8 @@ public class AdSdkInitializer {
                         String msg = logTag + StringDecoder.decode(new byte[] {}, 147);
                         Logger2.logEvent(AltStringDecoder.decode(new byte[] {}, 164), msg);
                         // Only the first callback of this init reaches the listener
-                        if (pendingCount == 0) {
-                            pendingCount++;
+                        if (callbackCount == 0) {
+                            callbackCount++;
                             initialized = true;
                             MainThread.runOnMainThread(new Runnable() {
                                 @Override
@@ -100,8 +100,8 @@ public class AdSdkInitializer {
                     public void onFailed(int errorCode) {
                         String msg = logTag + StringDecoder.decode(new byte[] {}, 49) + errorCode;
                         Logger2.logEvent(StringDecoder.decode(new byte[] {}, 41), msg);
-                        if (pendingCount == 0) {
-                            pendingCount++;
+                        if (callbackCount == 0) {
+                            callbackCount++;
                             initialized = false;
                             MainThread.runOnMainThread(new Runnable() {
                                 @Override

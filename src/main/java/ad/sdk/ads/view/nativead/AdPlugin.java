@@ -168,7 +168,7 @@ public class AdPlugin extends BaseAdView {
         this.cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         bindMedia(mediaView, cachedBitmap);
         mediaView.addView(imageView, params);
-        setGGLogo(this.buttonLayout);
+        addAdLogo(this.buttonLayout);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AdPlugin extends BaseAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bindMedia(mediaView, this.nativeAd.getMainBitmap());
         mediaView.addView(view, params);
-        setGGLogo(this.buttonLayout);
+        addAdLogo(this.buttonLayout);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class CallbackHub extends BaseAdView {
         cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         addBackground(ratioLayout, cachedBitmap);
         ratioLayout.addView(imageView, params);
-        setGGLogo(bottomBar);
+        addAdLogo(bottomBar);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class CallbackHub extends BaseAdView {
         params.gravity = Gravity.CENTER;
         addBackground(ratioLayout, nativeAd.getMainBitmap());
         ratioLayout.addView(mediaView, params);
-        setGGLogo(bottomBar);
+        addAdLogo(bottomBar);
     }
 
     @Override

@@ -152,7 +152,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     // The ad platform's logo, or the default one
-    public void setGGLogo(LinearLayout layout) {
+    public void addAdLogo(LinearLayout layout) {
         ImageView logo = new ImageView(getContext());
         if (nativeAd.adLogo != null) {
             logo.setImageBitmap(nativeAd.adLogo);

@@ -99,7 +99,7 @@ public class SplashAdView extends BaseAdView {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoParams.gravity = Gravity.RIGHT|Gravity.BOTTOM;
         ratioLayout.addView(logoLayout, logoParams);
-        setGGLogo(logoLayout);
+        addAdLogo(logoLayout);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SplashAdView extends BaseAdView {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoParams.gravity = Gravity.RIGHT|Gravity.BOTTOM;
         ratioLayout.addView(logoLayout, logoParams);
-        setGGLogo(logoLayout);
+        addAdLogo(logoLayout);
     }
 
     @Override

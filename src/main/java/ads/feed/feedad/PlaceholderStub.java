@@ -76,7 +76,7 @@ public class PlaceholderStub extends AdPlugin {
     public void request(AdSlot request, String outputFormat) {
         if (!AdSdkInitializer.getInstance().isInitialized()) {
             lastRequests.put(request, outputFormat);
-            onCreate(request.getPlacement(), outputFormat);
+            initSdk(request.getPlacement(), outputFormat);
         } else {
             routeRequest(request, outputFormat);
         }
@@ -147,7 +147,7 @@ public class PlaceholderStub extends AdPlugin {
 
         if (!AdSdkInitializer.getInstance().isInitialized()) {
             lastParams.add(new String[]{action, placement, style, outputFormat});
-            onCreate(placement, outputFormat);
+            initSdk(placement, outputFormat);
         } else {
             HashMap<String, String> extra = new HashMap<>();
             extra.put(StringDecoder.decode(new byte[]{}, 131), action);
@@ -197,12 +197,12 @@ public class PlaceholderStub extends AdPlugin {
     }
 
     public boolean start(String... args) {
-        onCreate(args[0], null);
+        initSdk(args[0], null);
         return true;
     }
 
     // Requests made before the SDK is initialized are replayed once init succeeds.
-    public void onCreate(String place, final String outputFormat) {
+    public void initSdk(String place, final String outputFormat) {
         if (AdSdkInitializer.getInstance().isInitialized()) return;
         if (loading) {
             return;

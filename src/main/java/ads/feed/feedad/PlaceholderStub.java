@@ -35,8 +35,8 @@ public class PlaceholderStub extends AdPlugin {
     public Map<String, AdSlot> pendingRequests = new HashMap<>();
 
     public BannerAdManager bannerAdManager;
-    public FeedAdLoader messageEvent;
-    public FeedAdLoader adManager2;
+    public FeedAdLoader msgAdLoader;
+    public FeedAdLoader feedAdLoader;
     public CallbackHub callbackHub;
     public RewardVideoLoader rewardVideoLoader;
     public SplashAdView fullScreenAdManager;
@@ -44,10 +44,10 @@ public class PlaceholderStub extends AdPlugin {
     public PlaceholderStub() {
         bannerAdManager = new BannerAdManager();
         bannerAdManager.init();
-        messageEvent = new FeedAdLoader();
-        messageEvent.initQuota();
-        adManager2 = new FeedAdLoader();
-        adManager2.initQuota();
+        msgAdLoader = new FeedAdLoader();
+        msgAdLoader.initQuota();
+        feedAdLoader = new FeedAdLoader();
+        feedAdLoader.initQuota();
         callbackHub = new CallbackHub();
         callbackHub.hasPermissions();
         rewardVideoLoader = new RewardVideoLoader();
@@ -66,8 +66,8 @@ public class PlaceholderStub extends AdPlugin {
     public void releaseAd(AdSlot adSlot) {
 
         bannerAdManager.removeBanner(adSlot);
-        messageEvent.removeAdView(adSlot);
-        adManager2.removeAdView(adSlot);
+        msgAdLoader.removeAdView(adSlot);
+        feedAdLoader.removeAdView(adSlot);
         callbackHub.release(adSlot);
         rewardVideoLoader.destroyAd(adSlot);
         fullScreenAdManager.releaseAd(adSlot);
@@ -76,7 +76,7 @@ public class PlaceholderStub extends AdPlugin {
     public void request(AdSlot request, String outputFormat) {
         if (!AdSdkInitializer.getInstance().isInitialized()) {
             lastRequests.put(request, outputFormat);
-            onCreate(request.getPlacement(), outputFormat);
+            initSdk(request.getPlacement(), outputFormat);
         } else {
             routeRequest(request, outputFormat);
         }
@@ -91,7 +91,7 @@ public class PlaceholderStub extends AdPlugin {
                 || action.equals(StringDecoder2.decode(new byte[]{}, 74))
                 || action.equals(StringDecoder.decode(new byte[]{}, 221))
                 || action.equals(StringDecoder.decode(new byte[]{}, 188))) {
-            adManager2.onAdDestroyed(adSlot);
+            feedAdLoader.onAdDestroyed(adSlot);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 64))) {
             callbackHub.queryInitialized(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 16))) {
@@ -99,7 +99,7 @@ public class PlaceholderStub extends AdPlugin {
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 226))) {
             rewardVideoLoader.closeAd(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 143))) {
-            messageEvent.onAdDestroyed(adSlot);
+            msgAdLoader.onAdDestroyed(adSlot);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 132))
                 || action.equals(StringDecoder.decode(new byte[]{}, 102))) {
             fullScreenAdManager.destroyAd(adSlot);
@@ -113,24 +113,24 @@ public class PlaceholderStub extends AdPlugin {
                 || action.equals(StringDecoder2.decode(new byte[]{}, 180))
                 || action.equals(StringDecoder.decode(new byte[]{}, 97))
                 || action.equals(StringDecoder2.decode(new byte[]{}, 131))) {
-            adManager2.onAdCreated(adSlot, adHost);
+            feedAdLoader.onAdCreated(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 162))) {
             bannerAdManager.requestBanner(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 200))) {
-            String freeMessage = StringDecoder2.decode(new byte[]{}, 233) + action + StringDecoder2.decode(new byte[]{}, 244) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 114) + adSlot.getTag();
-            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 173), freeMessage);
+            String message = StringDecoder2.decode(new byte[]{}, 233) + action + StringDecoder2.decode(new byte[]{}, 244) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 114) + adSlot.getTag();
+            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 173), message);
             fullScreenAdManager.showAd(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 123))) {
             callbackHub.setListener(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 236))) {
-            String str = StringDecoder2.decode(new byte[]{}, 133) + action + StringDecoder2.decode(new byte[]{}, 61) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 152) + adSlot.getTag();
-            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 158), str);
+            String message = StringDecoder2.decode(new byte[]{}, 133) + action + StringDecoder2.decode(new byte[]{}, 61) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 152) + adSlot.getTag();
+            Logger2.logEvent(StringDecoder.decode(new byte[]{}, 158), message);
             rewardVideoLoader.showAd(adSlot, adHost);
         } else if (action.equals(StringDecoder.decode(new byte[]{}, 71))) {
-            messageEvent.onAdCreated(adSlot, adHost);
+            msgAdLoader.onAdCreated(adSlot, adHost);
         } else if (action.equals(StringDecoder2.decode(new byte[]{}, 196))) {
-            String string = StringDecoder.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 204) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 85) + adSlot.getTag();
-            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 245), string);
+            String message = StringDecoder.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 204) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 85) + adSlot.getTag();
+            Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 245), message);
             fullScreenAdManager.showAd(adSlot, adHost);
         }
     }
@@ -139,7 +139,7 @@ public class PlaceholderStub extends AdPlugin {
         if (TextUtils.equals(outputFormat, StringDecoder2.decode(new byte[]{}, 142))) {
             callbackHub.initAd(adSlot);
         } else {
-            adManager2.onAdRequested(adSlot);
+            feedAdLoader.onAdRequested(adSlot);
         }
     }
 
@@ -147,7 +147,7 @@ public class PlaceholderStub extends AdPlugin {
 
         if (!AdSdkInitializer.getInstance().isInitialized()) {
             lastParams.add(new String[]{action, placement, style, outputFormat});
-            onCreate(placement, outputFormat);
+            initSdk(placement, outputFormat);
         } else {
             HashMap<String, String> extra = new HashMap<>();
             extra.put(StringDecoder.decode(new byte[]{}, 131), action);
@@ -157,8 +157,7 @@ public class PlaceholderStub extends AdPlugin {
             extra.put(StringDecoder2.decode(new byte[]{}, 14), StringDecoder2.decode(new byte[]{}, 202));
             extra.put(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 30));
 
-            AdSlot req = new AdSlot(extra);
-            routeRequest(req, outputFormat);
+            routeRequest(new AdSlot(extra), outputFormat);
         }
     }
 
@@ -172,38 +171,38 @@ public class PlaceholderStub extends AdPlugin {
                     || action.equals(StringDecoder.decode(new byte[]{}, 166))
                     || action.equals(StringDecoder.decode(new byte[]{}, 226))
                     || action.equals(StringDecoder2.decode(new byte[]{}, 8))) {
-                adManager2.onAdAction(adSlot);
+                feedAdLoader.onAdAction(adSlot);
 
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 201))) {
-                String freeMessage = StringDecoder2.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 35) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 166) + adSlot.getTag();
-                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 37), freeMessage);
+                String message = StringDecoder2.decode(new byte[]{}, 138) + action + StringDecoder.decode(new byte[]{}, 35) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 166) + adSlot.getTag();
+                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 37), message);
                 fullScreenAdManager.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 170))) {
-                String string = StringDecoder2.decode(new byte[]{}, 182) + action + StringDecoder.decode(new byte[]{}, 46) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 78) + adSlot.getTag();
-                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 251), string);
+                String message = StringDecoder2.decode(new byte[]{}, 182) + action + StringDecoder.decode(new byte[]{}, 46) + adSlot.getId() + StringDecoder2.decode(new byte[]{}, 78) + adSlot.getTag();
+                Logger2.logEvent(StringDecoder2.decode(new byte[]{}, 251), message);
                 fullScreenAdManager.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 196))) {
                 callbackHub.executeRequest(adSlot);
             } else if (action.equals(StringDecoder.decode(new byte[]{}, 171))) {
                 bannerAdManager.releaseAd(adSlot);
             } else if (action.equals(StringDecoder.decode(new byte[]{}, 136))) {
-                String str = StringDecoder2.decode(new byte[]{}, 115) + action + StringDecoder.decode(new byte[]{}, 194) + adSlot.getId() + StringDecoder.decode(new byte[]{}, 102) + adSlot.getTag();
-                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 77), str);
+                String message = StringDecoder2.decode(new byte[]{}, 115) + action + StringDecoder.decode(new byte[]{}, 194) + adSlot.getId() + StringDecoder.decode(new byte[]{}, 102) + adSlot.getTag();
+                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 77), message);
                 rewardVideoLoader.loadAd(adSlot);
             } else if (action.equals(StringDecoder2.decode(new byte[]{}, 155))) {
-                messageEvent.onAdRequested(adSlot);
+                msgAdLoader.onAdRequested(adSlot);
             }
         }
 
     }
 
     public boolean start(String... args) {
-        onCreate(args[0], null);
+        initSdk(args[0], null);
         return true;
     }
 
     // Requests made before the SDK is initialized are replayed once init succeeds.
-    public void onCreate(String place, final String outputFormat) {
+    public void initSdk(String place, final String outputFormat) {
         if (AdSdkInitializer.getInstance().isInitialized()) return;
         if (loading) {
             return;
@@ -275,8 +274,8 @@ public class PlaceholderStub extends AdPlugin {
     }
 
     @Override
-    public void loadAdSource(ClockHelper clockHelper) {
-        start(clockHelper.getAppId());
+    public void loadAdSource(ClockHelper adSource) {
+        start(adSource.getAppId());
     }
 
     public void attachActivity(Activity activity) {}

@@ -2,10 +2,12 @@ package ad.sdk.ads.view.nativead;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,6 @@ import com.widget.AspectRatioFrameLayout;
 import ad.core.res.text.codec.StringCipher;
 import ad.core.res.text.codec.StringDecoder;
 import ads.mediation.base.AdHost;
-import ads.mediation.base.AdSlot;
 import ad.sdk.view.nativead.AdViewHolder;
 import ad.video.view.NativeAdView;
 import ad.video.view.VideoAdView;
@@ -89,7 +90,7 @@ public class AdPlugin extends BaseAdView {
 
     @Override
     public boolean isReady()  {
-        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(getContext(), BASE_HEIGHT));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), BASE_HEIGHT));
         setLayoutParams(lp);
         return true;
     }
@@ -97,29 +98,29 @@ public class AdPlugin extends BaseAdView {
     @Override
     public void initViews()  {
         contentLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.u5g, null);
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -2);
-        containerParams.gravity = 80;
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        containerParams.gravity = Gravity.BOTTOM;
         addView(contentLayout, containerParams);
-        rootLayout = (RelativeLayout) findViewById(R.id.ro8);
-        ctaTextView = (TextView) findViewById(R.id.m2p);
-        TextView titleTextView = (TextView) findViewById(R.id.title_text);
-        TextView descTextView = (TextView) findViewById(R.id.x44);
-        mediaView = (AspectRatioFrameLayout) findViewById(R.id.ezm);
-        ImageView closeButton = (ImageView) findViewById(R.id.jw7);
+        rootLayout = findViewById(R.id.ro8);
+        ctaTextView = findViewById(R.id.m2p);
+        TextView titleTextView = findViewById(R.id.title_text);
+        TextView descTextView = findViewById(R.id.x44);
+        mediaView = findViewById(R.id.ezm);
+        ImageView closeButton = findViewById(R.id.jw7);
         buttonLayout = new LinearLayout(getContext());
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setId(R.id.xwy);
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
-        buttonParams.addRule(11);
-        buttonParams.addRule(12);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(buttonLayout, buttonParams);
-        AdViewHolder.Binder ad = new AdViewHolder.Binder(contentLayout);
-        ad.setCtaId(R.id.m2p);
-        ad.setMediaId(R.id.ezm);
-        ad.setLogoId(R.id.xwy);
-        ad.setTitleId(R.id.title_text);
-        ad.setDescId(R.id.x44);
-        viewBinder = ad;
+        AdViewHolder.Binder binder = new AdViewHolder.Binder(contentLayout);
+        binder.setCtaId(R.id.m2p);
+        binder.setMediaId(R.id.ezm);
+        binder.setLogoId(R.id.xwy);
+        binder.setTitleId(R.id.title_text);
+        binder.setDescId(R.id.x44);
+        viewBinder = binder;
         ViewGroup.LayoutParams lp = this.mediaView.getLayoutParams();
         lp.width = ((16 * DensityUtil.dpToPx(getContext(), BASE_HEIGHT)) / 9);
         this.mediaView.setLayoutParams(lp);
@@ -158,34 +159,34 @@ public class AdPlugin extends BaseAdView {
         imageView.setId(R.id.nva);
         int imgViewWidth = bitmap.getWidth();
         int imgViewHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
-        if (imgViewWidth == imgViewHeight && (((float) imgViewWidth) < 150.0f || ((float) imgViewHeight) < 150.0f)) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        if (imgViewWidth == imgViewHeight && (imgViewWidth < 150 || imgViewHeight < 150)) {
             params.width = imgViewWidth;
             params.height = imgViewHeight;
         }
         this.cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         bindMedia(mediaView, cachedBitmap);
         mediaView.addView(imageView, params);
-        setGGLogo(this.buttonLayout);
+        addAdLogo(this.buttonLayout);
     }
 
     @Override
     public void setMediaViewParams(View view)  {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bindMedia(mediaView, this.nativeAd.getMainBitmap());
         mediaView.addView(view, params);
-        setGGLogo(this.buttonLayout);
+        addAdLogo(this.buttonLayout);
     }
 
     @Override
-    public void bindAd(AdHost host, String packageName)  {
-        super.bindAd(host, packageName);
+    public void bindAd(AdHost host, String container)  {
+        super.bindAd(host, container);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(ctaTextView,
                 StringCipher.decode(new byte[]{}, 82),
                 new float[]{0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f});
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(animator);
         ctaAnimator = animatorSet;
@@ -195,24 +196,24 @@ public class AdPlugin extends BaseAdView {
     // Adds the media image with its overlay; without a bitmap it is loaded from the image URL.
     public final void bindMedia(FrameLayout mediaView, Bitmap bitmap) {
         if (bitmap != null) {
-            mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
-            ImageView imgView = new ImageView(getContext());
-            imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imgView.setImageResource(R.drawable.q51);
-            mediaView.addView(imgView, new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ImageView maskView = new ImageView(getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.q51);
+            mediaView.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String imgUrl = getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
-                ImageView imgViewDefault = createImageView(getContext(), null);
-                mediaView.addView(imgViewDefault, new FrameLayout.LayoutParams(-1, -1));
-                ImageView imgView2 = new ImageView(getContext());
-                imgView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                imgView2.setImageResource(R.drawable.q51);
-                mediaView.addView(imgView2, new FrameLayout.LayoutParams(-1, -1));
+                ImageView imageView = createImageView(getContext(), null);
+                mediaView.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.q51);
+                mediaView.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imgUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onError(String url, String reason) {
-                        if (AdPlugin.getTrackerOf(AdPlugin.this) == null) {
+                        if (AdPlugin.this.slot == null) {
                             Logger2.logMessage(StringCipher.decode(new byte[]{}, 240), StringCipher.decode(new byte[]{}, 15));
                             return;
                         }
@@ -222,7 +223,7 @@ public class AdPlugin extends BaseAdView {
 
                     @Override
                     public void onSuccess(String url, Bitmap loadedBitmap) {
-                        if (AdPlugin.getTracker(AdPlugin.this) == null) {
+                        if (AdPlugin.this.slot == null) {
                             Logger2.logMessage(StringCipher.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 153));
                             return;
                         }
@@ -232,8 +233,8 @@ public class AdPlugin extends BaseAdView {
                             return;
                         }
                         Logger2.logEvent(StringCipher.decode(new byte[]{}, 138), StringCipher.decode(new byte[]{}, 220));
-                        AdPlugin.setCachedBitmap(AdPlugin.this, loadedBitmap);
-                        imgViewDefault.setImageBitmap(AdPlugin.getCachedBitmap(AdPlugin.this));
+                        AdPlugin.this.cachedBitmap = loadedBitmap;
+                        imageView.setImageBitmap(AdPlugin.this.cachedBitmap);
                     }
                 });
             } else {
@@ -243,22 +244,4 @@ public class AdPlugin extends BaseAdView {
         Logger2.logEvent(StringCipher.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 174));
     }
 
-    public static AdSlot getTrackerOf(AdPlugin plugin) {
-        return plugin.slot;
-
-    }
-
-    public static Bitmap getCachedBitmap(AdPlugin plugin) {
-        return plugin.cachedBitmap;
-    }
-
-    public static Bitmap setCachedBitmap(AdPlugin plugin, Bitmap bitmap) {
-        plugin.cachedBitmap = bitmap;
-        return bitmap;
-    }
-
-    public static AdSlot getTracker(AdPlugin plugin) {
-        return plugin.slot;
-
-    }
 }

@@ -152,13 +152,13 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     // The ad platform's logo, or the default one
-    public void setGGLogo(LinearLayout layout) {
+    public void addAdLogo(LinearLayout layout) {
         ImageView logo = new ImageView(getContext());
         if (nativeAd.adLogo != null) {
             logo.setImageBitmap(nativeAd.adLogo);
         } else {
             logo.setImageResource(R.drawable.mi_adlogo);
         }
-        layout.addView(logo, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(logo, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -60,14 +60,6 @@ public class SplashAdView extends BaseAdView {
 
     }
 
-    public static AdSlot getSlot(SplashAdView view) {
-        return view.slot;
-    }
-
-    public static TextView getCountdownText(SplashAdView view) {
-        return view.countdownText;
-    }
-
     @Override
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
@@ -93,8 +85,7 @@ public class SplashAdView extends BaseAdView {
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        if (width >= 150 && height >= 150) {
-        } else {
+        if (width < 150 || height < 150) {
             params.width = width;
             params.height = height;
         }
@@ -104,11 +95,11 @@ public class SplashAdView extends BaseAdView {
         }
         ratioLayout.addView(imageView, params);
 
-        LayoutParams params1 = new LayoutParams(
+        LayoutParams logoParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.RIGHT|Gravity.BOTTOM;
-        ratioLayout.addView(logoLayout, params1);
-        setGGLogo(logoLayout);
+        logoParams.gravity = Gravity.RIGHT|Gravity.BOTTOM;
+        ratioLayout.addView(logoLayout, logoParams);
+        addAdLogo(logoLayout);
     }
 
     @Override
@@ -123,16 +114,16 @@ public class SplashAdView extends BaseAdView {
         loadBackground(ratioLayout, null);
         ratioLayout.addView(mediaView, params);
 
-        LayoutParams params1 = new LayoutParams(
+        LayoutParams logoParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.RIGHT|Gravity.BOTTOM;
-        ratioLayout.addView(logoLayout, params1);
-        setGGLogo(logoLayout);
+        logoParams.gravity = Gravity.RIGHT|Gravity.BOTTOM;
+        ratioLayout.addView(logoLayout, logoParams);
+        addAdLogo(logoLayout);
     }
 
     @Override
-    public void bindAd(AdHost adHost, String s) {
-        super.bindAd(adHost, s);
+    public void bindAd(AdHost host, String container) {
+        super.bindAd(host, container);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -157,11 +148,11 @@ public class SplashAdView extends BaseAdView {
         } else {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.mtp, null);
         }
-        adTitleText = (TextView) rootView.findViewById(R.id.title_text);
-        countdownText = (TextView) rootView.findViewById(R.id.jw7);
-        ratioLayout = (AspectRatioFrameLayout) rootView.findViewById(R.id.ezm);
-        btnDesc = (TextView) rootView.findViewById(R.id.x44);
-        btnDownload = (DownloadButtonView) rootView.findViewById(R.id.und);
+        adTitleText = rootView.findViewById(R.id.title_text);
+        countdownText = rootView.findViewById(R.id.jw7);
+        ratioLayout = rootView.findViewById(R.id.ezm);
+        btnDesc = rootView.findViewById(R.id.x44);
+        btnDownload = rootView.findViewById(R.id.und);
         btnDownload.getButtonView().setId(R.id.m2p);
 
         logoLayout = new LinearLayout(getContext());
@@ -185,11 +176,11 @@ public class SplashAdView extends BaseAdView {
         // Shows the remaining seconds and closes the ad when time runs out
         countDownTimer = new CountDownTimer(4000, 100) {
             public void onTick(long millisUntilFinished) {
-                long f = millisUntilFinished/1000;
+                long secondsLeft = millisUntilFinished/1000;
 
-                if (getCountdownText(SplashAdView.this) != null && f < 4) {
-                    getCountdownText(SplashAdView.this).setVisibility(View.VISIBLE);
-                    getCountdownText(SplashAdView.this).setText(StringDecoder2.decode(new byte[]{}, 158) + (f + 1) + StringDecoder.decode(new byte[]{}, 167));
+                if (SplashAdView.this.countdownText != null && secondsLeft < 4) {
+                    SplashAdView.this.countdownText.setVisibility(View.VISIBLE);
+                    SplashAdView.this.countdownText.setText(StringDecoder2.decode(new byte[]{}, 158) + (secondsLeft + 1) + StringDecoder.decode(new byte[]{}, 167));
                 }
             }
 
@@ -279,9 +270,9 @@ public class SplashAdView extends BaseAdView {
     }
 
     public final void fillAppInfo() {
-        TextView tvAppName = (TextView) rootView.findViewById(R.id.clo);
-        TextView tvAppVersion = (TextView) rootView.findViewById(R.id.fbo);
-        ImageView ivAppLogo = (ImageView) rootView.findViewById(R.id.r4s);
+        TextView tvAppName = rootView.findViewById(R.id.clo);
+        TextView tvAppVersion = rootView.findViewById(R.id.fbo);
+        ImageView ivAppLogo = rootView.findViewById(R.id.r4s);
 
         try {
             PackageManager pm = getContext().getPackageManager();
@@ -329,7 +320,7 @@ public class SplashAdView extends BaseAdView {
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (getSlot(SplashAdView.this) == null) {
+                        if (SplashAdView.this.slot == null) {
                             Logger2.logMessage(StringDecoder.decode(new byte[]{}, 129), StringDecoder2.decode(new byte[]{}, 169));
                             return;
                         }

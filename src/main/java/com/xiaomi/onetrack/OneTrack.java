@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.scheduler.CheckScheduler;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.v;
+import com.xiaomi.onetrack.util.Session;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 public class OneTrack {
     private static final String TAG = "OneTrack";
     private final Configuration configuration;
-    private final v session = new v();
+    private final Session session = new Session();
     private volatile IEventHook eventHook;
 
     public enum Mode {

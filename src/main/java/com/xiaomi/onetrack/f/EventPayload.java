@@ -7,13 +7,13 @@ import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.ac;
-import com.xiaomi.onetrack.util.o;
+import com.xiaomi.onetrack.util.InstanceId;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrefsUtil;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
-import com.xiaomi.onetrack.util.q;
-import com.xiaomi.onetrack.util.v;
+import com.xiaomi.onetrack.util.Session;
+import com.xiaomi.onetrack.util.SystemInfo;
+import com.xiaomi.onetrack.util.TimeUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -272,8 +272,8 @@ public class EventPayload {
 	}
 
 	public static JSONObject a(String eventName, Configuration configuration,
-							   OneTrack.IEventHook eventHook, v provider, boolean restricted, boolean adEvent) throws JSONException {
-		return a(eventName, configuration, eventHook, "", provider, restricted,
+							   OneTrack.IEventHook eventHook, Session session, boolean restricted, boolean adEvent) throws JSONException {
+		return a(eventName, configuration, eventHook, "", session, restricted,
 				adEvent);
 	}
 
@@ -282,40 +282,40 @@ public class EventPayload {
 	}
 
 	public static JSONObject a(String eventName, Configuration configuration,
-							   OneTrack.IEventHook eventHook, String pluginId, v provider, boolean restricted, boolean adEvent) throws JSONException {
+							   OneTrack.IEventHook eventHook, String pluginId, Session session, boolean restricted, boolean adEvent) throws JSONException {
 		Context context = AppContext.getContext();
 		JSONObject payload = new JSONObject();
 		payload.put(b_2.a, eventName);
 		if (!restricted) {
-			if (q.a() ? q.h() : configuration.isInternational()) {
+			if (SystemInfo.isRegionFromSystem() ? SystemInfo.isInternationalRegion() : configuration.isInternational()) {
 				if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
-					String deviceId = DeviceUtil.p(context);
+					String deviceId = DeviceUtil.getDeviceId(context);
 					if (!TextUtils.isEmpty(deviceId)) {
 						payload.put(b_2.e, deviceId);
 					}
 				}
 			} else {
-				String deviceId = DeviceUtil.b(context);
+				String deviceId = DeviceUtil.getDeviceId(context);
 				payload.put(b_2.b, deviceId);
 				payload.put(b_2.c, OaidProvider.getInstance().getOaid(context));
 			}
-			payload.put(b_2.g, o.a().b());
+			payload.put(b_2.g, InstanceId.getInstance().getId());
 			a(payload, configuration, pluginId);
 			a(payload, context);
-			payload.put(b_2.z, q.f());
+			payload.put(b_2.z, SystemInfo.getLocale());
 		}
-		payload.put(b_2.h, DeviceUtil.e());
-		payload.put(b_2.i, DeviceUtil.c());
+		payload.put(b_2.h, DeviceUtil.getSdkInt());
+		payload.put(b_2.i, DeviceUtil.getBrand());
 		payload.put(b_2.j, StringTable.downloader(new byte[]{},
 				222));
-		payload.put(b_2.k, q.d());
-		payload.put(b_2.l, q.c());
-		payload.put(b_2.m, q.e());
+		payload.put(b_2.k, SystemInfo.getOsVersion());
+		payload.put(b_2.l, SystemInfo.getModel());
+		payload.put(b_2.m, SystemInfo.getCountry());
 		payload.put(b_2.o, AppContext.getAppVersion());
 		payload.put(b_2.r, System.currentTimeMillis());
-		payload.put(b_2.s, q.b());
+		payload.put(b_2.s, SystemInfo.getBuildIncremental());
 		payload.put(b_2.t, NetworkUtils.getNetType(context));
-		payload.put(b_2.u, q.i());
+		payload.put(b_2.u, SystemInfo.getTimeZone());
 		payload.put(b_2.w,
 				StringPool.timer(new byte[]{},
 						124));
@@ -336,57 +336,57 @@ public class EventPayload {
 		payload.put(b_2.q, channel);
 		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
 		payload.put(b_2.A, type);
-		payload.put(b_2.B, ac.d(PrefsUtil.getEventTime()));
+		payload.put(b_2.B, TimeUtil.isNotToday(PrefsUtil.getEventTime()));
 		if (Logger2.debugMode) {
 			payload.put(b_2.C, true);
 		}
-		payload.put(b_2.D, provider.a());
-		payload.put(b_2.E, DeviceUtil.d());
+		payload.put(b_2.D, session.getSessionId());
+		payload.put(b_2.E, DeviceUtil.getManufacturer());
 		payload.put(b_2.G, restricted);
 		return payload;
 	}
 
 	public static JSONObject a(com.xiaomi.onetrack.api.d event, Configuration configuration,
-							   OneTrack.IEventHook eventHook, v provider, boolean restricted,
+							   OneTrack.IEventHook eventHook, Session session, boolean restricted,
 							   boolean adEvent) throws JSONException {
 		String value = "";
 		Context context = AppContext.getContext();
 		JSONObject payload = new JSONObject();
 		payload.put(b_2.a, event.a());
 		if (!restricted) {
-			if (q.a() ? q.h() : configuration.isInternational()) {
+			if (SystemInfo.isRegionFromSystem() ? SystemInfo.isInternationalRegion() : configuration.isInternational()) {
 				if (eventHook != null && eventHook.isRecommendEvent(event.a())) {
-					value = DeviceUtil.p(context);
+					value = DeviceUtil.getDeviceId(context);
 					if (!TextUtils.isEmpty(value)) {
 						payload.put(b_2.e, value);
 					}
 				}
 			} else {
-				value = DeviceUtil.b(context);
+				value = DeviceUtil.getDeviceId(context);
 				payload.put(b_2.b, value);
 				payload.put(b_2.c, OaidProvider.getInstance().getOaid(context));
 			}
-			payload.put(b_2.g, o.a().b());
+			payload.put(b_2.g, InstanceId.getInstance().getId());
 			payload.put(b_2.v, configuration.getPluginId());
 			if (!(TextUtils.isEmpty(event.e()) || TextUtils.isEmpty(event.f()))) {
 				payload.put(b_2.x, event.e());
 				payload.put(b_2.y, event.f());
 			}
-			payload.put(b_2.z, q.f());
+			payload.put(b_2.z, SystemInfo.getLocale());
 		}
 		payload.put(b_2.F, adEvent);
-		payload.put(b_2.h, DeviceUtil.e());
-		payload.put(b_2.i, DeviceUtil.c());
+		payload.put(b_2.h, DeviceUtil.getSdkInt());
+		payload.put(b_2.i, DeviceUtil.getBrand());
 		payload.put(b_2.j, StringTable.downloader(new byte[]{},
 				184));
-		payload.put(b_2.k, q.d());
-		payload.put(b_2.l, q.c());
-		payload.put(b_2.m, q.e());
+		payload.put(b_2.k, SystemInfo.getOsVersion());
+		payload.put(b_2.l, SystemInfo.getModel());
+		payload.put(b_2.m, SystemInfo.getCountry());
 		payload.put(b_2.o, AppContext.getAppVersion());
 		payload.put(b_2.r, event.b());
-		payload.put(b_2.s, q.b());
+		payload.put(b_2.s, SystemInfo.getBuildIncremental());
 		payload.put(b_2.t, NetworkUtils.getNetType(context));
-		payload.put(b_2.u, q.i());
+		payload.put(b_2.u, SystemInfo.getTimeZone());
 		payload.put(b_2.w,
 				StringPool.timer(new byte[]{},
 						251));
@@ -401,12 +401,12 @@ public class EventPayload {
 		payload.put(b_2.q, value);
 		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
 		payload.put(b_2.A, type);
-		payload.put(b_2.B, ac.d(PrefsUtil.getEventTime()));
+		payload.put(b_2.B, TimeUtil.isNotToday(PrefsUtil.getEventTime()));
 		if (Logger2.debugMode) {
 			payload.put(b_2.C, true);
 		}
-		payload.put(b_2.D, provider.a());
-		payload.put(b_2.E, DeviceUtil.d());
+		payload.put(b_2.D, session.getSessionId());
+		payload.put(b_2.E, DeviceUtil.getManufacturer());
 		payload.put(b_2.G, restricted);
 		payload.put(b_2.I, StringTable.downloader(new byte[]{},
 				39));

@@ -17,23 +17,15 @@ public class DeviceUtil {
         return id == null ? "" : id;
     }
 
-    public static String b(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String p(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String c() {
+    public static String getBrand() {
         return Build.BRAND;
     }
 
-    public static String d() {
+    public static String getManufacturer() {
         return Build.MANUFACTURER;
     }
 
-    public static int e() {
+    public static int getSdkInt() {
         return Build.VERSION.SDK_INT;
     }
 }

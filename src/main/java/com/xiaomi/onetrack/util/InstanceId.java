@@ -3,15 +3,15 @@ package com.xiaomi.onetrack.util;
 import java.util.UUID;
 
 /** The id of this app instance (this process), sent in the event header. */
-public class o {
-    private static final o instance = new o();
+public class InstanceId {
+    private static final InstanceId instance = new InstanceId();
     private final String id = UUID.randomUUID().toString();
 
-    public static o a() {
+    public static InstanceId getInstance() {
         return instance;
     }
 
-    public String b() {
+    public String getId() {
         return id;
     }
 }

@@ -5,38 +5,38 @@ import android.os.Build;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** System values of the event header (f/b calls them under these names). */
-public class q {
+/** System values of the event header. */
+public class SystemInfo {
     /** Whether the system sets the region itself; here it does not, so the configuration decides. */
-    public static boolean a() {
+    public static boolean isRegionFromSystem() {
         return false;
     }
 
-    public static boolean h() {
+    public static boolean isInternationalRegion() {
         return false;
     }
 
-    public static String b() {
+    public static String getBuildIncremental() {
         return Build.VERSION.INCREMENTAL;
     }
 
-    public static String c() {
+    public static String getModel() {
         return Build.MODEL;
     }
 
-    public static String d() {
+    public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }
 
-    public static String e() {
+    public static String getCountry() {
         return Locale.getDefault().getCountry();
     }
 
-    public static String f() {
+    public static String getLocale() {
         return Locale.getDefault().toString();
     }
 
-    public static String i() {
+    public static String getTimeZone() {
         return TimeZone.getDefault().getID();
     }
 }

@@ -3,10 +3,10 @@ package com.xiaomi.onetrack.util;
 import java.util.UUID;
 
 /** The session of the app run that events belong to; OneTrack makes one when it starts. */
-public class v {
+public class Session {
     private final String sessionId = UUID.randomUUID().toString();
 
-    public String a() {
+    public String getSessionId() {
         return sessionId;
     }
 }

@@ -7,10 +7,10 @@ import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.config.CloudConfigManager;
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.e.a;
+import com.xiaomi.onetrack.e.TrackEvent;
 import com.xiaomi.onetrack.f.AppContext;
 import com.xiaomi.onetrack.f.EventPayload;
-import com.xiaomi.onetrack.f.g;
+import com.xiaomi.onetrack.f.LogReceiverStarter;
 import com.xiaomi.onetrack.scheduler.CheckScheduler;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.Logger2;
@@ -60,7 +60,7 @@ public class OneTrack {
         EventStore.init(context);
         com.xiaomi.onetrack.database.EventStore.init(context);
         CheckScheduler.getInstance();
-        g.a(context);
+        LogReceiverStarter.init(context);
         ConfigManager.init();
         TaskExecutor.execute(() -> CloudConfigManager.commitStuckRemove(configuration.getAppId()));
         return new OneTrack(configuration);
@@ -82,7 +82,7 @@ public class OneTrack {
                 if (EventCache.getEnabled()) {
                     EventCache.saveAsync(event.toString(), AppContext.getPackageName());
                 } else {
-                    EventStore.getInstance().saveAsync(new a(eventName, configuration.getAppId(), configuration.getChannel(), event.toString()));
+                    EventStore.getInstance().saveAsync(new TrackEvent(eventName, configuration.getAppId(), configuration.getChannel(), event.toString()));
                 }
             } catch (Exception e) {
                 Logger2.error(TAG, "track " + eventName, e);

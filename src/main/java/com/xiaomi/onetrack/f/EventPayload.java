@@ -346,16 +346,16 @@ public class EventPayload {
 		return payload;
 	}
 
-	public static JSONObject a(com.xiaomi.onetrack.api.d event, Configuration configuration,
+	public static JSONObject a(com.xiaomi.onetrack.api.EventInfo event, Configuration configuration,
 							   OneTrack.IEventHook eventHook, Session session, boolean restricted,
 							   boolean adEvent) throws JSONException {
 		String value = "";
 		Context context = AppContext.getContext();
 		JSONObject payload = new JSONObject();
-		payload.put(b_2.a, event.a());
+		payload.put(b_2.a, event.getName());
 		if (!restricted) {
 			if (SystemInfo.isRegionFromSystem() ? SystemInfo.isInternationalRegion() : configuration.isInternational()) {
-				if (eventHook != null && eventHook.isRecommendEvent(event.a())) {
+				if (eventHook != null && eventHook.isRecommendEvent(event.getName())) {
 					value = DeviceUtil.getDeviceId(context);
 					if (!TextUtils.isEmpty(value)) {
 						payload.put(b_2.e, value);
@@ -368,9 +368,9 @@ public class EventPayload {
 			}
 			payload.put(b_2.g, InstanceId.getInstance().getId());
 			payload.put(b_2.v, configuration.getPluginId());
-			if (!(TextUtils.isEmpty(event.e()) || TextUtils.isEmpty(event.f()))) {
-				payload.put(b_2.x, event.e());
-				payload.put(b_2.y, event.f());
+			if (!(TextUtils.isEmpty(event.getUserId()) || TextUtils.isEmpty(event.getUserName()))) {
+				payload.put(b_2.x, event.getUserId());
+				payload.put(b_2.y, event.getUserName());
 			}
 			payload.put(b_2.z, SystemInfo.getLocale());
 		}
@@ -383,20 +383,20 @@ public class EventPayload {
 		payload.put(b_2.l, SystemInfo.getModel());
 		payload.put(b_2.m, SystemInfo.getCountry());
 		payload.put(b_2.o, AppContext.getAppVersion());
-		payload.put(b_2.r, event.b());
+		payload.put(b_2.r, event.getTime());
 		payload.put(b_2.s, SystemInfo.getBuildIncremental());
 		payload.put(b_2.t, NetworkUtils.getNetType(context));
 		payload.put(b_2.u, SystemInfo.getTimeZone());
 		payload.put(b_2.w,
 				StringPool.timer(new byte[]{},
 						251));
-		payload.put(b_2.n, event.c());
+		payload.put(b_2.n, event.getAppId());
 		payload.put(b_2.p, AppContext.getPackageName());
-		if (TextUtils.isEmpty(event.d())) {
+		if (TextUtils.isEmpty(event.getChannel())) {
 			value = StringPool.timer(new byte[]{},
 					141);
 		} else {
-			value = event.d();
+			value = event.getChannel();
 		}
 		payload.put(b_2.q, value);
 		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();

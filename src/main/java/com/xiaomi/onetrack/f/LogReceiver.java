@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import stringprotect.runtime.core.decode.tables.StringPool;
 import stringprotect.runtime.core.decode.tables.StringTable;
 
-public final class i extends BroadcastReceiver {
+public final class LogReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();

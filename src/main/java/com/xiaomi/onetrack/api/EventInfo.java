@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.api;
 
-/** An event handed over ready-made (name, time, app id, channel, user id and name); f/b builds its header. */
-public class d {
+/** An event handed over ready-made (name, time, app id, channel, user id and name); EventPayload builds its header. */
+public class EventInfo {
     private final String name;
     private final long time;
     private final String appId;
@@ -9,7 +9,7 @@ public class d {
     private final String userId;
     private final String userName;
 
-    public d(String name, long time, String appId, String channel, String userId, String userName) {
+    public EventInfo(String name, long time, String appId, String channel, String userId, String userName) {
         this.name = name;
         this.time = time;
         this.appId = appId;
@@ -18,27 +18,27 @@ public class d {
         this.userName = userName;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public long b() {
+    public long getTime() {
         return time;
     }
 
-    public String c() {
+    public String getAppId() {
         return appId;
     }
 
-    public String d() {
+    public String getChannel() {
         return channel;
     }
 
-    public String e() {
+    public String getUserId() {
         return userId;
     }
 
-    public String f() {
+    public String getUserName() {
         return userName;
     }
 }

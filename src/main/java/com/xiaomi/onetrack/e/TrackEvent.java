@@ -8,10 +8,8 @@ import org.json.JSONObject;
 import stringprotect.runtime.core.decode.tables.StringPool;
 import stringprotect.runtime.core.decode.tables.StringTable;
 
-public class a extends com.xiaomi.onetrack.f.EventPayload {
-	private static final String d = null;
-
-	public a(String eventName, String appId, String channel, String extras) {
+public class TrackEvent extends com.xiaomi.onetrack.f.EventPayload {
+	public TrackEvent(String eventName, String appId, String channel, String extras) {
 		try {
 			setEventName(eventName);
 			setChannel(channel);

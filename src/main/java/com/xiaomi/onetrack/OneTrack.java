@@ -73,7 +73,7 @@ public class OneTrack {
     public void track(String eventName, Map<String, Object> properties) {
         TaskExecutor.execute(() -> {
             try {
-                JSONObject event = EventPayload.a(eventName, configuration, eventHook, session, CommonUtil.restricted, false);
+                JSONObject event = EventPayload.buildHeader(eventName, configuration, eventHook, session, CommonUtil.restricted, false);
                 if (properties != null) {
                     for (Map.Entry<String, Object> entry : properties.entrySet()) {
                         event.put(entry.getKey(), entry.getValue());

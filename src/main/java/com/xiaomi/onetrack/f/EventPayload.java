@@ -25,158 +25,129 @@ public class EventPayload {
 	public static final int a_5 = 0;
 	public static final int b_3 = 1;
 	public static final int c_3 = 2;
-	private static final String d = null;
-	private long e;
-	private String f;
-	private String g;
-	private String h_2;
-	private int i;
-	private JSONObject j;
-	private long k;
+	private long timestamp;
+	private String eventName;
+	private String appId;
+	private String channel;
+	private int priority;
+	private JSONObject extras;
+	private long createTime;
 
-	public static class a {
-		private long a;
-		private String b;
-		private String c;
-		private String d;
-		private int e;
-		private JSONObject f;
-		private long g;
+	public static class Builder {
+		private long timestamp;
+		private String eventName;
+		private String appId;
+		private String channel;
+		private int priority;
+		private JSONObject extras;
+		private long createTime;
 
-		public a a(long timestamp) {
-			this.a = timestamp;
+		public Builder setTimestamp(long timestamp) {
+			this.timestamp = timestamp;
 			return this;
 		}
 
-		public a b(String appId) {
-			this.c = appId;
+		public Builder setAppId(String appId) {
+			this.appId = appId;
 			return this;
 		}
 
-		public a c(String channel) {
-			this.d = channel;
+		public Builder setChannel(String channel) {
+			this.channel = channel;
 			return this;
 		}
 
-		public a a(String eventName) {
-			this.b = eventName;
+		public Builder setEventName(String eventName) {
+			this.eventName = eventName;
 			return this;
 		}
 
-		public a b(long createTime) {
-			this.g = createTime;
+		public Builder setCreateTime(long createTime) {
+			this.createTime = createTime;
 			return this;
 		}
 
-		public a a(int priority) {
-			this.e = priority;
+		public Builder setPriority(int priority) {
+			this.priority = priority;
 			return this;
 		}
 
-		public a a(JSONObject extras) {
-			this.f = extras;
+		public Builder setExtras(JSONObject extras) {
+			this.extras = extras;
 			return this;
 		}
 
-		public EventPayload a() {
+		public EventPayload build() {
 			return new EventPayload(this);
-		}
-
-		public static long a(a builder) {
-			return builder.a;
-		}
-
-		public static String b(a builder) {
-			return builder.b;
-		}
-
-		public static String c(a builder) {
-			return builder.c;
-		}
-
-		public static String d(a builder) {
-			return builder.d;
-		}
-
-		public static int e(a builder) {
-			return builder.e;
-		}
-
-		public static JSONObject f(a builder) {
-			return builder.f;
-		}
-
-		public static long g(a builder) {
-			return builder.g;
 		}
 	}
 
-	public static class b_2 {
-		public static String a = StringTable.downloader(new byte[]{},
+	public static class HeaderKeys {
+		public static String EVENT_NAME = StringTable.downloader(new byte[]{},
 				54);
-		public static String b = StringPool.timer(new byte[]{},
+		public static String DEVICE_ID = StringPool.timer(new byte[]{},
 				163);
-		public static String c = StringTable.downloader(new byte[]{},
+		public static String OAID = StringTable.downloader(new byte[]{},
 				85);
 		public static String d = StringPool.timer(new byte[]{},
 				94);
-		public static String e = StringPool.timer(new byte[]{},
+		public static String GLOBAL_DEVICE_ID = StringPool.timer(new byte[]{},
 				39);
 		public static String f = StringPool.timer(new byte[]{},
 				215);
-		public static String g = StringTable.downloader(new byte[]{},
+		public static String INSTANCE_ID = StringTable.downloader(new byte[]{},
 				178);
-		public static String h = StringPool.timer(new byte[]{},
+		public static String SDK_INT = StringPool.timer(new byte[]{},
 				174);
-		public static String i = StringPool.timer(new byte[]{},
+		public static String BRAND = StringPool.timer(new byte[]{},
 				174);
 		public static String j = StringTable.downloader(new byte[]{},
 				119);
-		public static String k = StringPool.timer(new byte[]{},
+		public static String OS_VERSION = StringPool.timer(new byte[]{},
 				43);
-		public static String l = StringPool.timer(new byte[]{},
+		public static String MODEL = StringPool.timer(new byte[]{},
 				96);
-		public static String m = StringPool.timer(new byte[]{},
+		public static String COUNTRY = StringPool.timer(new byte[]{},
 				56);
-		public static String n = StringTable.downloader(new byte[]{},
+		public static String APP_ID = StringTable.downloader(new byte[]{},
 				92);
-		public static String o = StringTable.downloader(new byte[]{},
+		public static String APP_VERSION = StringTable.downloader(new byte[]{},
 				86);
-		public static String p = StringPool.timer(new byte[]{},
+		public static String PACKAGE_NAME = StringPool.timer(new byte[]{},
 				123);
-		public static String q = StringPool.timer(new byte[]{},
+		public static String CHANNEL = StringPool.timer(new byte[]{},
 				27);
-		public static String r = StringPool.timer(new byte[]{},
+		public static String TIMESTAMP = StringPool.timer(new byte[]{},
 				15);
-		public static String s = StringPool.timer(new byte[]{},
+		public static String BUILD_INCREMENTAL = StringPool.timer(new byte[]{},
 				51);
-		public static String t = StringPool.timer(new byte[]{},
+		public static String NET_TYPE = StringPool.timer(new byte[]{},
 				177);
-		public static String u = StringTable.downloader(new byte[]{},
+		public static String TIME_ZONE = StringTable.downloader(new byte[]{},
 				231);
-		public static String v = StringTable.downloader(new byte[]{},
+		public static String PLUGIN_ID = StringTable.downloader(new byte[]{},
 				107);
 		public static String w = StringPool.timer(new byte[]{},
 				74);
-		public static String x = StringTable.downloader(new byte[]{},
+		public static String USER_ID = StringTable.downloader(new byte[]{},
 				148);
-		public static String y = StringPool.timer(new byte[]{},
+		public static String USER_NAME = StringPool.timer(new byte[]{},
 				94);
-		public static String z = StringPool.timer(new byte[]{},
+		public static String LOCALE = StringPool.timer(new byte[]{},
 				16);
-		public static String A = StringPool.timer(new byte[]{},
+		public static String MODE = StringPool.timer(new byte[]{},
 				41);
-		public static String B = StringPool.timer(new byte[]{},
+		public static String FIRST_OF_DAY = StringPool.timer(new byte[]{},
 				184);
-		public static String C = StringTable.downloader(new byte[]{},
+		public static String DEBUG = StringTable.downloader(new byte[]{},
 				226);
-		public static String D = StringTable.downloader(new byte[]{},
+		public static String SESSION_ID = StringTable.downloader(new byte[]{},
 				65);
-		public static String E = StringPool.timer(new byte[]{},
+		public static String MANUFACTURER = StringPool.timer(new byte[]{},
 				171);
-		public static String F = StringTable.downloader(new byte[]{},
+		public static String AD_EVENT = StringTable.downloader(new byte[]{},
 				193);
-		public static String G = StringPool.timer(new byte[]{},
+		public static String RESTRICTED = StringPool.timer(new byte[]{},
 				42);
 		public static String H = StringPool.timer(new byte[]{},
 				101);
@@ -189,44 +160,44 @@ public class EventPayload {
 		public static String TRACE_ID = null;
 	}
 
-	public void a(long timestamp) {
-		this.e = timestamp;
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
 	}
 
-	public long b() {
-		return this.e;
+	public long getTimestamp() {
+		return this.timestamp;
 	}
 
 	public String getEventName() {
-		return this.f;
+		return this.eventName;
 	}
 
 	public String getAppId() {
-		return this.g;
+		return this.appId;
 	}
 
 	public String getChannel() {
-		return this.h_2;
+		return this.channel;
 	}
 
 	public int getPriority() {
-		return this.i;
+		return this.priority;
 	}
 
 	public JSONObject getExtras() {
-		return this.j;
+		return this.extras;
 	}
 
 	public long getCreateTime() {
-		return this.k;
+		return this.createTime;
 	}
 
 	public boolean isValid() {
 		try {
-			if (!(this.j == null || !this.j.has(StringTable.downloader(new byte[]{},
-					15)) || !this.j.has(StringPool.timer(
+			if (!(this.extras == null || !this.extras.has(StringTable.downloader(new byte[]{},
+					15)) || !this.extras.has(StringPool.timer(
 					new byte[]{}, 117)) ||
-					TextUtils.isEmpty(this.f) || TextUtils.isEmpty(this.g))) {
+					TextUtils.isEmpty(this.eventName) || TextUtils.isEmpty(this.appId))) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -242,90 +213,90 @@ public class EventPayload {
 	}
 
 	public void setEventName(String eventName) {
-		this.f = eventName;
+		this.eventName = eventName;
 	}
 
 	public void setAppId(String appId) {
-		this.g = appId;
+		this.appId = appId;
 	}
 
 	public void setChannel(String channel) {
-		this.h_2 = channel;
+		this.channel = channel;
 	}
 
-	private EventPayload(a builder) {
-		this.e = a.a(builder);
-		this.f = a.b(builder);
-		this.g = a.c(builder);
-		this.h_2 = a.d(builder);
-		this.i = a.e(builder);
-		this.j = a.f(builder);
-		this.k = a.g(builder);
+	private EventPayload(Builder builder) {
+		this.timestamp = builder.timestamp;
+		this.eventName = builder.eventName;
+		this.appId = builder.appId;
+		this.channel = builder.channel;
+		this.priority = builder.priority;
+		this.extras = builder.extras;
+		this.createTime = builder.createTime;
 	}
 
 	public void setPriority(int priority) {
-		this.i = priority;
+		this.priority = priority;
 	}
 
 	public void setExtras(JSONObject extras) {
-		this.j = extras;
+		this.extras = extras;
 	}
 
-	public static JSONObject a(String eventName, Configuration configuration,
+	public static JSONObject buildHeader(String eventName, Configuration configuration,
 							   OneTrack.IEventHook eventHook, Session session, boolean restricted, boolean adEvent) throws JSONException {
-		return a(eventName, configuration, eventHook, "", session, restricted,
+		return buildHeader(eventName, configuration, eventHook, "", session, restricted,
 				adEvent);
 	}
 
 	public void setCreateTime(long createTime) {
-		this.k = createTime;
+		this.createTime = createTime;
 	}
 
-	public static JSONObject a(String eventName, Configuration configuration,
+	public static JSONObject buildHeader(String eventName, Configuration configuration,
 							   OneTrack.IEventHook eventHook, String pluginId, Session session, boolean restricted, boolean adEvent) throws JSONException {
 		Context context = AppContext.getContext();
 		JSONObject payload = new JSONObject();
-		payload.put(b_2.a, eventName);
+		payload.put(HeaderKeys.EVENT_NAME, eventName);
 		if (!restricted) {
 			if (SystemInfo.isRegionFromSystem() ? SystemInfo.isInternationalRegion() : configuration.isInternational()) {
 				if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
 					String deviceId = DeviceUtil.getDeviceId(context);
 					if (!TextUtils.isEmpty(deviceId)) {
-						payload.put(b_2.e, deviceId);
+						payload.put(HeaderKeys.GLOBAL_DEVICE_ID, deviceId);
 					}
 				}
 			} else {
 				String deviceId = DeviceUtil.getDeviceId(context);
-				payload.put(b_2.b, deviceId);
-				payload.put(b_2.c, OaidProvider.getInstance().getOaid(context));
+				payload.put(HeaderKeys.DEVICE_ID, deviceId);
+				payload.put(HeaderKeys.OAID, OaidProvider.getInstance().getOaid(context));
 			}
-			payload.put(b_2.g, InstanceId.getInstance().getId());
-			a(payload, configuration, pluginId);
-			a(payload, context);
-			payload.put(b_2.z, SystemInfo.getLocale());
+			payload.put(HeaderKeys.INSTANCE_ID, InstanceId.getInstance().getId());
+			putPluginId(payload, configuration, pluginId);
+			putUserInfo(payload, context);
+			payload.put(HeaderKeys.LOCALE, SystemInfo.getLocale());
 		}
-		payload.put(b_2.h, DeviceUtil.getSdkInt());
-		payload.put(b_2.i, DeviceUtil.getBrand());
-		payload.put(b_2.j, StringTable.downloader(new byte[]{},
+		payload.put(HeaderKeys.SDK_INT, DeviceUtil.getSdkInt());
+		payload.put(HeaderKeys.BRAND, DeviceUtil.getBrand());
+		payload.put(HeaderKeys.j, StringTable.downloader(new byte[]{},
 				222));
-		payload.put(b_2.k, SystemInfo.getOsVersion());
-		payload.put(b_2.l, SystemInfo.getModel());
-		payload.put(b_2.m, SystemInfo.getCountry());
-		payload.put(b_2.o, AppContext.getAppVersion());
-		payload.put(b_2.r, System.currentTimeMillis());
-		payload.put(b_2.s, SystemInfo.getBuildIncremental());
-		payload.put(b_2.t, NetworkUtils.getNetType(context));
-		payload.put(b_2.u, SystemInfo.getTimeZone());
-		payload.put(b_2.w,
+		payload.put(HeaderKeys.OS_VERSION, SystemInfo.getOsVersion());
+		payload.put(HeaderKeys.MODEL, SystemInfo.getModel());
+		payload.put(HeaderKeys.COUNTRY, SystemInfo.getCountry());
+		payload.put(HeaderKeys.APP_VERSION, AppContext.getAppVersion());
+		payload.put(HeaderKeys.TIMESTAMP, System.currentTimeMillis());
+		payload.put(HeaderKeys.BUILD_INCREMENTAL, SystemInfo.getBuildIncremental());
+		payload.put(HeaderKeys.NET_TYPE, NetworkUtils.getNetType(context));
+		payload.put(HeaderKeys.TIME_ZONE, SystemInfo.getTimeZone());
+		payload.put(HeaderKeys.w,
 				StringPool.timer(new byte[]{},
 						124));
 		if (adEvent) {
-			payload.put(b_2.n, configuration.getAdEventAppId());
+			payload.put(HeaderKeys.APP_ID, configuration.getAdEventAppId());
 		} else {
-			payload.put(b_2.n, configuration.getAppId());
+			payload.put(HeaderKeys.APP_ID, configuration.getAppId());
 		}
-		payload.put(b_2.F, adEvent);
-		payload.put(b_2.p, AppContext.getPackageName());
+		payload.put(HeaderKeys.AD_EVENT, adEvent);
+		payload.put(HeaderKeys.PACKAGE_NAME, AppContext.getPackageName());
 		String channel;
 		if (TextUtils.isEmpty(configuration.getChannel())) {
 			channel = StringPool.timer(new byte[]{},
@@ -333,100 +304,100 @@ public class EventPayload {
 		} else {
 			channel = configuration.getChannel();
 		}
-		payload.put(b_2.q, channel);
+		payload.put(HeaderKeys.CHANNEL, channel);
 		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
-		payload.put(b_2.A, type);
-		payload.put(b_2.B, TimeUtil.isNotToday(PrefsUtil.getEventTime()));
+		payload.put(HeaderKeys.MODE, type);
+		payload.put(HeaderKeys.FIRST_OF_DAY, TimeUtil.isNotToday(PrefsUtil.getEventTime()));
 		if (Logger2.debugMode) {
-			payload.put(b_2.C, true);
+			payload.put(HeaderKeys.DEBUG, true);
 		}
-		payload.put(b_2.D, session.getSessionId());
-		payload.put(b_2.E, DeviceUtil.getManufacturer());
-		payload.put(b_2.G, restricted);
+		payload.put(HeaderKeys.SESSION_ID, session.getSessionId());
+		payload.put(HeaderKeys.MANUFACTURER, DeviceUtil.getManufacturer());
+		payload.put(HeaderKeys.RESTRICTED, restricted);
 		return payload;
 	}
 
-	public static JSONObject a(com.xiaomi.onetrack.api.EventInfo event, Configuration configuration,
+	public static JSONObject buildHeader(com.xiaomi.onetrack.api.EventInfo event, Configuration configuration,
 							   OneTrack.IEventHook eventHook, Session session, boolean restricted,
 							   boolean adEvent) throws JSONException {
 		String value = "";
 		Context context = AppContext.getContext();
 		JSONObject payload = new JSONObject();
-		payload.put(b_2.a, event.getName());
+		payload.put(HeaderKeys.EVENT_NAME, event.getName());
 		if (!restricted) {
 			if (SystemInfo.isRegionFromSystem() ? SystemInfo.isInternationalRegion() : configuration.isInternational()) {
 				if (eventHook != null && eventHook.isRecommendEvent(event.getName())) {
 					value = DeviceUtil.getDeviceId(context);
 					if (!TextUtils.isEmpty(value)) {
-						payload.put(b_2.e, value);
+						payload.put(HeaderKeys.GLOBAL_DEVICE_ID, value);
 					}
 				}
 			} else {
 				value = DeviceUtil.getDeviceId(context);
-				payload.put(b_2.b, value);
-				payload.put(b_2.c, OaidProvider.getInstance().getOaid(context));
+				payload.put(HeaderKeys.DEVICE_ID, value);
+				payload.put(HeaderKeys.OAID, OaidProvider.getInstance().getOaid(context));
 			}
-			payload.put(b_2.g, InstanceId.getInstance().getId());
-			payload.put(b_2.v, configuration.getPluginId());
+			payload.put(HeaderKeys.INSTANCE_ID, InstanceId.getInstance().getId());
+			payload.put(HeaderKeys.PLUGIN_ID, configuration.getPluginId());
 			if (!(TextUtils.isEmpty(event.getUserId()) || TextUtils.isEmpty(event.getUserName()))) {
-				payload.put(b_2.x, event.getUserId());
-				payload.put(b_2.y, event.getUserName());
+				payload.put(HeaderKeys.USER_ID, event.getUserId());
+				payload.put(HeaderKeys.USER_NAME, event.getUserName());
 			}
-			payload.put(b_2.z, SystemInfo.getLocale());
+			payload.put(HeaderKeys.LOCALE, SystemInfo.getLocale());
 		}
-		payload.put(b_2.F, adEvent);
-		payload.put(b_2.h, DeviceUtil.getSdkInt());
-		payload.put(b_2.i, DeviceUtil.getBrand());
-		payload.put(b_2.j, StringTable.downloader(new byte[]{},
+		payload.put(HeaderKeys.AD_EVENT, adEvent);
+		payload.put(HeaderKeys.SDK_INT, DeviceUtil.getSdkInt());
+		payload.put(HeaderKeys.BRAND, DeviceUtil.getBrand());
+		payload.put(HeaderKeys.j, StringTable.downloader(new byte[]{},
 				184));
-		payload.put(b_2.k, SystemInfo.getOsVersion());
-		payload.put(b_2.l, SystemInfo.getModel());
-		payload.put(b_2.m, SystemInfo.getCountry());
-		payload.put(b_2.o, AppContext.getAppVersion());
-		payload.put(b_2.r, event.getTime());
-		payload.put(b_2.s, SystemInfo.getBuildIncremental());
-		payload.put(b_2.t, NetworkUtils.getNetType(context));
-		payload.put(b_2.u, SystemInfo.getTimeZone());
-		payload.put(b_2.w,
+		payload.put(HeaderKeys.OS_VERSION, SystemInfo.getOsVersion());
+		payload.put(HeaderKeys.MODEL, SystemInfo.getModel());
+		payload.put(HeaderKeys.COUNTRY, SystemInfo.getCountry());
+		payload.put(HeaderKeys.APP_VERSION, AppContext.getAppVersion());
+		payload.put(HeaderKeys.TIMESTAMP, event.getTime());
+		payload.put(HeaderKeys.BUILD_INCREMENTAL, SystemInfo.getBuildIncremental());
+		payload.put(HeaderKeys.NET_TYPE, NetworkUtils.getNetType(context));
+		payload.put(HeaderKeys.TIME_ZONE, SystemInfo.getTimeZone());
+		payload.put(HeaderKeys.w,
 				StringPool.timer(new byte[]{},
 						251));
-		payload.put(b_2.n, event.getAppId());
-		payload.put(b_2.p, AppContext.getPackageName());
+		payload.put(HeaderKeys.APP_ID, event.getAppId());
+		payload.put(HeaderKeys.PACKAGE_NAME, AppContext.getPackageName());
 		if (TextUtils.isEmpty(event.getChannel())) {
 			value = StringPool.timer(new byte[]{},
 					141);
 		} else {
 			value = event.getChannel();
 		}
-		payload.put(b_2.q, value);
+		payload.put(HeaderKeys.CHANNEL, value);
 		String type = (configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP).getType();
-		payload.put(b_2.A, type);
-		payload.put(b_2.B, TimeUtil.isNotToday(PrefsUtil.getEventTime()));
+		payload.put(HeaderKeys.MODE, type);
+		payload.put(HeaderKeys.FIRST_OF_DAY, TimeUtil.isNotToday(PrefsUtil.getEventTime()));
 		if (Logger2.debugMode) {
-			payload.put(b_2.C, true);
+			payload.put(HeaderKeys.DEBUG, true);
 		}
-		payload.put(b_2.D, session.getSessionId());
-		payload.put(b_2.E, DeviceUtil.getManufacturer());
-		payload.put(b_2.G, restricted);
-		payload.put(b_2.I, StringTable.downloader(new byte[]{},
+		payload.put(HeaderKeys.SESSION_ID, session.getSessionId());
+		payload.put(HeaderKeys.MANUFACTURER, DeviceUtil.getManufacturer());
+		payload.put(HeaderKeys.RESTRICTED, restricted);
+		payload.put(HeaderKeys.I, StringTable.downloader(new byte[]{},
 				39));
 		return payload;
 	}
 
-	private static void a(JSONObject payload, Context context) throws JSONException {
+	private static void putUserInfo(JSONObject payload, Context context) throws JSONException {
 		String userId = PrefsUtil.getUserId();
 		String userName = PrefsUtil.getUserName();
 		if (!(TextUtils.isEmpty(userId) || TextUtils.isEmpty(userName))) {
-			payload.put(b_2.x, userId);
-			payload.put(b_2.y, userName);
+			payload.put(HeaderKeys.USER_ID, userId);
+			payload.put(HeaderKeys.USER_NAME, userName);
 		}
 	}
 
-	private static void a(JSONObject payload, Configuration configuration, String pluginId) throws JSONException {
+	private static void putPluginId(JSONObject payload, Configuration configuration, String pluginId) throws JSONException {
 		if (TextUtils.isEmpty(pluginId)) {
-			payload.put(b_2.v, configuration.getPluginId());
+			payload.put(HeaderKeys.PLUGIN_ID, configuration.getPluginId());
 		} else {
-			payload.put(b_2.v, pluginId);
+			payload.put(HeaderKeys.PLUGIN_ID, pluginId);
 		}
 	}
 }

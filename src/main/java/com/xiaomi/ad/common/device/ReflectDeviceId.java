@@ -23,10 +23,10 @@ public class ReflectDeviceId {
     public Class<?> targetClass;
     public Object target;
 
-    private Method findMethod(Class<?> cls, String str, Class<?>... clsArr) {
+    private Method findMethod(Class<?> cls, String name, Class<?>... parameterTypes) {
         Method method;
         try {
-            method = cls.getMethod(str, clsArr);
+            method = cls.getMethod(name, parameterTypes);
         } catch (Exception unused) {
             method = null;
         }
@@ -65,7 +65,7 @@ public class ReflectDeviceId {
         if (context == null) {
             return null;
         }
-        String id = getCache(context).getString(StringDecoder2.downloader(new byte[]{}, 128), (String) null);
+        String id = getCache(context).getString(StringDecoder2.downloader(new byte[]{}, 128), null);
         if (id == null) {
             id = invokeDeviceId(context, this.idMethod);
             getCache(context).putString(StringDecoder2.downloader(new byte[]{}, 233), id);
@@ -81,9 +81,9 @@ public class ReflectDeviceId {
             return StringDecoder.timer(new byte[]{}, 16);
         }
         try {
-            Object invoke = method.invoke(this.target, context);
-            if (invoke instanceof String) {
-                return (String) invoke;
+            Object result = method.invoke(this.target, context);
+            if (result instanceof String) {
+                return (String) result;
             }
         } catch (Exception e) {
             MLog.e(StringDecoder2.downloader(new byte[]{}, 19), StringDecoder2.downloader(new byte[]{}, 167), e);

@@ -14,18 +14,18 @@ import stringguard.core.runtime.codec.impl.StringDecoder;
 public final class FileHelper {
     public static final String TAG = StringDecoder.timer(new byte[]{}, 45);
 
-    public static boolean fileExists(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return new File(str).exists();
+    public static boolean fileExists(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            return new File(path).exists();
         }
         return false;
     }
 
-    public static boolean writeString(String str, File file) {
-        if (str == null) {
+    public static boolean writeString(String text, File file) {
+        if (text == null) {
             return false;
         }
-        return writeBytes((str + StringDecoder.timer(new byte[]{}, 161)).getBytes(), file);
+        return writeBytes((text + StringDecoder.timer(new byte[]{}, 161)).getBytes(), file);
     }
 
     public static String readFile(File file) {
@@ -35,9 +35,9 @@ public final class FileHelper {
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
-            byte[] bArr = new byte[fileInputStream.available()];
-            fileInputStream.read(bArr);
-            return new String(bArr);
+            byte[] bytes = new byte[fileInputStream.available()];
+            fileInputStream.read(bytes);
+            return new String(bytes);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -46,14 +46,14 @@ public final class FileHelper {
         }
     }
 
-    public static boolean writeBytes(byte[] bArr, File file) {
-        if (bArr == null) {
+    public static boolean writeBytes(byte[] bytes, File file) {
+        if (bytes == null) {
             return false;
         }
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bArr);
+            fileOutputStream.write(bytes);
             fileOutputStream.flush();
             return true;
         } catch (Exception e) {

@@ -9,14 +9,14 @@ import stringguard.core.runtime.codec.impl.StringDecoder;
 public final class StreamUtils {
     public static byte[] readBytes(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[8192];
+        byte[] buffer = new byte[8192];
         try {
             while (true) {
-                int read = inputStream.read(bArr, 0, 8192);
+                int read = inputStream.read(buffer, 0, 8192);
                 if (read <= 0) {
                     return byteArrayOutputStream.toByteArray();
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -27,12 +27,12 @@ public final class StreamUtils {
         }
     }
 
-    public static String toHex(byte[] bArr) {
-        if (bArr == null) {
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             String hexString = Integer.toHexString(b & 255);
             while (hexString.length() < 2) {
                 hexString = StringDecoder.timer(new byte[]{}, 237) + hexString;

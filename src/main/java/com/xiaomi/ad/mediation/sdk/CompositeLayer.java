@@ -31,13 +31,13 @@ public class CompositeLayer extends BaseLayer {
         } else {
             this.timeRemapping = null;
         }
-        LongSparseArray longSparseArray = new LongSparseArray(composition.getLayers().size());
+        LongSparseArray layersById = new LongSparseArray(composition.getLayers().size());
         BaseLayer matteTarget = null;
         for (int size = list.size() - 1; size >= 0; size--) {
             com.bytedance.adsdk.lottie.d.d.tg childModel = list.get(size);
             BaseLayer layer = BaseLayer.create(this, childModel, drawable, composition);
             if (layer != null) {
-                longSparseArray.put(layer.getLayerModel().h(), layer);
+                layersById.put(layer.getLayerModel().h(), layer);
                 if (matteTarget != null) {
                     matteTarget.setMatteLayer(layer);
                     matteTarget = null;
@@ -54,10 +54,10 @@ public class CompositeLayer extends BaseLayer {
                 }
             }
         }
-        for (int i = 0; i < longSparseArray.size(); i++) {
-            BaseLayer child = (BaseLayer) longSparseArray.get(longSparseArray.keyAt(i));
+        for (int i = 0; i < layersById.size(); i++) {
+            BaseLayer child = (BaseLayer) layersById.get(layersById.keyAt(i));
             if (child != null) {
-                BaseLayer parent = (BaseLayer) longSparseArray.get(child.getLayerModel().b());
+                BaseLayer parent = (BaseLayer) layersById.get(child.getLayerModel().b());
                 if (parent != null) {
                     child.setParentLayer(parent);
                 }
@@ -66,37 +66,37 @@ public class CompositeLayer extends BaseLayer {
     }
 
     @Override
-    public void setOutline(boolean z) {
-        super.setOutline(z);
+    public void setOutline(boolean outline) {
+        super.setOutline(outline);
         for (BaseLayer layer : this.layers) {
-            layer.setOutline(z);
+            layer.setOutline(outline);
         }
     }
 
-    public void setVisible(boolean z) {
-        this.clipToBounds = z;
+    public void setClipToBounds(boolean clipToBounds) {
+        this.clipToBounds = clipToBounds;
     }
 
     @Override
-    public void drawLayer(Canvas canvas, Matrix matrix, int i) {
+    public void drawLayer(Canvas canvas, Matrix matrix, int alpha) {
         TraceUtil.beginSection(StringDecoder.timer(new byte[]{}, 55));
         this.newClipRect.set(0.0f, 0.0f, layerModel.q(), layerModel.x());
         matrix.mapRect(this.newClipRect);
-        boolean z = this.drawable.l() && this.layers.size() > 1 && i != 255;
-        if (z) {
-            this.layerPaint.setAlpha(i);
+        boolean useLayerPaint = this.drawable.l() && this.layers.size() > 1 && alpha != 255;
+        if (useLayerPaint) {
+            this.layerPaint.setAlpha(alpha);
             CanvasUtil.saveLayer(canvas, this.newClipRect, this.layerPaint);
         } else {
             canvas.save();
         }
-        if (z) {
-            i = 255;
+        if (useLayerPaint) {
+            alpha = 255;
         }
         for (int size = this.layers.size() - 1; size >= 0; size--) {
             // With clipping turned off, layers of this kind are drawn without the clip rect
             boolean skipClip = !this.clipToBounds && StringDecoder.timer(new byte[]{}, 200).equals(layerModel.r());
             if (!skipClip && !this.newClipRect.isEmpty() ? canvas.clipRect(this.newClipRect) : true) {
-                this.layers.get(size).draw(canvas, matrix, i);
+                this.layers.get(size).draw(canvas, matrix, alpha);
             }
         }
         canvas.restore();
@@ -104,8 +104,8 @@ public class CompositeLayer extends BaseLayer {
     }
 
     @Override
-    public void getBounds(RectF rectF, Matrix matrix, boolean z) {
-        super.getBounds(rectF, matrix, z);
+    public void getBounds(RectF rectF, Matrix matrix, boolean applyParents) {
+        super.getBounds(rectF, matrix, applyParents);
         for (int size = this.layers.size() - 1; size >= 0; size--) {
             this.rect.set(0.0f, 0.0f, 0.0f, 0.0f);
             this.layers.get(size).getBounds(this.rect, this.boundsMatrix, true);
@@ -114,9 +114,9 @@ public class CompositeLayer extends BaseLayer {
     }
 
     @Override
-    public <T> void addValueCallback(T t, PropertyCallback<T> callback) {
-        super.addValueCallback(t, callback);
-        if (t == AnimatableProperty.TIME_REMAP) {
+    public <T> void addValueCallback(T property, PropertyCallback<T> callback) {
+        super.addValueCallback(property, callback);
+        if (property == AnimatableProperty.TIME_REMAP) {
             if (callback == null) {
                 KeyframeAnimation<Float, Float> animation = this.timeRemapping;
                 if (animation != null) {
@@ -133,19 +133,19 @@ public class CompositeLayer extends BaseLayer {
     }
 
     @Override
-    public void setProgress(float f) {
-        super.setProgress(f);
+    public void setProgress(float progress) {
+        super.setProgress(progress);
         if (this.timeRemapping != null) {
-            f = ((this.timeRemapping.getValue().floatValue() * layerModel.f().i()) - layerModel.f().j()) / (this.drawable.w().b() + 0.01f);
+            progress = ((this.timeRemapping.getValue().floatValue() * layerModel.f().i()) - layerModel.f().j()) / (this.drawable.w().b() + 0.01f);
         }
         if (this.timeRemapping == null) {
-            f -= layerModel.d();
+            progress -= layerModel.d();
         }
         if (layerModel.a() != 0.0f && !StringDecoder.timer(new byte[]{}, 97).equals(layerModel.r())) {
-            f /= layerModel.a();
+            progress /= layerModel.a();
         }
         for (int size = this.layers.size() - 1; size >= 0; size--) {
-            this.layers.get(size).setProgress(f);
+            this.layers.get(size).setProgress(progress);
         }
     }
 

@@ -57,9 +57,9 @@ public class ApkSigningBlockDigest {
         // read file
         RandomAccessFile apkFile = new RandomAccessFile(sourceApk, SecondaryStringDecoder.downloader(new byte[]{}, 118));
         try {
-        CentralDirectory centralDirectory = ZipEocdLocator.locate(apkFile);
-        ByteBuffer eocdBuffer = centralDirectory.getBuffer();
-        long eocdOffset = centralDirectory.getOffset();
+        CentralDirectory eocd = ZipEocdLocator.locate(apkFile);
+        ByteBuffer eocdBuffer = eocd.getBuffer();
+        long eocdOffset = eocd.getOffset();
         //Verify no zip64 required after EOCD record. These are not supported by this implementation.
         if (EndOfCentralDirectory.hasZip64EndLocator(apkFile, eocdOffset)) {
             throw new ZipParseException(StringDecoder.decode(new byte[]{}, 22));
@@ -114,73 +114,73 @@ public class ApkSigningBlockDigest {
                     + apkSigBlocksizeInHeader + SecondaryStringDecoder.downloader(new byte[]{}, 175)
                     + apkSigBlocksizeInFooter);
         }
-        CentralDirectory leadCentral = CentralDirectory.of(apkSigningBlock, apkSigBlockOffset);
-        CentralDirectory eocdCentral = CentralDirectory.of(readRegion(apkFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
-        ByteBuffer leadBuffer = readRegion(apkFile, 0, (int) leadCentral.getOffset());
-        CentralDirectory file = CentralDirectory.of(leadBuffer, 0L);
+        CentralDirectory signingBlock = CentralDirectory.of(apkSigningBlock, apkSigBlockOffset);
+        CentralDirectory centralDir = CentralDirectory.of(readRegion(apkFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
+        ByteBuffer leadBuffer = readRegion(apkFile, 0, (int) signingBlock.getOffset());
+        CentralDirectory contentEntry = CentralDirectory.of(leadBuffer, 0L);
         ChannelComment channelComment = new ChannelComment();
-        channelComment.eocdInfo = file;
-        channelComment.centralDirInfo = leadCentral;
-        channelComment.zipEntryInfo = eocdCentral;
-        channelComment.extraInfo = centralDirectory;
-        Map<Integer, ByteBuffer> integerByteBufferMap1 = parsePairs(channelComment.centralDirInfo.getBuffer());
+        channelComment.contentEntry = contentEntry;
+        channelComment.signingBlock = signingBlock;
+        channelComment.centralDir = centralDir;
+        channelComment.eocd = eocd;
+        Map<Integer, ByteBuffer> pairs = parsePairs(channelComment.signingBlock.getBuffer());
         // required signing block is missing
-        if (!integerByteBufferMap1.containsKey(-262969152)) {
+        if (!pairs.containsKey(-262969152)) {
             throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 75));
         }
         // no channel block
-        if (!integerByteBufferMap1.containsKey(1296648281)) {
+        if (!pairs.containsKey(1296648281)) {
             return null;
         }
 
         //delete channelBlocks
-        integerByteBufferMap1.remove(1296648281);
-        ByteBuffer encodePairs = encodePairs(integerByteBufferMap1);
-        byte center[] = encodePairs.array();
-        int eocdSize = channelComment.eocdInfo.getBuffer().remaining();
+        pairs.remove(1296648281);
+        ByteBuffer encodePairs = encodePairs(pairs);
+        byte newSigningBlock[] = encodePairs.array();
+        int contentSize = channelComment.contentEntry.getBuffer().remaining();
 
-        long channelEndOffset = channelComment.centralDirInfo.getBuffer().remaining();
+        long signingBlockSize = channelComment.signingBlock.getBuffer().remaining();
 
-        long zipEntryOffset = channelComment.zipEntryInfo.getOffset();
+        long centralDirStart = channelComment.centralDir.getOffset();
 
-        int checkSumOffset = (int) channelComment.extraInfo.getOffset() + 16;
+        int centralDirOffsetField = (int) channelComment.eocd.getOffset() + 16;
         RandomAccessFile raf = new RandomAccessFile(filePath, SecondaryStringDecoder.downloader(new byte[]{}, 185));
         byte[] buffer = new byte[8192];
         int n;
         long length = raf.length();
         MessageDigest md = MessageDigest.getInstance(digestAlgorithm);
         int pos = 0;
-        boolean isEocd = false;
+        boolean reachedSigningBlock = false;
         boolean blockReplaced = false;
         boolean offsetReplaced = false;
-        boolean reachedCheckSum = false;
+        boolean reachedOffsetField = false;
         while (pos < length) {
             // hash the signing block without the channel block instead of the original one
-            if (isEocd && !blockReplaced) {
-                md.update(center);
-                raf.seek(zipEntryOffset);
-                pos += channelEndOffset;
+            if (reachedSigningBlock && !blockReplaced) {
+                md.update(newSigningBlock);
+                raf.seek(centralDirStart);
+                pos += signingBlockSize;
                 blockReplaced = true;
             }
             // central directory offset in EOCD, adjusted for the removed channel block
-            if (reachedCheckSum && !offsetReplaced) {
-                int l = (int) channelComment.zipEntryInfo.getOffset() - (int) (channelEndOffset - encodePairs.remaining());
-                byte[] c = new byte[4];
-                c[0] = (byte) l;
-                c[1] = (byte) (l >> 8);
-                c[2] = (byte) (l >> 16);
-                c[3] = (byte) (l >>> 24);
-                md.update(c);
-                raf.skipBytes(c.length);
-                pos += c.length;
+            if (reachedOffsetField && !offsetReplaced) {
+                int newCentralDirOffset = (int) channelComment.centralDir.getOffset() - (int) (signingBlockSize - encodePairs.remaining());
+                byte[] offsetBytes = new byte[4];
+                offsetBytes[0] = (byte) newCentralDirOffset;
+                offsetBytes[1] = (byte) (newCentralDirOffset >> 8);
+                offsetBytes[2] = (byte) (newCentralDirOffset >> 16);
+                offsetBytes[3] = (byte) (newCentralDirOffset >>> 24);
+                md.update(offsetBytes);
+                raf.skipBytes(offsetBytes.length);
+                pos += offsetBytes.length;
                 offsetReplaced = true;
             }
-            if (!isEocd && (pos + buffer.length) > eocdSize) {
-                n = (int) (eocdSize - pos);
-                isEocd = true;
-            } else if (!reachedCheckSum && (pos + buffer.length) > checkSumOffset) {
-                n = (int) (checkSumOffset - pos);
-                reachedCheckSum = true;
+            if (!reachedSigningBlock && (pos + buffer.length) > contentSize) {
+                n = (int) (contentSize - pos);
+                reachedSigningBlock = true;
+            } else if (!reachedOffsetField && (pos + buffer.length) > centralDirOffsetField) {
+                n = (int) (centralDirOffsetField - pos);
+                reachedOffsetField = true;
             } else {
                 long remaining = length - pos;
                 if (remaining > buffer.length) {
@@ -198,27 +198,26 @@ public class ApkSigningBlockDigest {
         }
         raf.close();
         byte[] digest = md.digest();
-        String s = HexUtils.toHex(digest);
-        return s;
+        return HexUtils.toHex(digest);
         } finally {
             apkFile.close();
         }
     }
 
-    private static ByteBuffer readRegion(RandomAccessFile apk, long region, int length) throws IOException {
-        ByteBuffer read = ByteBuffer.allocate(length);
-        read.order(ByteOrder.LITTLE_ENDIAN);
-        apk.seek(region);
-        apk.readFully(read.array(), read.arrayOffset(), read.capacity());
-        return read;
+    private static ByteBuffer readRegion(RandomAccessFile apk, long offset, int length) throws IOException {
+        ByteBuffer region = ByteBuffer.allocate(length);
+        region.order(ByteOrder.LITTLE_ENDIAN);
+        apk.seek(offset);
+        apk.readFully(region.array(), region.arrayOffset(), region.capacity());
+        return region;
     }
 
-    private static ByteBuffer encodePairs(Map<Integer, ByteBuffer> mood) {
-        if (mood == null || mood.isEmpty()) {
+    private static ByteBuffer encodePairs(Map<Integer, ByteBuffer> pairs) {
+        if (pairs == null || pairs.isEmpty()) {
             throw new RuntimeException(SecondaryStringDecoder.downloader(new byte[]{}, 224));
         }
         long resultSize = 24;
-        Set<Map.Entry<Integer, ByteBuffer>> entries1 = mood.entrySet();
+        Set<Map.Entry<Integer, ByteBuffer>> entries1 = pairs.entrySet();
         for (Map.Entry<Integer, ByteBuffer> idValue : entries1) {
             resultSize += 12 + idValue.getValue().remaining();
         }
@@ -226,7 +225,7 @@ public class ApkSigningBlockDigest {
         result.order(ByteOrder.LITTLE_ENDIAN);
         /// length[1]
         result.putLong(resultSize);
-        Set<Map.Entry<Integer, ByteBuffer>> entries = mood.entrySet();
+        Set<Map.Entry<Integer, ByteBuffer>> entries = pairs.entrySet();
         for (Map.Entry<Integer, ByteBuffer> idValue : entries) {
             ByteBuffer value = idValue.getValue();
             //// idValue +length
@@ -249,17 +248,17 @@ public class ApkSigningBlockDigest {
     }
 
 
-    private static Map<Integer/*id*/, ByteBuffer/*result*/> parsePairs(ByteBuffer alice) throws ZipParseException {
-        if (alice.order() != ByteOrder.LITTLE_ENDIAN) {
+    private static Map<Integer/*id*/, ByteBuffer/*result*/> parsePairs(ByteBuffer signingBlock) throws ZipParseException {
+        if (signingBlock.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 170));
         }
-        int mood = 8;
-        ByteBuffer result = ZipEocdLocator.slice(alice, mood, alice.capacity() - mood * 3);
-        Map<Integer, ByteBuffer> booMap = new LinkedHashMap<>();
+        int sizeFieldSize = 8;
+        ByteBuffer result = ZipEocdLocator.slice(signingBlock, sizeFieldSize, signingBlock.capacity() - sizeFieldSize * 3);
+        Map<Integer, ByteBuffer> pairs = new LinkedHashMap<>();
         int entryCount = 0;
         while (result.hasRemaining()) {
             entryCount++;
-            if (result.remaining() < mood) {
+            if (result.remaining() < sizeFieldSize) {
                 throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 172) + entryCount);
             }
             long idValueLens = result.getLong();
@@ -276,13 +275,13 @@ public class ApkSigningBlockDigest {
             }
             int id = result.getInt();
             ByteBuffer pairValue = ZipEocdLocator.slice(result, idValueLen - 4);
-            booMap.put(id, pairValue);
+            pairs.put(id, pairValue);
             ((Buffer) result).position(nextPairValue);
         }
-        if (booMap.isEmpty()) {
+        if (pairs.isEmpty()) {
             throw new ZipParseException(SecondaryStringDecoder.downloader(new byte[]{}, 133) + entryCount);
         }
-        return booMap;
+        return pairs;
     }
 
 }

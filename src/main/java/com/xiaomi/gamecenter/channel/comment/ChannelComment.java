@@ -27,10 +27,10 @@ import stringcodec.runtime.internal.decode.text.StringDecoder2;
  * zip尾部comment 工具类
  */
 public class ChannelComment {
-	public CentralDirectory eocdInfo;
-	public CentralDirectory centralDirInfo;
-	public CentralDirectory zipEntryInfo;
-	public CentralDirectory extraInfo;
+	public CentralDirectory contentEntry;
+	public CentralDirectory signingBlock;
+	public CentralDirectory centralDir;
+	public CentralDirectory eocd;
 
 
 	/**
@@ -145,7 +145,7 @@ public class ChannelComment {
         RandomAccessFile zipFile = new RandomAccessFile(file, StringDecoder.timer(new byte[]{}, 212));
         try {
             CentralDirectory eocd = ZipEocdLocator.locate(zipFile);
-            if (EndOfCentralDirectory.hasZip64EndLocator(zipFile, ((Long) eocd.getOffset()).longValue())) {
+            if (EndOfCentralDirectory.hasZip64EndLocator(zipFile, eocd.getOffset())) {
                 throw new ZipParseException(StringDecoder2.downloader(new byte[]{}, 74));
             }
             return eocd;
@@ -165,11 +165,11 @@ public class ChannelComment {
 		}
 
 		byte[] cipherText = encrypt(channelID);
-        CentralDirectory crInfo = getCentralDirectory(file);
+        CentralDirectory eocd = getCentralDirectory(file);
 		//获取zip文件的长度
 		long fileLength = file.length();
 
-		if(((ByteBuffer) crInfo.getBuffer()).remaining() == 22){//没有任何comment
+		if(eocd.getBuffer().remaining() == 22){//没有任何comment
 
 	        RandomAccessFile tail = new RandomAccessFile(file, StringDecoder2.downloader(new byte[]{}, 122));
 			tail.seek(fileLength - 2);
@@ -188,14 +188,14 @@ public class ChannelComment {
 		//判断是否已写入channel标记,true-已写入
 		boolean isCipher = hasChannelMagic(file);
         if (!isCipher){
-            int lastRawLength = EndOfCentralDirectory.getUnsignedShort((ByteBuffer) crInfo.getBuffer(), 20);//原文本字节数
+            int lastRawLength = EndOfCentralDirectory.getUnsignedShort(eocd.getBuffer(), 20);//原文本字节数
             int curRawLength = cipherText.length + lastRawLength + 2;     //加密后文本字节总数=原文本字节数+加密文本字节数+2字节长度
         	byte[] oldMagic = ChannelConstants.magic;
 
 			RandomAccessFile tail = new RandomAccessFile(file, StringDecoder2.downloader(new byte[]{}, 186));
-			tail.seek((Long) crInfo.getOffset()+22 - 2);
+			tail.seek(eocd.getOffset()+22 - 2);
 			writeLittleEndianShort(curRawLength + oldMagic.length, tail);
-			tail.seek((Long) crInfo.getOffset() + 22 + lastRawLength);
+			tail.seek(eocd.getOffset() + 22 + lastRawLength);
 			tail.write(cipherText);
 			writeLittleEndianShort(cipherText.length , tail);
 			tail.write(oldMagic);
@@ -289,8 +289,8 @@ public class ChannelComment {
 
             // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
             CentralDirectory eocd = ZipEocdLocator.locate(tail);
-            tail.seek((Long) eocd.getOffset() + 20);
-            writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort((ByteBuffer) eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
+            tail.seek(eocd.getOffset() + 20);
+            writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort(eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
             tail.setLength( file.length() - (oldMagic.length + comment_length + 2));
             return true;
 
@@ -367,8 +367,8 @@ public class ChannelComment {
             }
             // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
             CentralDirectory eocd = ZipEocdLocator.locate(tail);
-            tail.seek((Long) eocd.getOffset() + 20);
-            writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort((ByteBuffer) eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
+            tail.seek(eocd.getOffset() + 20);
+            writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort(eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
             tail.setLength( file.length() - (oldMagic.length + comment_length + 2));
             return true;
 
@@ -433,8 +433,8 @@ public class ChannelComment {
 
 	@Override
 	public String toString() {
-		return StringDecoder.timer(new byte[]{}, 190) + eocdInfo + StringDecoder2.downloader(new byte[]{}, 247) + 
-				centralDirInfo + StringDecoder2.downloader(new byte[]{}, 127) + zipEntryInfo + StringDecoder2.downloader(new byte[]{}, 102) + extraInfo;
+		return StringDecoder.timer(new byte[]{}, 190) + contentEntry + StringDecoder2.downloader(new byte[]{}, 247) + 
+				signingBlock + StringDecoder2.downloader(new byte[]{}, 127) + centralDir + StringDecoder2.downloader(new byte[]{}, 102) + eocd;
 	}
 
 }

@@ -54,7 +54,7 @@ public abstract class EndOfCentralDirectory {
         ((Buffer) allocate).position(offset);
         ByteBuffer slice = allocate.slice();
         slice.order(ByteOrder.LITTLE_ENDIAN);
-        return CentralDirectory.of(slice, Long.valueOf(capacity + offset));
+        return CentralDirectory.of(slice, capacity + offset);
     }
 
     public static void setCentralDirectoryOffset(ByteBuffer byteBuffer, long j) {

@@ -12,8 +12,8 @@ import stringguard.runtime.runtime.decode.decode.StringDecoder;
 import stringguard.runtime.runtime.decode.decode.StringDecoder2;
 
 public abstract class EndOfCentralDirectory {
-    public static int getUnsignedShort(ByteBuffer byteBuffer, int i) {
-        return byteBuffer.getShort(i) & 65535;
+    public static int getUnsignedShort(ByteBuffer byteBuffer, int offset) {
+        return byteBuffer.getShort(offset) & 65535;
     }
 
     public static long readCentralDirectoryOffset(ByteBuffer byteBuffer) {
@@ -33,45 +33,45 @@ public abstract class EndOfCentralDirectory {
         return searchEndOfCentralDirectory(randomAccessFile, 65535);
     }
 
-    // Reads the tail of the file that can hold the record plus a comment of up to i bytes and locates the record in it
-    private static CentralDirectory searchEndOfCentralDirectory(RandomAccessFile randomAccessFile, int i) throws IOException {
-        if (i < 0 || i > 65535) {
-            throw new IllegalArgumentException(new StringBuilder(StringDecoder.decode(new byte[]{}, 240)).append(i).toString());
+    // Reads the tail of the file that can hold the record plus a comment of up to maxCommentSize bytes and locates the record in it
+    private static CentralDirectory searchEndOfCentralDirectory(RandomAccessFile randomAccessFile, int maxCommentSize) throws IOException {
+        if (maxCommentSize < 0 || maxCommentSize > 65535) {
+            throw new IllegalArgumentException(new StringBuilder(StringDecoder.decode(new byte[]{}, 240)).append(maxCommentSize).toString());
         }
         long length = randomAccessFile.length();
         if (length < 22) {
             return null;
         }
-        ByteBuffer allocate = ByteBuffer.allocate(((int) Math.min((long) i, length - 22)) + 22);
-        allocate.order(ByteOrder.LITTLE_ENDIAN);
-        long capacity = length - ((long) allocate.capacity());
-        randomAccessFile.seek(capacity);
-        randomAccessFile.readFully(allocate.array(), allocate.arrayOffset(), allocate.capacity());
-        int offset = findSignatureOffset(allocate);
+        ByteBuffer tail = ByteBuffer.allocate(((int) Math.min(maxCommentSize, length - 22)) + 22);
+        tail.order(ByteOrder.LITTLE_ENDIAN);
+        long tailStart = length - tail.capacity();
+        randomAccessFile.seek(tailStart);
+        randomAccessFile.readFully(tail.array(), tail.arrayOffset(), tail.capacity());
+        int offset = findSignatureOffset(tail);
         if (offset == -1) {
             return null;
         }
-        ((Buffer) allocate).position(offset);
-        ByteBuffer slice = allocate.slice();
+        ((Buffer) tail).position(offset);
+        ByteBuffer slice = tail.slice();
         slice.order(ByteOrder.LITTLE_ENDIAN);
-        return CentralDirectory.of(slice, capacity + offset);
+        return CentralDirectory.of(slice, tailStart + offset);
     }
 
-    public static void setCentralDirectoryOffset(ByteBuffer byteBuffer, long j) {
+    public static void setCentralDirectoryOffset(ByteBuffer byteBuffer, long offset) {
         checkLittleEndian(byteBuffer);
         int position = byteBuffer.position() + 16;
-        if (j < 0 || j > 4294967295L) {
-            throw new IllegalArgumentException(new StringBuilder(StringDecoder.decode(new byte[]{}, 199)).append(j).toString());
+        if (offset < 0 || offset > 4294967295L) {
+            throw new IllegalArgumentException(new StringBuilder(StringDecoder.decode(new byte[]{}, 199)).append(offset).toString());
         }
-        byteBuffer.putInt(position, (int) j);
+        byteBuffer.putInt(position, (int) offset);
     }
 
-    public static final boolean hasZip64EndLocator(RandomAccessFile randomAccessFile, long j) throws IOException {
-        long j2 = j - 20;
-        if (j2 < 0) {
+    public static final boolean hasZip64EndLocator(RandomAccessFile randomAccessFile, long eocdOffset) throws IOException {
+        long locatorOffset = eocdOffset - 20;
+        if (locatorOffset < 0) {
             return false;
         }
-        randomAccessFile.seek(j2);
+        randomAccessFile.seek(locatorOffset);
         return randomAccessFile.readInt() == 1347094023;
     }
 
@@ -80,8 +80,8 @@ public abstract class EndOfCentralDirectory {
         return readUnsignedInt(byteBuffer, byteBuffer.position() + 12);
     }
 
-    private static long readUnsignedInt(ByteBuffer byteBuffer, int i) {
-        return ((long) byteBuffer.getInt(i)) & 4294967295L;
+    private static long readUnsignedInt(ByteBuffer byteBuffer, int offset) {
+        return ((long) byteBuffer.getInt(offset)) & 4294967295L;
     }
 
     private static int findSignatureOffset(ByteBuffer byteBuffer) {
@@ -90,16 +90,16 @@ public abstract class EndOfCentralDirectory {
         if (capacity < 22) {
             return -1;
         }
-        int i = capacity - 22;
-        int min = Math.min(i, 65535);
-        int i2 = 0;
-        while (i2 <= min) {
-            int i3 = i - i2;
+        int lastRecordStart = capacity - 22;
+        int maxCommentLength = Math.min(lastRecordStart, 65535);
+        int commentLength = 0;
+        while (commentLength <= maxCommentLength) {
+            int recordStart = lastRecordStart - commentLength;
             // The record's comment length must equal the number of bytes that follow it
-            if (byteBuffer.getInt(i3) == 101010256 && getUnsignedShort(byteBuffer, i3 + 20) == i2) {
-                return i3;
+            if (byteBuffer.getInt(recordStart) == 101010256 && getUnsignedShort(byteBuffer, recordStart + 20) == commentLength) {
+                return recordStart;
             }
-            i2++;
+            commentLength++;
         }
         return -1;
     }

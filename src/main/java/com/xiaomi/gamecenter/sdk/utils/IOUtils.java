@@ -27,16 +27,16 @@ public class IOUtils {
     private static final String TAG = null;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String bytesToHex(byte[] bArr) {
-        PatchProxyResult proxy = PatchProxy.a(new Object[]{bArr}, null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
+    public static String bytesToHex(byte[] bytes) {
+        PatchProxyResult proxy = PatchProxy.a(new Object[]{bytes}, null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
         if (proxy.a) {
             return (String) proxy.b;
         }
-        if (bArr == null) {
+        if (bytes == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             String hexString = Integer.toHexString(b & 255);
             while (hexString.length() < 2) {
                 hexString = StringDecoder.decode(new byte[]{}, 211) + hexString;
@@ -120,7 +120,6 @@ public class IOUtils {
         if (proxy.a) {
             return (byte[]) proxy.b;
         }
-        byte[] bArr = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         try {
@@ -131,12 +130,10 @@ public class IOUtils {
                 }
                 baos.write(buffer, 0, read);
             }
-            byte[] toByteArray = baos.toByteArray();
-            bArr = toByteArray;
-            bytes = toByteArray;
+            bytes = baos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
-            bytes = bArr;
+            bytes = null;
         } finally {
             closeQuietly(is);
             closeQuietly(baos);
@@ -146,7 +143,7 @@ public class IOUtils {
 
     public static boolean unzip(File src, String destDir) {
         ZipFile zip = null;
-        boolean z = true;
+        boolean success = true;
         PatchProxyResult proxy = PatchProxy.a(new Object[]{src, destDir}, null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
         if (proxy.a) {
             return ((Boolean) proxy.b).booleanValue();
@@ -185,14 +182,14 @@ public class IOUtils {
             }
             try {
                 zip.close();
-                return z;
+                return success;
             } catch (Exception e) {
                 e.printStackTrace();
-                return z;
+                return success;
             }
         } catch (Exception e2) {
             e2.printStackTrace();
-            z = false;
+            success = false;
             if (zip != null) {
                 try {
                     zip.close();
@@ -200,7 +197,7 @@ public class IOUtils {
                     e3.printStackTrace();
                 }
             }
-            return z;
+            return success;
         } catch (Throwable th) {
             if (zip != null) {
                 try {
@@ -282,7 +279,7 @@ public class IOUtils {
 
     public static boolean unzipMatching(File src, String destDir, String regex) {
         ZipFile zip = null;
-        boolean z = true;
+        boolean success = true;
         PatchProxyResult proxy = PatchProxy.a(new Object[]{src, destDir, regex}, null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
         if (proxy.a) {
             return ((Boolean) proxy.b).booleanValue();
@@ -323,14 +320,14 @@ public class IOUtils {
             }
             try {
                 zip.close();
-                return z;
+                return success;
             } catch (Exception e) {
                 e.printStackTrace();
-                return z;
+                return success;
             }
         } catch (Exception e2) {
             e2.printStackTrace();
-            z = false;
+            success = false;
             if (zip != null) {
                 try {
                     zip.close();
@@ -338,7 +335,7 @@ public class IOUtils {
                     e3.printStackTrace();
                 }
             }
-            return z;
+            return success;
         } catch (Throwable th) {
             if (zip != null) {
                 try {

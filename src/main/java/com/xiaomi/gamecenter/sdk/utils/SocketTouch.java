@@ -113,8 +113,7 @@ public class SocketTouch {
         }
         UUID uuid = UUID.randomUUID();
         String uuidstr = uuid.toString();
-        String md5Str = MD5.getMD5(uuidstr.getBytes());
-        return md5Str;
+        return MD5.getMD5(uuidstr.getBytes());
     }
 
     public static String formatAmount(long amount) {
@@ -164,9 +163,8 @@ public class SocketTouch {
         try {
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 14));
             byte[] currentDigest = md.digest(initResult.getBytes());
-            String b64Result = Base64.encodeToString(currentDigest, 8);
-            String shortDigest = b64Result.substring(0, 16);
-            return shortDigest;
+            String b64Result = Base64.encodeToString(currentDigest, Base64.URL_SAFE);
+            return b64Result.substring(0, 16);
         } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
             localNoSuchAlgorithmException.printStackTrace();
         } catch (Exception localException) {

@@ -12,10 +12,10 @@ import obfuscation.runtime.internal.strings.decoder.StringDecoder2;
 
 public final class CacheUploadTask implements Runnable {
 
-    public final EventCallback v2Listener;
+    public final EventCallback callback;
 
-    public CacheUploadTask(EventCallback v2Listener) {
-        this.v2Listener = v2Listener;
+    public CacheUploadTask(EventCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -27,12 +27,12 @@ public final class CacheUploadTask implements Runnable {
                     String event = object.optString(StringDecoder2.decode(new byte[]{}, 138));
                     String packageName = object.optString(StringDecoder.decode(new byte[]{}, 175));
 
-					v2Listener.onEvent(event, packageName);
+					callback.onEvent(event, packageName);
                 }
             }
             EventCache.clearOldCache(true);
-        } catch (Exception ignore) {
-			Logger2.error(StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 47) + ignore.toString());
+        } catch (Exception e) {
+			Logger2.error(StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 47) + e.toString());
         }
         EventCache.setUploading(false);
     }

@@ -116,18 +116,18 @@ public class EventCache {
 		return !uploading && hasData;
 	}
 
-	public static synchronized void uploadCached(EventCallback v2Listener) {
+	public static synchronized void uploadCached(EventCallback callback) {
 		if (!canUpload()) {
 			return;
 		}
 
-		if (v2Listener == null) {
+		if (callback == null) {
 			return;
 		}
 
 		if (isLockFileAbsent()) {
 			uploading = true;
-			TaskExecutor.execute(new CacheUploadTask(v2Listener));
+			TaskExecutor.execute(new CacheUploadTask(callback));
 		}
 	}
 

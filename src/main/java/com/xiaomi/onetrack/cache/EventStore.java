@@ -116,17 +116,17 @@ public class EventStore {
         return DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 186));
     }
 
-    private void insertEvent(EventPayload someEvent) {
+    private void insertEvent(EventPayload event) {
         synchronized (dbHelper) {
-            if (someEvent.isValid()) {
+            if (event.isValid()) {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 ContentValues cv = new ContentValues();
-                cv.put(StringDecoder.decode(new byte[]{}, 116), someEvent.getEventName());
-                cv.put(StringDecoder2.decode(new byte[]{}, 95), someEvent.getAppId());
-                cv.put(StringDecoder2.decode(new byte[]{}, 92), someEvent.getChannel());
-                cv.put(StringDecoder.decode(new byte[]{}, 243), someEvent.getPriority());
+                cv.put(StringDecoder.decode(new byte[]{}, 116), event.getEventName());
+                cv.put(StringDecoder2.decode(new byte[]{}, 95), event.getAppId());
+                cv.put(StringDecoder2.decode(new byte[]{}, 92), event.getChannel());
+                cv.put(StringDecoder.decode(new byte[]{}, 243), event.getPriority());
                 cv.put(StringDecoder2.decode(new byte[]{}, 72), System.currentTimeMillis());
-                byte[] encryptedContent = encrypt(someEvent.getExtras().toString());
+                byte[] encryptedContent = encrypt(event.getExtras().toString());
                 if (encryptedContent.length > MAX_BLOB_SIZE) {
                     Logger2.error(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 152));
                     return;
@@ -139,13 +139,13 @@ public class EventStore {
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 254), StringDecoder2.decode(new byte[]{}, 243) + getEntryCount());
                     }
                     long currentTime = System.currentTimeMillis();
-                    if (StringDecoder.decode(new byte[]{}, 170).equals(someEvent.getChannel())) {
+                    if (StringDecoder.decode(new byte[]{}, 170).equals(event.getChannel())) {
                         PrefsUtil.saveEventTime(currentTime);
                     }
                     TrackConfig.setDisabled(false);
                 }
             } else {
-                Logger2.warn(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 26) + someEvent.getChannel());
+                Logger2.warn(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 26) + event.getChannel());
             }
         }
     }
@@ -157,8 +157,8 @@ public class EventStore {
         return instance;
     }
 
-    public synchronized void saveAsync(final EventPayload someEvent) {
-        ThreadWorker.post(new EventTask(this, someEvent));
+    public synchronized void saveAsync(final EventPayload event) {
+        ThreadWorker.post(new EventTask(this, event));
     }
 
     public QueryResult queryEvents(int priorityThreshold) {

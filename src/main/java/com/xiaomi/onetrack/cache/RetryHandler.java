@@ -21,7 +21,7 @@ public class RetryHandler extends Handler {
     private static final int  INITIAL_DELAY = 15000;
     private static final int MAX_DELAY = 1200000;
     private static final String TAG = null;
-    private final int CHECK_INTERVAL = 1000;
+    private final int MSG_RETRY = 1000;
 
     private final int DEFAULT_DELAY = 1000 * 10;   // 初始默认延时，10s
     private final int MAX_RETRY_DELAY = 20* 60*1000;
@@ -56,26 +56,26 @@ public class RetryHandler extends Handler {
             return;
         }
         //如果消息是重试检查消息
-        if(msg.what == CHECK_INTERVAL){
+        if(msg.what == MSG_RETRY){
             retry();
             return;
         }
 
         //尝试上报
-        boolean res = UploadManager.getInstance().upload(msg.what);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 23), StringDecoder2.decode(new byte[]{}, 180) + res + StringDecoder2.decode(new byte[]{}, 62) + msg.what);
+        boolean uploaded = UploadManager.getInstance().upload(msg.what);
+        Logger2.log(StringDecoder.decode(new byte[]{}, 23), StringDecoder2.decode(new byte[]{}, 180) + uploaded + StringDecoder2.decode(new byte[]{}, 62) + msg.what);
         //上报失败，发送一个空消息，开始重试。
-        if(!res){
+        if(!uploaded){
             Logger2.log(StringDecoder.decode(new byte[]{}, 200), StringDecoder2.decode(new byte[]{}, 208));
-            if(!hasMessages(CHECK_INTERVAL)){
-                sendEmptyMessageDelayed(CHECK_INTERVAL, delay);
+            if(!hasMessages(MSG_RETRY)){
+                sendEmptyMessageDelayed(MSG_RETRY, delay);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 168) + delay);
             }
         }
     }
 
     public void schedule(int intervalType, boolean isImmediate) {
-        if (hasMessages(CHECK_INTERVAL)) {
+        if (hasMessages(MSG_RETRY)) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 187) + intervalType);
             return;
         }
@@ -101,7 +101,7 @@ public class RetryHandler extends Handler {
             delay = DEFAULT_DELAY;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 33));
         } else {
-            removeMessages(CHECK_INTERVAL);
+            removeMessages(MSG_RETRY);
             //检查消息仍然失败，间隔加倍重试。
             delay = delay * 2;
             // 如果大于最大间隔，则置为最大间隔
@@ -109,7 +109,7 @@ public class RetryHandler extends Handler {
                 delay = MAX_RETRY_DELAY;
             }
             Logger2.log(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 93) + delay);
-            sendEmptyMessageDelayed(CHECK_INTERVAL, delay);
+            sendEmptyMessageDelayed(MSG_RETRY, delay);
         }
     }
 
@@ -118,9 +118,9 @@ public class RetryHandler extends Handler {
             @Override
             public void run() {
                 if(registered.get()){
-                    scheduleMessage(CHECK_INTERVAL, INITIAL_DELAY);
+                    scheduleMessage(MSG_RETRY, INITIAL_DELAY);
                 } else {
-                    schedule(CHECK_INTERVAL, true);
+                    schedule(MSG_RETRY, true);
                     registered.getAndSet(true);
                 }
             }

@@ -15,10 +15,10 @@ public class RetryRunnable implements Runnable{
     public void run() {
         owner.handler.startRetry();
         try {
-            boolean res = NetworkUtils.isNetworkConnected();
+            boolean connected = NetworkUtils.isNetworkConnected();
             Logger2.log(StringDecoder2.decode(new byte[]{-96, -48, -68, -45, -78, -42, -126, -21, -122, -29, -111}, 245),
-                    StringDecoder2.decode(new byte[]{}, 110) + res);
-            if(res){
+                    StringDecoder2.decode(new byte[]{}, 110) + connected);
+            if(connected){
                 int[] intervals = new int[]{0, 1, 2};
                 for (int interval : intervals) {
                     // 预置各类型的上传消息

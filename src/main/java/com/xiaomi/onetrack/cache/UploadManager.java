@@ -65,28 +65,27 @@ public class UploadManager {
     }
 
     private boolean handleResponse(String response) {
-        boolean message;
+        boolean success;
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            int errCode = jSONObject.optInt(StringDecoder2.downloader(new byte[]{}, 132));
+            JSONObject json = new JSONObject(response);
+            int errCode = json.optInt(StringDecoder2.downloader(new byte[]{}, 132));
             if (errCode == 0) {
                 Logger2.debug(StringDecoder2.downloader(new byte[]{}, 121), StringDecoder.timer(new byte[]{}, 22));
-                CloudConfigManager.enqueueConfig(jSONObject);
-                message = true;
+                CloudConfigManager.enqueueConfig(json);
+                success = true;
             } else if (errCode == -3) {
                 Logger2.error(StringDecoder.timer(new byte[]{}, 57), StringDecoder2.downloader(new byte[]{}, 149));
                 RemoteConfig.getInstance().fetchConfig();
-                message = false;
+                success = false;
             } else {
                 Logger2.error(StringDecoder.timer(new byte[]{}, 115), StringDecoder2.downloader(new byte[]{}, 38) + errCode);
-                message = false;
+                success = false;
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder2.downloader(new byte[]{}, 76), StringDecoder2.downloader(new byte[]{}, 131), e);
-            message = false;
-            return message;
+            return false;
         }
-        return message;
+        return success;
     }
 
     public boolean upload(int timePriority) {
@@ -116,34 +115,34 @@ public class UploadManager {
     }
 
     private boolean sendPayload(JSONArray jsonArray) {
-        boolean handleResponse;
+        boolean success;
         try {
             String serverUrl = ConfigStore.getInstance().getServerUrl();
-            String cipherText = jsonArray.toString();
-            Logger2.debug(StringDecoder2.downloader(new byte[]{}, 35), StringDecoder2.downloader(new byte[]{}, 117) + cipherText);
-            byte[] encryptData = encrypt(gzipCompress(cipherText));
-            Logger2.debug(StringDecoder2.downloader(new byte[]{}, 14), StringDecoder.timer(new byte[]{}, 142) + cipherText.length() + StringDecoder.timer(new byte[]{}, 119) + encryptData.length);
-            String ret = HttpUtil.sendBytes(serverUrl, encryptData);
-            Logger2.debug(StringDecoder2.downloader(new byte[]{26, 106, 6, 105, 8, 108, 9, 123, 62, 80, 55, 94, 48, 85}, 79), StringDecoder.timer(new byte[]{}, 201) + ret);
-            if (TextUtils.isEmpty(ret)) {
-                handleResponse = false;
+            String plainText = jsonArray.toString();
+            Logger2.debug(StringDecoder2.downloader(new byte[]{}, 35), StringDecoder2.downloader(new byte[]{}, 117) + plainText);
+            byte[] encryptData = encrypt(gzipCompress(plainText));
+            Logger2.debug(StringDecoder2.downloader(new byte[]{}, 14), StringDecoder.timer(new byte[]{}, 142) + plainText.length() + StringDecoder.timer(new byte[]{}, 119) + encryptData.length);
+            String response = HttpUtil.sendBytes(serverUrl, encryptData);
+            Logger2.debug(StringDecoder2.downloader(new byte[]{26, 106, 6, 105, 8, 108, 9, 123, 62, 80, 55, 94, 48, 85}, 79), StringDecoder.timer(new byte[]{}, 201) + response);
+            if (TextUtils.isEmpty(response)) {
+                success = false;
             } else {
-                handleResponse = handleResponse(ret);
+                success = handleResponse(response);
             }
-            return handleResponse;
+            return success;
         } catch (Exception e) {
             Logger2.error(StringDecoder2.downloader(new byte[]{}, 207), StringDecoder2.downloader(new byte[]{}, 120), e);
             return false;
         }
     }
 
-    private static byte[] gzipCompress(String s) {
+    private static byte[] gzipCompress(String text) {
         GZIPOutputStream gZIPOutputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
-            byteArrayOutputStream = new ByteArrayOutputStream(s.getBytes(StringDecoder2.downloader(new byte[]{}, 47)).length);
+            byteArrayOutputStream = new ByteArrayOutputStream(text.getBytes(StringDecoder2.downloader(new byte[]{}, 47)).length);
             gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(s.getBytes(StringDecoder.timer(new byte[]{}, 107)));
+            gZIPOutputStream.write(text.getBytes(StringDecoder.timer(new byte[]{}, 107)));
             gZIPOutputStream.finish();
             return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {

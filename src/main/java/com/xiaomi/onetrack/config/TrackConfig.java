@@ -40,14 +40,14 @@ public class TrackConfig {
             Logger2.log(TAG, StringDecoder2.downloader(new byte[]{}, 47));
             return 0;
         }
-        int intervel = 60000;
+        int interval = 60000;
         try {
-            intervel = (Integer) ConfigManager.getIntervalMap().get(level + 1);
+            interval = ConfigManager.getIntervalMap().get(level + 1);
         } catch (Exception e) {
             // keep the default interval
         }
-        Logger2.log(TAG, StringDecoder2.downloader(new byte[]{}, 66) + intervel);
-        return intervel;
+        Logger2.log(TAG, StringDecoder2.downloader(new byte[]{}, 66) + interval);
+        return interval;
     }
 
     public static synchronized void setDisabled(boolean disabled) {

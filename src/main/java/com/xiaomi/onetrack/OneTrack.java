@@ -62,7 +62,7 @@ public class OneTrack {
         CheckScheduler.getInstance();
         LogReceiverStarter.init(context);
         ConfigManager.init();
-        TaskExecutor.execute(() -> CloudConfigManager.commitStuckRemove(configuration.getAppId()));
+        TaskExecutor.execute(() -> CloudConfigManager.requestConfigIfStale(configuration.getAppId()));
         return new OneTrack(configuration);
     }
 

@@ -76,7 +76,7 @@ public class CloudConfigManager {
                     try {
                         String response = (String) msg.obj;
                         Logger2.debug(StringDecoder2.downloader(new byte[]{}, 92), StringDecoder2.downloader(new byte[]{}, 207) + response);
-                        TaskExecutor.execute(new StringTask(this, response));
+                        TaskExecutor.execute(new DelayedRequestTask(this, response));
                     } catch (Exception e) {
                         Logger2.error(StringDecoder2.downloader(new byte[]{}, 93), StringDecoder.timer(new byte[]{}, 159) + e.getMessage());
                     }
@@ -96,17 +96,17 @@ public class CloudConfigManager {
         return handler;
     }
 
-    public static boolean checkCacheExpired(String str) {
-        return isExpired(str);
+    public static boolean checkCacheExpired(String appId) {
+        return isExpired(appId);
     }
 
-    private static boolean isConfigStale(String str) {
+    private static boolean isConfigStale(String appId) {
         if (!NetworkUtils.isNetworkConnected()) {
             Logger2.debug(StringDecoder2.downloader(new byte[]{}, 79), StringDecoder2.downloader(new byte[]{}, 205));
             return false;
         }
 
-        EventRecord event = ConfigManager2.getInstance().getConfig(str);
+        EventRecord event = ConfigManager2.getInstance().getConfig(appId);
         if (event == null) {
             return true;
         }
@@ -115,8 +115,8 @@ public class CloudConfigManager {
         return (expire < System.currentTimeMillis()) || ((expire - System.currentTimeMillis()) > TWO_DAYS_MS);
     }
 
-    private static boolean isExpired(String str) {
-        Long expire = expireTimes.get(str);
+    private static boolean isExpired(String appId) {
+        Long expire = expireTimes.get(appId);
         return (expire == null || (expire - System.currentTimeMillis() < 0)
                 || (expire - System.currentTimeMillis() > CACHE_WINDOW_MS));
     }
@@ -125,10 +125,10 @@ public class CloudConfigManager {
         request(uploadList);
     }
 
-    public static void commitStuckRemove(String userId) {
-        if (isConfigStale(userId)) {
+    public static void requestConfigIfStale(String appId) {
+        if (isConfigStale(appId)) {
             List<String> list = new ArrayList<>();
-            list.add(userId);
+            list.add(appId);
             request(list);
         } else {
             Logger2.debug(StringDecoder2.downloader(new byte[]{}, 210), StringDecoder2.downloader(new byte[]{}, 164));
@@ -272,10 +272,10 @@ public class CloudConfigManager {
         if (obj != null && obj.has(StringDecoder2.downloader(new byte[]{}, 253))) {
             EventRecord eventRecord = new EventRecord();
             eventRecord.value = obj.optString(StringDecoder2.downloader(new byte[]{}, 109));
-            String topApp = eventRecord.name = obj.optString(StringDecoder2.downloader(new byte[]{}, 95));
-            eventRecord.sampleRate = parseTypeId(obj);
+            String name = eventRecord.name = obj.optString(StringDecoder2.downloader(new byte[]{}, 95));
+            eventRecord.sampleRate = parseSampleRate(obj);
             eventRecord.expireTime = nextRetryTime;
-            eventRecord.config = mergeWithCache(topApp, obj);
+            eventRecord.config = mergeWithCache(name, obj);
             list.add(eventRecord);
         } else {
             Logger2.debug(StringDecoder.timer(new byte[]{}, 172), StringDecoder.timer(new byte[]{}, 163));
@@ -310,7 +310,7 @@ public class CloudConfigManager {
             EventRecord eventRecord = new EventRecord();
             eventRecord.value = obj.optString(StringDecoder.timer(new byte[]{}, 159));
             eventRecord.name = obj.optString(StringDecoder.timer(new byte[]{}, 226));
-            eventRecord.sampleRate = parseTypeId(obj);
+            eventRecord.sampleRate = parseSampleRate(obj);
             eventRecord.expireTime = nextRetryTime;
             if (!obj.has(StringDecoder.timer(new byte[]{}, 0))) {
                 EventRecord oldRecord = ConfigManager2.getInstance().getConfig(eventRecord.name);
@@ -334,7 +334,7 @@ public class CloudConfigManager {
         }
     }
 
-    private static int parseTypeId(JSONObject obj) {
+    private static int parseSampleRate(JSONObject obj) {
         int result = 100;
         try {
             int value = obj.optInt(StringDecoder2.downloader(new byte[]{}, 123), 100);
@@ -395,10 +395,10 @@ public class CloudConfigManager {
         }
     }
 
-    private static void reconcile(List<String> list, long nextRetryTime, List<String> list2) {
+    private static void reconcile(List<String> list, long nextRetryTime, List<String> validKeys) {
         try {
-            if (list.size() != list2.size()) {
-                list.removeAll(list2);
+            if (list.size() != validKeys.size()) {
+                list.removeAll(validKeys);
                 saveKeys(list, nextRetryTime);
             }
         } catch (Exception e) {
@@ -409,15 +409,15 @@ public class CloudConfigManager {
 
     private static void saveKeys(List<String> list, long nextRetryTime) {
         try {
-            ArrayList<EventRecord> list2 = new ArrayList<>();
+            ArrayList<EventRecord> records = new ArrayList<>();
             for (int k = 0; k < list.size(); k++) {
                 EventRecord eventRecord = new EventRecord();
                 eventRecord.name = list.get(k);
                 eventRecord.sampleRate = 100L;
                 eventRecord.expireTime = nextRetryTime;
-                list2.add(eventRecord);
+                records.add(eventRecord);
             }
-            ConfigManager2.getInstance().saveConfigsAsync(list2);
+            ConfigManager2.getInstance().saveConfigsAsync(records);
         } catch (Exception e) {
             Logger2.error(StringDecoder2.downloader(new byte[]{}, 253), StringDecoder.timer(new byte[]{}, 168) + e.toString());
         }

@@ -33,14 +33,14 @@ public final class DelayedTaskDispatcher implements Runnable {
             int reportTimes =
                     item == null ? 0 : item.optInt(StringDecoder2.decode(new byte[]{}, 218));
             int allowUploadBound = ConfigManager2.getInstance().getConfigInt(name);
-            boolean isWhiteApp = CloudConfigManager.checkCacheExpired(name);
+            boolean expired = CloudConfigManager.checkCacheExpired(name);
             boolean hasEnabled = CloudConfigManager.getEnabledMap().containsKey(name) &&
                     CloudConfigManager.getEnabledMap().get(name);
 
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 121) + allowUploadBound + StringDecoder2.decode(new byte[]{}, 186) + reportTimes + StringDecoder2.decode(new byte[]{}, 113) + isWhiteApp + StringDecoder2.decode(new byte[]{}, 207) + hasEnabled);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 121) + allowUploadBound + StringDecoder2.decode(new byte[]{}, 186) + reportTimes + StringDecoder2.decode(new byte[]{}, 113) + expired + StringDecoder2.decode(new byte[]{}, 207) + hasEnabled);
 
             // 不满足条件或已处理过的项跳过
-            if (reportTimes <= 0 || reportTimes <= allowUploadBound || !isWhiteApp || hasEnabled) {
+            if (reportTimes <= 0 || reportTimes <= allowUploadBound || !expired || hasEnabled) {
                 continue;
             }
 

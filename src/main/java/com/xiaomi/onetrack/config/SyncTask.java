@@ -10,6 +10,6 @@ public final class SyncTask implements Runnable {
 
     @Override
     public void run() {
-        CloudConfigManager.commitStuckRemove(appId);
+        CloudConfigManager.requestConfigIfStale(appId);
     }
 }

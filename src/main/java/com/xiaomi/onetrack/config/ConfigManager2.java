@@ -63,7 +63,7 @@ public class ConfigManager2{
     /**
      * 在后台线程执行任务并等待其完成。
      */
-    public void loadConfigSync(String tableName) {
+    public void deleteConfigSync(String tableName) {
         DeleteTask task = new DeleteTask(this, tableName);
         FutureTask<Object> futureTask = new FutureTask(task, null);
         ThreadWorker.post(futureTask);
@@ -124,7 +124,7 @@ public class ConfigManager2{
             return null;
         }
 
-        JSONObject excepJson = null;
+        JSONObject item = null;
         try {
             // Load config if necessary
             if (configCache.get(mainKey) == null ||
@@ -137,13 +137,13 @@ public class ConfigManager2{
                 JSONArray array = config.config.optJSONArray(StringDecoder.decode(new byte[]{}, 173));
                 if (array != null) {
                     for (int i = 0; i < array.length(); ++i) {
-                        excepJson = array.getJSONObject(i);
-                        if (TextUtils.equals(subKey, excepJson.optString(StringDecoder2.decode(new byte[]{}, 73)))) {
+                        item = array.getJSONObject(i);
+                        if (TextUtils.equals(subKey, item.optString(StringDecoder2.decode(new byte[]{}, 73)))) {
                             if (Logger2.debugEnabled) {
-                                String str = StringDecoder.decode(new byte[]{}, 185) + (excepJson != null ? excepJson.toString() : "");
+                                String str = StringDecoder.decode(new byte[]{}, 185) + (item != null ? item.toString() : "");
                                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 91), str);
                             }
-                            return excepJson;
+                            return item;
                         }
                     }
                 }

@@ -14,11 +14,11 @@ import strguard.runtime.core.codec.impl.StringDecoder2;
 
 public class RecordQuery implements Callable {
 
-    public final ConfigManager2 dbHelper;
+    public final ConfigManager2 manager;
     public final String key;
 
-    public RecordQuery(ConfigManager2 dbHelper, String key) {
-        this.dbHelper = dbHelper;
+    public RecordQuery(ConfigManager2 manager, String key) {
+        this.manager = manager;
         this.key = key;
     }
 
@@ -31,7 +31,7 @@ public class RecordQuery implements Callable {
         try {
             try {
                 String selection = StringDecoder2.downloader(new byte[]{}, 235);
-                cursor = ConfigManager2.getDbHelper(this.dbHelper).getWritableDatabase()
+                cursor = ConfigManager2.getDbHelper(this.manager).getWritableDatabase()
                         .query(StringDecoder2.downloader(new byte[]{}, 41), null, selection, new String[]{this.key}, null, null, null);
                 int keyIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 161));
                 int extraIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 158));

@@ -44,31 +44,31 @@ public class DigestUtils {
         }
     }
 
-    public static byte[] digestStringBytes(String encoding) {
-        return digestBytesPrimary(stringToBytes(encoding, StringDecoder2.downloader(new byte[]{},
+    public static byte[] digestStringBytes(String text) {
+        return digestBytesPrimary(stringToBytes(text, StringDecoder2.downloader(new byte[]{},
                 190)));
     }
 
-    public static String digestStringHex(String encoding) {
-        return toHexString(digestStringBytes(encoding), true);
+    public static String digestStringHex(String text) {
+        return toHexString(digestStringBytes(text), true);
     }
 
-    public static String digestStringDefaultHex(String encoding) {
-        return toHexString(digestStringDefaultBytes(encoding), true);
+    public static String digestStringDefaultHex(String text) {
+        return toHexString(digestStringDefaultBytes(text), true);
     }
 
-    public static String digestStringHexAlt(String encoding) {
-        return toHexString(digestStringAltBytes(encoding), true);
+    public static String digestStringHexAlt(String text) {
+        return toHexString(digestStringAltBytes(text), true);
     }
 
-    public static byte[] digestStringAltBytes(String encoding) {
-        return digestBytesSecondary(stringToBytes(encoding, StringDecoder.timer(new byte[]{},
+    public static byte[] digestStringAltBytes(String text) {
+        return digestBytesSecondary(stringToBytes(text, StringDecoder.timer(new byte[]{},
                 84)));
     }
 
-    public static byte[] digestStringDefaultBytes(String encoding) {
+    public static byte[] digestStringDefaultBytes(String text) {
         MessageDigest digest = newDefaultDigest();
-        digest.update(stringToBytes(encoding, StringDecoder.timer(new byte[]{}, 36)));
+        digest.update(stringToBytes(text, StringDecoder.timer(new byte[]{}, 36)));
         return digest.digest();
     }
 
@@ -92,9 +92,9 @@ public class DigestUtils {
                                 byte[]{},
                         12));
                 digest.update(input);
-                BigInteger bigInterger = new BigInteger(1, digest.digest());
+                BigInteger bigInteger = new BigInteger(1, digest.digest());
                 hexString = String.format(StringDecoder2.downloader(new byte[]{}, 149),
-                        bigInterger);
+                        bigInteger);
             }
             return hexString.toLowerCase();
         } catch (Exception exception) {

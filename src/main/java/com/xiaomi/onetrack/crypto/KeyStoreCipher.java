@@ -40,8 +40,8 @@ public class KeyStoreCipher {
         KeyStore keyStore = KeyStore.getInstance(StringDecoder2.getsHead(new byte[]{}, 173));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
-        cipher.init(2, (PrivateKey) keyStore.getKey(StringDecoder.getsHead(new byte[]{}, 52), null));
-        byte[] decrypted = cipher.doFinal(Base64.decode(text, 0));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(StringDecoder.getsHead(new byte[]{}, 52), null));
+        byte[] decrypted = cipher.doFinal(Base64.decode(text, Base64.DEFAULT));
         return new String(decrypted, StringDecoder.getsHead(new byte[]{}, 56));
     }
 
@@ -52,8 +52,8 @@ public class KeyStoreCipher {
         ensureKeyPair(context, keyStore);
         Certificate certificate = keyStore.getCertificate(StringDecoder2.getsHead(new byte[]{}, 94));
         if (certificate != null) {
-            cipher.init(1, certificate.getPublicKey());
-            return Base64.encodeToString(cipher.doFinal(text.getBytes(StringDecoder.getsHead(new byte[]{}, 224))), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            return Base64.encodeToString(cipher.doFinal(text.getBytes(StringDecoder.getsHead(new byte[]{}, 224))), Base64.DEFAULT);
         }
         return null;
     }
@@ -83,10 +83,10 @@ public class KeyStoreCipher {
         try {
             if (!keyStore.containsAlias(StringDecoder2.getsHead(new byte[]{}, 235))) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt < 18) {
+                if (sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (sdkInt < 23) {
+                if (sdkInt < Build.VERSION_CODES.M) {
                     createKeyPairLegacy(context);
                 } else {
                     createKeyPairByReflection();
@@ -112,10 +112,10 @@ public class KeyStoreCipher {
     private static void createKeyPairLegacy(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar startCalendar = new GregorianCalendar();
         Calendar endCalendar = new GregorianCalendar();
-        endCalendar.add(1, 1);
-        KeyPairGeneratorSpec build = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder.getsHead(new byte[]{}, 119)).setSubject(new X500Principal(StringDecoder2.getsHead(new byte[]{}, 49))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(startCalendar.getTime()).setEndDate(endCalendar.getTime()).build();
+        endCalendar.add(Calendar.YEAR, 1);
+        KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder.getsHead(new byte[]{}, 119)).setSubject(new X500Principal(StringDecoder2.getsHead(new byte[]{}, 49))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(startCalendar.getTime()).setEndDate(endCalendar.getTime()).build();
         KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder.getsHead(new byte[]{}, 108), StringDecoder.getsHead(new byte[]{}, 18));
-        generator.initialize(build);
+        generator.initialize(spec);
         generator.generateKeyPair();
     }
 }

@@ -44,17 +44,15 @@ public class RsaCipher {
     private static RSAPublicKey parsePublicKey(byte[] publicKey) throws Exception {
         KeyFactory keyFactory = KeyFactory.getInstance(StringDecoder2.downloader(new byte[]{}, 15));
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKey);
-        RSAPublicKey key = (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
-
-        return key;
+        return (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
     }
 
     public static byte[] encryptWithKey(byte[] publicKey, byte[] plainTextBytes) {
         byte[] result = null;
         try {
-            RSAPublicKey puKey = parsePublicKey(publicKey);
+            RSAPublicKey key = parsePublicKey(publicKey);
             Cipher cipher = Cipher.getInstance(StringDecoder2.downloader(new byte[]{}, 107));
-            cipher.init(Cipher.ENCRYPT_MODE, puKey);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
 
             result = cipher.doFinal(plainTextBytes);
 

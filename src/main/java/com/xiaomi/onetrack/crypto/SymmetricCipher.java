@@ -37,7 +37,7 @@ public class SymmetricCipher {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.getsHead(new byte[]{}, 122));
             Cipher cipher = Cipher.getInstance(StringDecoder.getsHead(new byte[]{}, 80));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.log(StringDecoder2.getsHead(new byte[]{}, 184), StringDecoder.getsHead(new byte[]{}, 109), e);
@@ -89,7 +89,7 @@ public class SymmetricCipher {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder2.getsHead(new byte[]{}, 43));
             Cipher cipher = Cipher.getInstance(StringDecoder2.getsHead(new byte[]{}, 186));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.log(Logger2.buildTag(StringDecoder2.getsHead(new byte[]{}, 226)), StringDecoder.getsHead(new byte[]{}, 216), e);
@@ -102,7 +102,7 @@ public class SymmetricCipher {
             byte[] bytes = toBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, StringDecoder.getsHead(new byte[]{}, 211));
             Cipher cipher = Cipher.getInstance(StringDecoder.getsHead(new byte[]{}, 6));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.log(Logger2.buildTag(StringDecoder2.getsHead(new byte[]{}, 67)), StringDecoder2.getsHead(new byte[]{}, 250), e);

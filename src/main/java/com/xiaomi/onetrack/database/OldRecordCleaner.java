@@ -26,13 +26,13 @@ public class OldRecordCleaner implements Runnable {
                     SQLiteDatabase db = EventStore.getDbHelper(this.owner).getWritableDatabase();
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(System.currentTimeMillis());
-                    cal.set(6, cal.get(6) - 7);
-                    cal.set(11, 0);
-                    cal.set(12, 0);
-                    cal.set(13, 0);
-                    long end_time = cal.getTimeInMillis();
+                    cal.set(Calendar.DAY_OF_YEAR, cal.get(Calendar.DAY_OF_YEAR) - 7);
+                    cal.set(Calendar.HOUR_OF_DAY, 0);
+                    cal.set(Calendar.MINUTE, 0);
+                    cal.set(Calendar.SECOND, 0);
+                    long endTime = cal.getTimeInMillis();
                     String whereClause = StringDecoder.decode(new byte[]{}, 195);
-                    String[] whereArgs = {Long.toString(end_time)};
+                    String[] whereArgs = {Long.toString(endTime)};
                     cursor = db.query(PlaceholderStub.decode(new byte[]{}, 8), new String[0], whereClause, whereArgs, null, null, PlaceholderStub.decode(new byte[]{}, 86));
                     if (cursor.getCount() != 0) {
                         int cleaned = db.delete(StringDecoder.decode(new byte[]{}, 216), whereClause, whereArgs);

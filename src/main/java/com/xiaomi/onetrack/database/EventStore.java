@@ -283,15 +283,15 @@ public class EventStore {
         synchronized (dbHelper) {
             try {
                 if (!record.isValid()) {
-                    Logger2.warn(StringDecoder.timer(new byte[]{}, 53), StringDecoder2.downloader(new byte[]{}, 16) + record.getContent());
+                    Logger2.warn(StringDecoder.timer(new byte[]{}, 53), StringDecoder2.downloader(new byte[]{}, 16) + record.getChannel());
                     return -1;
                 } else {
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                     ContentValues values = new ContentValues();
-                    values.put(StringDecoder2.downloader(new byte[]{}, 132), record.getPageName());
-                    values.put(StringDecoder2.downloader(new byte[]{}, 127), record.getCategory());
-                    values.put(StringDecoder2.downloader(new byte[]{}, 77), record.getContent());
+                    values.put(StringDecoder2.downloader(new byte[]{}, 132), record.getEventName());
+                    values.put(StringDecoder2.downloader(new byte[]{}, 127), record.getAppId());
+                    values.put(StringDecoder2.downloader(new byte[]{}, 77), record.getChannel());
                     values.put(StringDecoder2.downloader(new byte[]{}, 187), record.getTimestamp());
                     values.put(StringDecoder2.downloader(new byte[]{}, 251), record.getEventId());
 

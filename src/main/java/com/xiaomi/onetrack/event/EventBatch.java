@@ -78,10 +78,10 @@ public class EventBatch extends EventPayload {
                         }
 
                         EventRecord record = new EventRecord();
-                        record.setPageName(this.getEventName());
-                        record.setContent(this.getChannel());
+                        record.setEventName(this.getEventName());
+                        record.setChannel(this.getChannel());
                         record.setTimestamp(this.getCreateTime());
-                        record.setCategory(this.getAppId());
+                        record.setAppId(this.getAppId());
                         record.setEventId(otId);
                         events.add(record);
                     }

@@ -12,23 +12,23 @@ public class EventRecord {
     public static final int TYPE_PRIORITY = 1;
     public static final int TYPE_REALTIME = 2;
     private static final String defaultValue = null;
-    private String content;
+    private String channel;
     private String eventId;
-    private String pageName;
-    private String category;
+    private String eventName;
+    private String appId;
     private int type;
     private long timestamp;
     private int priority;
 
     public EventRecord() {
-        pageName = "";
-        category = "";
-        content = "";
+        eventName = "";
+        appId = "";
+        channel = "";
         priority = 0;
     }
 
-    public String getContent() {
-        return content;
+    public String getChannel() {
+        return channel;
     }
 
     public int getType() {
@@ -43,12 +43,12 @@ public class EventRecord {
         return timestamp;
     }
 
-    public String getPageName() {
-        return pageName;
+    public String getEventName() {
+        return eventName;
     }
 
-    public String getCategory() {
-        return category;
+    public String getAppId() {
+        return appId;
     }
 
     public int getPriority() {
@@ -57,27 +57,27 @@ public class EventRecord {
 
     public boolean isValid() {
         try {
-            return !TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(category);
+            return !TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(appId);
         } catch (Exception e) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 157), SecondaryStringDecoder.decode(new byte[]{}, 204) + e.getMessage());
             return false;
         }
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
     public void setEventId(String eventId) {
         this.eventId = eventId;
     }
 
-    public void setPageName(String pageName) {
-        this.pageName = pageName;
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public void setType(int type) {

@@ -62,40 +62,39 @@ public class HttpUtil {
     public static String sendBytes(String url, byte[] postContent) throws IOException {
         Logger2.log(LOG_TAG, StringDecoder2.decode(new byte[]{}, 188) + url + StringDecoder2.decode(new byte[]{}, 238) + postContent.length);
         HttpURLConnection conn = null;
-        OutputStream bto = null;
+        OutputStream out = null;
         InputStream ins = null;
 
         String result;
         try {
             conn = (HttpURLConnection) (new URL(url).openConnection());
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            conn.setReadTimeout(READ_TIMEOUT_MS);
             conn.setDoOutput(true);
             conn.setRequestMethod(StringDecoder.decode(new byte[]{}, 124));
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 248), StringDecoder2.decode(new byte[]{}, 50));
             String token = RemoteConfig.getInstance().getTokens()[1];
             conn.setRequestProperty(StringDecoder2.decode(new byte[]{}, 188), token);
             conn.setRequestProperty(StringDecoder2.decode(new byte[]{}, 174), Long.toString(System.currentTimeMillis()));
-            conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 2), NetworkUtils.getNetType(AppContext.getContext()).toString());
+            conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 2), NetworkUtils.getNetType(AppContext.getContext()));
             conn.setRequestProperty(StringDecoder2.decode(new byte[]{}, 82), AppContext.getClientHeader());
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 141));
             Logger2.log(LOG_TAG, StringDecoder.decode(new byte[]{}, 217));
-            bto = conn.getOutputStream();
+            out = conn.getOutputStream();
 
-            bto.write(postContent, 0, postContent.length);
-            bto.flush();
+            out.write(postContent, 0, postContent.length);
+            out.flush();
             int responseCode = conn.getResponseCode();
             ins = conn.getInputStream();
             byte[] content = IoUtils.readFully(ins);
             Logger2.log(LOG_TAG, String.format(StringDecoder.decode(new byte[]{}, 196), url, responseCode));
-            String response = new String(content, StringDecoder.decode(new byte[]{}, 226));
-            return response;
+            return new String(content, StringDecoder.decode(new byte[]{}, 226));
         } catch (IOException e) {
             Logger2.logError(LOG_TAG, String.format(StringDecoder.decode(new byte[]{}, 10), url, e.getMessage()));
             result = null;
         } finally {
             IoUtils.closeQuietly(ins);
-            IoUtils.closeQuietly(bto);
+            IoUtils.closeQuietly(out);
             IoUtils.closeQuietly(conn);
         }
 
@@ -122,7 +121,7 @@ public class HttpUtil {
 
             try {
                 // Redirects are followed by hand, at most three times
-                while (cnt < 3) {
+                while (cnt < MAX_REDIRECTS) {
                     try {
                         if (responseCode / 100 == 3) {
                             url = connection.getHeaderField(StringDecoder2.decode(new byte[]{}, 18));
@@ -133,8 +132,8 @@ public class HttpUtil {
                         connection = (HttpURLConnection) (new URL(url)).openConnection();
                         connection.setInstanceFollowRedirects(false);
                         connection.setRequestMethod(StringDecoder.decode(new byte[]{}, 252));
-                        connection.setConnectTimeout(10000);
-                        connection.setReadTimeout(15000);
+                        connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+                        connection.setReadTimeout(READ_TIMEOUT_MS);
                         responseCode = connection.getResponseCode();
                         Logger2.log(LOG_TAG, StringDecoder.decode(new byte[]{}, 226) + url + StringDecoder.decode(new byte[]{}, 138) + responseCode);
                         if (responseCode / 100 != 5 && responseCode / 100 != 3) {
@@ -184,7 +183,7 @@ public class HttpUtil {
         String url = targetUrl;
         HttpURLConnection conn = null;
         InputStream ins = null;
-        OutputStream bto = null;
+        OutputStream out = null;
 
         String result;
         try {
@@ -194,8 +193,8 @@ public class HttpUtil {
             }
 
             conn = (HttpURLConnection) (new URL(url)).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            conn.setReadTimeout(READ_TIMEOUT_MS);
             if (StringDecoder.decode(new byte[]{}, 204).equals(requestType)) {
                 conn.setRequestMethod(StringDecoder2.decode(new byte[]{}, 47));
             } else if (StringDecoder.decode(new byte[]{}, 119).equals(requestType) && param != null) {
@@ -203,24 +202,23 @@ public class HttpUtil {
                 conn.setRequestProperty(StringDecoder2.decode(new byte[]{}, 108), StringDecoder2.decode(new byte[]{}, 35));
                 conn.setDoOutput(true);
                 byte[] paramBytes = param.getBytes(StringDecoder2.decode(new byte[]{}, 103));
-                bto = conn.getOutputStream();
+                out = conn.getOutputStream();
 
-                bto.write(paramBytes, 0, paramBytes.length);
-                bto.flush();
+                out.write(paramBytes, 0, paramBytes.length);
+                out.flush();
             }
 
             int responseCode = conn.getResponseCode();
             ins = conn.getInputStream();
             byte[] content = IoUtils.readFully(ins);
             Logger2.log(LOG_TAG, String.format(StringDecoder.decode(new byte[]{}, 186), targetUrl, responseCode));
-            String response = new String(content, StringDecoder.decode(new byte[]{}, 94));
-            return response;
+            return new String(content, StringDecoder.decode(new byte[]{}, 94));
         } catch (Exception e) {
             Logger2.logError(LOG_TAG, StringDecoder.decode(new byte[]{}, 6), e);
             result = null;
         } finally {
             IoUtils.closeQuietly(ins);
-            IoUtils.closeQuietly(bto);
+            IoUtils.closeQuietly(out);
             IoUtils.closeQuietly(conn);
         }
 
@@ -250,14 +248,14 @@ public class HttpUtil {
                 }
 
                 if (sign) {
-                    String sign_value = computeSign(params);
+                    String signValue = computeSign(params);
                     if (sbParams.length() > 0) {
                         sbParams.append(StringDecoder2.decode(new byte[]{}, 131));
                     }
 
                     sbParams.append(URLEncoder.encode(StringDecoder2.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 246)));
                     sbParams.append(StringDecoder.decode(new byte[]{}, 32));
-                    sbParams.append(URLEncoder.encode(sign_value, StringDecoder2.decode(new byte[]{}, 100)));
+                    sbParams.append(URLEncoder.encode(signValue, StringDecoder2.decode(new byte[]{}, 100)));
                 }
                 break;
             }
@@ -270,25 +268,24 @@ public class HttpUtil {
 
     @SuppressWarnings("unchecked")
     public static String computeSign(Map<String, String> params) {
-        StringBuilder paramsplit = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         String key;
         Iterator iterator;
         if (params != null) {
-            ArrayList kvList = new ArrayList(params.keySet());
-            Collections.sort(kvList);
-            iterator = kvList.iterator();
+            ArrayList keys = new ArrayList(params.keySet());
+            Collections.sort(keys);
+            iterator = keys.iterator();
 
             while (iterator.hasNext()) {
                 key = (String) iterator.next();
                 if (!TextUtils.isEmpty(key)) {
-                    paramsplit.append(key);
-                    paramsplit.append(params.get(key));
+                    joined.append(key);
+                    joined.append(params.get(key));
                 }
             }
         }
 
-        paramsplit.append(StringDecoder2.decode(new byte[]{}, 122));
-        key = DigestUtils.digestStringHex(paramsplit.toString());
-        return key;
+        joined.append(StringDecoder2.decode(new byte[]{}, 122));
+        return DigestUtils.digestStringHex(joined.toString());
     }
 }

@@ -153,9 +153,9 @@ public class ConfigManager {
                 String confVersion = jsonObject.optString(StringDecoder2.decode(new byte[]{}, 103));
                 JSONObject data = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, 236));
                 if (data != null) {
-                    JSONObject config1 = data.optJSONObject(StringDecoder.decode(new byte[]{},  79));
-                    if (config1 != null) {
-                        ConfigStore.getInstance().update(config1);
+                    JSONObject endpoints = data.optJSONObject(StringDecoder.decode(new byte[]{},  79));
+                    if (endpoints != null) {
+                        ConfigStore.getInstance().update(endpoints);
                     }
                     PrefsUtil.setCloudConfig(data.toString());
                     intervalCache.clear();

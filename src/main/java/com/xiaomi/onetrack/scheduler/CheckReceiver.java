@@ -14,6 +14,6 @@ public final class CheckReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        CheckScheduler.getHandler(owner).requestDelayedCheck(10);
+        CheckScheduler.getHandler(owner).requestDelayedCheck(CheckScheduler.MSG_CHECK);
     }
 }

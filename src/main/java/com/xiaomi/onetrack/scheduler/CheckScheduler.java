@@ -18,7 +18,7 @@ import stringprotect.runtime.core.codec.impl.StringDecoder;
 
 public class CheckScheduler {
     private static final String tag = null;
-    private static final int MSG_CHECK = 10;
+    static final int MSG_CHECK = 10;
     private static volatile CheckScheduler instance;
     private CheckHandler handler;
     /**

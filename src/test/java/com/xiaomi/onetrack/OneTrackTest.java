@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 30 from OneTrack's start. The database name, its table and the cache file names are hidden strings,
+ * From OneTrack's start. The database name, its table and the cache file names are hidden strings,
  * so each job runs to the point where it opens them and its own error path handles the failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 30-31: batch upload to the endpoint from ConfigStore, and its retry. */
+/** Batch upload to the endpoint from ConfigStore, and its retry. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadManagerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 24: the Alipay fragment loads the Alipay client by a hidden class name on its pay thread; the load fails and
+ * The Alipay fragment loads the Alipay client by a hidden class name on its pay thread; the load fails and
  * its catch logs the error without a result; a query for the (hidden) pay type reports and answers code 169.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -100,28 +100,28 @@ public class ChannelComment {
         }
 
         tail.seek(0);
-		MessageDigest computer = MessageDigest.getInstance(algorithm);
+		MessageDigest digest = MessageDigest.getInstance(algorithm);
 
 		// 计算源文档的摘要信息
 		byte[] buffer = new byte[8192];
 		long len = tail.length();
 		for (long numRead = 0; numRead < len- (comment_length + oldMagic.length + 4); ) {
-			long cp = len - (comment_length + oldMagic.length + 4) - numRead;
-			if (cp > buffer.length)
-				cp = buffer.length;
-			int r = tail.read(buffer, 0, (int) cp);
-			if (r == -1)
+			long chunk = len - (comment_length + oldMagic.length + 4) - numRead;
+			if (chunk > buffer.length)
+				chunk = buffer.length;
+			int read = tail.read(buffer, 0, (int) chunk);
+			if (read == -1)
 				break;
-			numRead += r;
-			computer.update(buffer, 0, r);
+			numRead += read;
+			digest.update(buffer, 0, read);
 		}
 		byte[] cbuf = new byte[2];
 		cbuf[0] = 0;
 		cbuf[1] = 0;
-		computer.update(cbuf);
+		digest.update(cbuf);
 
 		tail.close();
-		return com.xiaomi.gamecenter.channel.comment.util.HexUtils.toHex(computer.digest());
+		return com.xiaomi.gamecenter.channel.comment.util.HexUtils.toHex(digest.digest());
 	}
 
 	private static short readLittleEndianShort(DataInput in) throws IOException {
@@ -382,8 +382,8 @@ public class ChannelComment {
 	/**
 	 * 查找apk中的条目，结果总是返回true
      */
-	public static boolean checkJarEntries(File loggedFile){
-		try (JarFile jarFile = new JarFile(loggedFile)) {
+	public static boolean checkJarEntries(File apkFile){
+		try (JarFile jarFile = new JarFile(apkFile)) {
 			JarEntry namedEntry = jarFile.getJarEntry(StringDecoder2.downloader(new byte[]{}, 115));
 			JarEntry matchedEntry = null;
 

@@ -135,8 +135,8 @@ public class ApkSigningBlockDigest {
 
         //delete channelBlocks
         pairs.remove(1296648281);
-        ByteBuffer encodePairs = encodePairs(pairs);
-        byte newSigningBlock[] = encodePairs.array();
+        ByteBuffer encoded = encodePairs(pairs);
+        byte newSigningBlock[] = encoded.array();
         int contentSize = channelComment.contentEntry.getBuffer().remaining();
 
         long signingBlockSize = channelComment.signingBlock.getBuffer().remaining();
@@ -164,7 +164,7 @@ public class ApkSigningBlockDigest {
             }
             // central directory offset in EOCD, adjusted for the removed channel block
             if (reachedOffsetField && !offsetReplaced) {
-                int newCentralDirOffset = (int) channelComment.centralDir.getOffset() - (int) (signingBlockSize - encodePairs.remaining());
+                int newCentralDirOffset = (int) channelComment.centralDir.getOffset() - (int) (signingBlockSize - encoded.remaining());
                 byte[] offsetBytes = new byte[4];
                 offsetBytes[0] = (byte) newCentralDirOffset;
                 offsetBytes[1] = (byte) (newCentralDirOffset >> 8);
@@ -217,8 +217,8 @@ public class ApkSigningBlockDigest {
             throw new RuntimeException(SecondaryStringDecoder.downloader(new byte[]{}, 224));
         }
         long resultSize = 24;
-        Set<Map.Entry<Integer, ByteBuffer>> entries1 = pairs.entrySet();
-        for (Map.Entry<Integer, ByteBuffer> idValue : entries1) {
+        Set<Map.Entry<Integer, ByteBuffer>> sizeEntries = pairs.entrySet();
+        for (Map.Entry<Integer, ByteBuffer> idValue : sizeEntries) {
             resultSize += 12 + idValue.getValue().remaining();
         }
         ByteBuffer result = ByteBuffer.allocate((int) (8 + resultSize));

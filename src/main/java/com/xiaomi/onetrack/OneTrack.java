@@ -7,15 +7,15 @@ import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.config.CloudConfigManager;
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.e.a;
+import com.xiaomi.onetrack.e.TrackEvent;
 import com.xiaomi.onetrack.f.AppContext;
 import com.xiaomi.onetrack.f.EventPayload;
-import com.xiaomi.onetrack.f.g;
+import com.xiaomi.onetrack.f.LogReceiverStarter;
 import com.xiaomi.onetrack.scheduler.CheckScheduler;
 import com.xiaomi.onetrack.util.CommonUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import com.xiaomi.onetrack.util.v;
+import com.xiaomi.onetrack.util.Session;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 public class OneTrack {
     private static final String TAG = "OneTrack";
     private final Configuration configuration;
-    private final v session = new v();
+    private final Session session = new Session();
     private volatile IEventHook eventHook;
 
     public enum Mode {
@@ -60,9 +60,9 @@ public class OneTrack {
         EventStore.init(context);
         com.xiaomi.onetrack.database.EventStore.init(context);
         CheckScheduler.getInstance();
-        g.a(context);
+        LogReceiverStarter.init(context);
         ConfigManager.init();
-        TaskExecutor.execute(() -> CloudConfigManager.commitStuckRemove(configuration.getAppId()));
+        TaskExecutor.execute(() -> CloudConfigManager.requestConfigIfStale(configuration.getAppId()));
         return new OneTrack(configuration);
     }
 
@@ -73,7 +73,7 @@ public class OneTrack {
     public void track(String eventName, Map<String, Object> properties) {
         TaskExecutor.execute(() -> {
             try {
-                JSONObject event = EventPayload.a(eventName, configuration, eventHook, session, CommonUtil.restricted, false);
+                JSONObject event = EventPayload.buildHeader(eventName, configuration, eventHook, session, CommonUtil.restricted, false);
                 if (properties != null) {
                     for (Map.Entry<String, Object> entry : properties.entrySet()) {
                         event.put(entry.getKey(), entry.getValue());
@@ -82,7 +82,7 @@ public class OneTrack {
                 if (EventCache.getEnabled()) {
                     EventCache.saveAsync(event.toString(), AppContext.getPackageName());
                 } else {
-                    EventStore.getInstance().saveAsync(new a(eventName, configuration.getAppId(), configuration.getChannel(), event.toString()));
+                    EventStore.getInstance().saveAsync(new TrackEvent(eventName, configuration.getAppId(), configuration.getChannel(), event.toString()));
                 }
             } catch (Exception e) {
                 Logger2.error(TAG, "track " + eventName, e);

@@ -545,7 +545,7 @@ public class PaymentSdkManager extends AdAdapter {
                         return;
                     }
 
-                    if (loginInProgress == true) {
+                    if (loginInProgress) {
                         return;
                     }
                     loginInProgress = true;

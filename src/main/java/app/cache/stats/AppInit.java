@@ -34,7 +34,7 @@ public final class AppInit {
         StringDecoder2.getInstance().applicationAttachBaseContext(application);
         AdManager3.get().applicationAttachBaseContext(application, base);
         // the asset pack names the ad plug-in under a hidden key: the MiMo plug-in is loaded by its class
-        AdManager3.get().loadPlugin("ads.feed.feedad.PlaceholderStub");
+        AdManager3.get().loadPlugin(app.core.game.AdManager2.AD_PLUGIN);
         AnalyticsHub.getInstance().applicationAttachBaseContext(application, base);
     }
 

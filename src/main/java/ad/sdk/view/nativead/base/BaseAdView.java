@@ -64,7 +64,6 @@ public abstract class BaseAdView extends FrameLayout {
             return;
         }
         if (!isReady()) {
-
             ready = false;
             return;
         }

@@ -138,6 +138,13 @@ public class ChannelComment {
     }
 
     // 定位zip的中央目录结束记录，不支持zip64
+    // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
+    private static void restoreCommentLength(RandomAccessFile tail, int removedLength) throws Exception {
+        CentralDirectory eocd = ZipEocdLocator.locate(tail);
+        tail.seek(eocd.getOffset() + 20);
+        writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort(eocd.getBuffer(), 20) - removedLength, tail);
+    }
+
     private static CentralDirectory getCentralDirectory(File file) throws Exception {
         if (file == null || !file.exists() || !file.isFile()) {
             return null;
@@ -287,10 +294,7 @@ public class ChannelComment {
                 throw new Exception(StringDecoder2.downloader(new byte[]{}, 120));
             }
 
-            // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
-            CentralDirectory eocd = ZipEocdLocator.locate(tail);
-            tail.seek(eocd.getOffset() + 20);
-            writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort(eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
+            restoreCommentLength(tail, oldMagic.length + comment_length + 2);
             tail.setLength( file.length() - (oldMagic.length + comment_length + 2));
             return true;
 
@@ -365,10 +369,7 @@ public class ChannelComment {
             if ( comment_length <= 0 ) {
                 throw new Exception(StringDecoder2.downloader(new byte[]{}, 148));
             }
-            // 原comment长度 = 记录中的comment长度 - (渠道comment + 2字节长度 + magic)
-            CentralDirectory eocd = ZipEocdLocator.locate(tail);
-            tail.seek(eocd.getOffset() + 20);
-            writeLittleEndianShort(EndOfCentralDirectory.getUnsignedShort(eocd.getBuffer(), 20) - (oldMagic.length + comment_length + 2), tail);
+            restoreCommentLength(tail, oldMagic.length + comment_length + 2);
             tail.setLength( file.length() - (oldMagic.length + comment_length + 2));
             return true;
 
